@@ -1,0 +1,109 @@
+package app.ads.config;
+
+import app.ads.StringResolver;
+
+import android.os.SystemClock;
+
+import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.special.common.device.AdPolicy;
+import com.special.common.prefs.AppPrefs;
+import com.special.utils.BaseLogger;
+
+public class ConfigReader {
+    private static final String logTag = StringResolver.decode("");
+    public static final String configSection = StringResolver.decode("");
+    public static final String keyFeatureEnabled = StringResolver.decode("");
+    public static final String keyStoredCount = StringResolver.decode("");
+    public static final String keyMaxAdCount = StringResolver.decode("");
+    public static final String keyMinDelay = StringResolver.decode("");
+    public static final String keyBatchSize = StringResolver.decode("");
+    public static final String keyRetryCount = StringResolver.decode("");
+    public static final String keyDisableFlag = StringResolver.decode("");
+    public static final String keyExtraC = StringResolver.decode("");
+    public static final String sectionLegacy = StringResolver.decode("");
+    public static final String keyLegacyFlag = StringResolver.decode("");
+    public static final String keyCooldownMinutes = StringResolver.decode("");
+    public static final String keyRateLimit = StringResolver.decode("");
+    public static final String keyExtraA = StringResolver.decode("");
+    public static final String sectionDisplay = StringResolver.decode("");
+    public static final String keyPollIntervalMs = StringResolver.decode("");
+    public static final String keyReserved = StringResolver.decode("");
+    public static final String keyExtraB = StringResolver.decode("");
+    public static final String keyLogLevel = StringResolver.decode("");
+
+    public static int getMinDelay() {
+        return O00000o0.getIntValue(1, configSection, keyMinDelay, 5);
+    }
+
+    public static int getBatchSize() {
+        return O00000o0.getIntValue(1, configSection, keyBatchSize, 3);
+    }
+
+    public static int getRetryCount() {
+        return O00000o0.getIntValue(1, configSection, keyRetryCount, 3);
+    }
+
+    public static boolean isLegacyEnabled() {
+        return O00000o0.getBooleanValue(1, sectionLegacy, keyLegacyFlag, false);
+    }
+
+    public static boolean isDebugLogEnabled() {
+        boolean enabled = O00000o0.getBooleanValue(1, configSection, keyCooldownMinutes, true);
+        BaseLogger.log(StringResolver.decode(""), StringResolver.decode("") + StringResolver.decode(enabled ? "" : ""));
+        return enabled;
+    }
+
+    public static int getLogLevel() {
+        int level = O00000o0.getIntValue(1, configSection, keyRateLimit, 1);
+        BaseLogger.log(StringResolver.decode(""), StringResolver.decode("") + level);
+        return level;
+    }
+
+    public static int getPollIntervalMs() {
+        return O00000o0.getIntValue(1, sectionDisplay, keyPollIntervalMs, 500);
+    }
+
+    public static boolean isFeatureEnabled() {
+        return O00000o0.getBooleanValue(1, configSection, keyFeatureEnabled, true);
+    }
+
+    public static int getMaxAdCount() {
+        int count = O00000o0.getIntValue(1, configSection, keyMaxAdCount, 10);
+        return count < 1 ? 10 : count;
+    }
+
+    public static boolean isDisabled() {
+        boolean s = O00000o0.getIntValue(1, configSection, keyDisableFlag, 1) != 1;
+        return s;
+    }
+
+    private static int getCooldownMinutes() {
+        return O00000o0.getIntValue(1, configSection, keyExtraB, 0);
+    }
+
+    private static int getRateLimit() {
+        return O00000o0.getIntValue(1, configSection, keyLogLevel, 0);
+    }
+
+    public static boolean isExpired() {
+        int limit;
+        if (AdPolicy.isTestMode()) {
+            limit = getCooldownMinutes();
+            app.common.log.core.AppLogger.log(logTag, StringResolver.decode(""));
+        } else {
+            limit = getRateLimit();
+            app.common.log.core.AppLogger.log(logTag, StringResolver.decode(""));
+        }
+        if (limit <= 0) {
+            return true;
+        }
+        long shown = AppPrefs.getInstance().getStartTime();
+        app.common.log.core.AppLogger.log(logTag, StringResolver.decode("") + limit + StringResolver.decode("") + SystemClock.elapsedRealtime() + StringResolver.decode("") + shown);
+        // The limit is given in minutes
+        if (System.currentTimeMillis() - shown > ((long) (limit * 60 * 1000))) {
+            return true;
+        }
+        app.common.log.core.AppLogger.log(logTag, StringResolver.decode(""));
+        return false;
+    }
+}

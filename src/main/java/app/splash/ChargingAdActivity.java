@@ -1,0 +1,338 @@
+package app.splash;
+
+import app.ads.AdCache;
+import app.ads.AdLoader;
+import app.ads.AdSlots;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.ads.StringResolver;
+import app.ads.ConfigReader;
+import app.ads.sdk.core.config.OnlineConfigManager;
+import app.ads.sdk.core.listener.OnAdLoadListener;
+import app.ads.sdk.core.state.SdkInitializer;
+import app.ads.EventReporter;
+
+import com.cmcm.ad.interfaces.AdData;
+import com.cmcm.ad.interfaces.AdError2;
+import com.cmcm.ad.interfaces.AdOperatorListener;
+import com.cmcm.ad.ui.view.AdListItemBigAndBtnView;
+import com.cmcm.ad.ui.view.base.AdView;
+import com.skyfishjy.library.RippleBackground;
+import com.special.common.ad.AdPolicy;
+import com.special.common.cloud.CommonCloudManager;
+import com.special.locker.R;
+import com.special.locker.batteryview.BatteryPowerListener;
+import com.special.locker.batteryview.BatteryView;
+import com.special.utils.BaseLogger;
+import com.special.utils.ErrorLogger;
+
+import java.util.List;
+
+public class ChargingAdActivity extends BaseLaunchActivity implements View.OnClickListener {
+
+    private AdView adView;
+
+    private FrameLayout adContainer;
+
+    private BatteryView batteryView;
+
+    private RippleBackground rippleBackground;
+
+    private FrameLayout closeButton;
+    private TextView titleView;
+    private LinearLayout contentPanel;
+    private String[] sharedPositions = {AdSlots.AdPositions.LOCK_SCREEN, AdSlots.AdPositions.CHARGING_SCREEN,
+            AdSlots.AdPositions.SCREEN_SAVER, AdSlots.AdPositions.UNLOCK_SCREEN};
+
+    private static final String TAG = StringResolver.decode("");
+
+    private static final long SHOW_INTERVAL_MS = ConfigReader.getMaxAdCount() * 1000L;
+    private long lastResumeTime = 0;
+    private long lastAdShownTime = 0;
+    private boolean adClicked = false;
+    private int refreshCount = 0;
+    // 1000 schedules a delayed refresh, 1001 loads an ad right away
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+
+        @Override
+        public void handleMessage(Message message) {
+            long refreshDelay = ((long) AdPolicy.randomInt(7, 12)) * 1000;
+            switch (message.what) {
+                case 1000:
+                    postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (CommonCloudManager.isAutoCloseEnabled()) {
+                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                            } else if (ChargingAdActivity.this.refreshCount >= ConfigReader.getBatchSize()) {
+                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                            } else if (ChargingAdActivity.this.adClicked) {
+                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                            } else if (!AdPolicy.canShowAd()) {
+                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                            } else if (!ChargingAdActivity.this.isFinishing() && !ChargingAdActivity.this.isDestroyed()) {
+                                ChargingAdActivity.this.refreshCount = ChargingAdActivity.this.refreshCount + 1;
+                                ChargingAdActivity.this.loadNativeBatch();
+                            }
+
+                        }
+                    }, refreshDelay);
+                    return;
+                case 1001:
+                    if (ChargingAdActivity.this.adClicked) {
+                        postDelayed(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                ChargingAdActivity.this.adClicked = false;
+                            }
+                        }, ChargingAdActivity.SHOW_INTERVAL_MS);
+                    }
+                    ChargingAdActivity.this.loadNativeBatch();
+                    return;
+                default:
+                    return;
+            }
+        }
+    };
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.layout_pluggin_on;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        this.lastResumeTime = 0;
+        if (CommonCloudManager.isAutoCloseEnabled()) {
+            this.handler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    ChargingAdActivity.this.finish();
+                }
+            }, CommonCloudManager.getAutoCloseSeconds() * 1000);
+        }
+    }
+
+    @Override
+    protected void setupViews() {
+        this.adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        this.adContainer.setVisibility(4);
+        this.batteryView = (BatteryView) findViewById(R.id.bv_icon);
+        this.batteryView.setLifecycleOwner(this);
+        this.rippleBackground = (RippleBackground) findViewById(R.id.rb_animation);
+        this.rippleBackground.startRippleAnimation();
+        this.contentPanel = (LinearLayout) findViewById(R.id.screen_conent_panel);
+        this.contentPanel.setSystemUiVisibility(1024);
+        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.titleView.setText(getString(R.string.pluggin_on_battery_title));
+        final TextView textView = (TextView) findViewById(R.id.tv_battery_level);
+        this.batteryView.setOnBatteryPowerListener(new BatteryPowerListener() {
+
+            @Override
+            public void onLevelChanged(int i) {
+                textView.setText(i + StringResolver.decode(""));
+            }
+
+            @Override
+            public void onPowerDisconnected() {
+                if (ChargingAdActivity.this.rippleBackground != null && ChargingAdActivity.this.rippleBackground.isRippleAnimationRunning()) {
+                    ChargingAdActivity.this.rippleBackground.stopRippleAnimation();
+                }
+                ChargingAdActivity.this.titleView.setText(ChargingAdActivity.this.getString(R.string.pluggin_off_battery_title));
+            }
+
+            @Override
+            public void onPowerConnected() {
+                if (!(ChargingAdActivity.this.rippleBackground == null || ChargingAdActivity.this.rippleBackground.isRippleAnimationRunning())) {
+                    ChargingAdActivity.this.rippleBackground.startRippleAnimation();
+                }
+                ChargingAdActivity.this.titleView.setText(ChargingAdActivity.this.getString(R.string.pluggin_on_battery_title));
+            }
+        });
+        this.closeButton = (FrameLayout) findViewById(R.id.fl_close);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                BaseLaunchActivity.showSplash = false;
+                ChargingAdActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SdkInitializer.init(true);
+        SdkInitializer.currentScene = 3;
+        if (System.currentTimeMillis() - this.lastResumeTime >= SHOW_INTERVAL_MS) {
+            if (this.lastAdShownTime == 0) {
+                this.handler.sendEmptyMessage(1001);
+            } else {
+                this.handler.sendEmptyMessage(1000);
+            }
+        } else {
+            ErrorLogger.e(TAG, StringResolver.decode(""));
+        }
+        this.lastResumeTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SdkInitializer.init(false);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        if (z) {
+            try {
+                hideSystemUi();
+            } catch (Throwable th) {
+            }
+            EventReporter.reportAction((byte) 3);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.lastResumeTime = 0;
+        if (this.rippleBackground != null) {
+            this.rippleBackground.stopRippleAnimation();
+            this.rippleBackground = null;
+        }
+        if (this.batteryView != null) {
+            this.batteryView.release();
+            this.batteryView = null;
+        }
+        super.onDestroy();
+    }
+
+    private void loadNativeBatch() {
+        OnlineConfigManager.getInstance().setLastLoad(System.currentTimeMillis());
+        BaseLogger.d(TAG, StringResolver.decode(""));
+        String str = AdSlots.AdPositions.CHARGING_SCREEN;
+        OnAdLoadListener listener = new OnAdLoadListener() {
+
+            @Override
+            public void onAdLoaded(List<AdData> list) {
+                if (list != null && list.size() > 0) {
+                    AdData pickedAd = ChargingAdActivity.this.pickAd(list.get(0));
+                    if (pickedAd != null) {
+                        View view = ChargingAdActivity.this.buildAdView(pickedAd);
+                        ChargingAdActivity.this.showAdView(view);
+                    }
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(AdError2 adError) {
+                OnlineConfigManager.getInstance().setLastLoad(0L);
+                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                ChargingAdActivity.this.handler.sendEmptyMessage(1000);
+            }
+        };
+        AdData cachedAd = AdLoader.getInstance().loadAd(str, listener, false, this);
+        if (cachedAd != null) {
+            AdData pickedAd = pickAd(cachedAd);
+            if (pickedAd != null) {
+                View view = buildAdView(pickedAd);
+                showAdView(view);
+            }
+        }
+    }
+
+    private AdData pickAd(AdData adData) {
+        AdData matchedAd = AdCache.getInstance().match(adData, this.sharedPositions);
+        AdData checkedAd = AdCache.getInstance().check(matchedAd, false);
+        if (checkedAd == null) {
+            return null;
+        }
+        BaseLogger.d(TAG, StringResolver.decode("") + checkedAd.getTitle());
+        if (checkedAd.equals(matchedAd) && !checkedAd.equals(adData)) {
+            BaseLogger.d(TAG, StringResolver.decode(""));
+            AdData rebuiltAd = AdLoader.getInstance().rebuildAd(checkedAd.getSourceAd(), true);
+            if (rebuiltAd != null) {
+                checkedAd = rebuiltAd;
+            }
+        }
+        EventReporter.report((byte) 5, (byte) 6);
+        BaseLogger.d(TAG, StringResolver.decode("") + checkedAd.getTitle());
+        return checkedAd;
+    }
+
+    private void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(3846);
+    }
+
+    @Nullable
+    private View buildAdView(AdData adData) {
+        if (!AdPolicy.canShowAd()) {
+            EventReporter.report((byte) 25, (byte) 14);
+            AdCache.getInstance().recycle(adData);
+            this.lastResumeTime = 0;
+            BaseLogger.d(TAG, StringResolver.decode(""));
+            return null;
+        } else if (System.currentTimeMillis() - this.lastAdShownTime < adRefreshInterval) {
+            AdCache.getInstance().recycle(adData);
+            BaseLogger.d(TAG, StringResolver.decode("") + adRefreshInterval + StringResolver.decode(""));
+            return null;
+        } else {
+            adData.setShowFlag(32);
+            this.adView = AdLoader.getInstance().createAdView(this, adData, null, null);
+            if (this.adView == null) {
+                OnlineConfigManager.getInstance().setLastLoad(0L);
+                EventReporter.report((byte) 25, (byte) 25);
+                return null;
+            }
+            this.adView.setAdOperatorListener(new AdOperatorListener() {
+
+                @Override
+                public void onAdOperate(int i, View view, AdData ad) {
+                    if (i == 0) {
+                        ChargingAdActivity.this.adClicked = true;
+                        if (adData.getAdType() == 1) {
+                            ChargingAdActivity.this.handler.sendEmptyMessage(1001);
+                        }
+                    }
+                }
+            });
+            this.adView.render();
+            return this.adView.getView();
+        }
+    }
+
+    private void showAdView(View view) {
+        this.adContainer.setVisibility(4);
+        if (view != null) {
+            if (view instanceof AdListItemBigAndBtnView) {
+                ((AdListItemBigAndBtnView) view).setLottie(1);
+            }
+            this.adContainer.setVisibility(0);
+            this.adContainer.removeAllViews();
+            this.adContainer.addView(view);
+            this.lastAdShownTime = System.currentTimeMillis();
+            this.handler.sendEmptyMessage(1000);
+            new AdExposureReporter().report();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

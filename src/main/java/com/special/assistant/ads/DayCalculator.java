@@ -1,0 +1,47 @@
+package com.special.assistant.ads;
+
+import com.special.assistant.StringDecoder;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Computes the number of days until a given date
+ */
+
+public class DayCalculator {
+    private static final String logTag = StringDecoder.decode("");
+
+    public static int daysUntil(final String date) {
+        Logger.info(logTag,
+                StringDecoder.decode("") + date);
+        SimpleDateFormat formatter =  new SimpleDateFormat(StringDecoder.decode(""));
+        Date eventDate;
+        Date nowDate;
+        Date gotDate;
+        long diff;
+        try {
+            gotDate = formatter.parse(date);
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(gotDate);
+
+            Logger.info(logTag,
+                    StringDecoder.decode("") + cal.get(Calendar.YEAR)
+                            + StringDecoder.decode("") + cal.get(Calendar.MONTH));
+            eventDate = gotDate;
+            nowDate = new Date(System.currentTimeMillis());
+            diff = (eventDate.getTime() - nowDate.getTime()) / (1000 * 60 * 60 * 24);
+        } catch (ParseException e) {
+            Logger.info(logTag,
+                    StringDecoder.decode(""));
+            return -1;
+        }
+
+        return ((int) diff) + 1;
+    }
+
+    private static long pendingCheckTime = 0L;
+    private static long pendingNotifyTime = 0L;
+}

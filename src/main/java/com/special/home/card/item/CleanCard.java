@@ -1,0 +1,96 @@
+package com.special.home.card.item;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.special.common.flags.CardFlagStore;
+import com.special.common.prefs.AppPrefs;
+import com.special.home.R;
+import com.special.home.StringDecoder;
+import com.special.home.card.state.CleanTimeState;
+import com.special.home.provider.HomeNavigator;
+import com.special.home.report.ByteEventReport;
+import com.special.home.report.SimpleEventReport;
+import com.special.home.settings.HomeFlags;
+import com.special.utils.ErrorLogger;
+import com.special.widgets.utils.ByteFormatter;
+
+public class CleanCard extends BaseCard {
+    private Context context;
+
+    public CleanCard(Context context) {
+        this.context = context;
+        setTitle(context.getString(R.string.main_list_item_title_clean));
+        setSubtitle(buildSubtitle());
+        setIconRes(R.drawable.icon_main_item_clean);
+        setButtonText(context.getString(R.string.main_list_item_btn_clean));
+    }
+
+    public String buildSubtitle() {
+        setRedDot(false);
+        HomeFlags.getInstance().setThirdFlag(false);
+        long cleanableSize = CleanTimeState.getCleanableSize();
+        float cleanableM = ByteFormatter.toMegabytes(cleanableSize);
+        String subTitle = context.getString(R.string.garbage_clean_sub_file);
+        if (!CardFlagStore.isEnabled(1)) {
+            return subTitle;
+        }
+        if (!CardFlagStore.isDismissed(1)) {
+            if (CardFlagStore.isReported(1)) {
+                return subTitle;
+            }
+            setRedDot(true);
+            HomeFlags.getInstance().setThirdFlag(true);
+            subTitle = context.getString(R.string.garbage_clean_sub_never);
+            CardFlagStore.markReported(1);
+        } else if (cleanableM > 10) {
+            if (cleanableM >= 300) {
+                setRedDot(true);
+                HomeFlags.getInstance().setThirdFlag(true);
+            }
+            subTitle = context.getString(R.string.garbage_clean_sub, ByteFormatter.formatSize(cleanableSize));
+            CardFlagStore.markReported(1);
+        } else if (CleanTimeState.isCleanOverdue() && !CleanTimeState.hasRecordedClean()) {
+            setRedDot(true);
+            HomeFlags.getInstance().setThirdFlag(true);
+            subTitle = context.getString(R.string.garbage_clean_sub_never);
+            CardFlagStore.markReported(1);
+        } else if (CleanTimeState.isOverThreeDays()) {
+            setRedDot(true);
+            HomeFlags.getInstance().setThirdFlag(true);
+            subTitle = context.getString(R.string.garbage_clean_sub_over_three_days);
+            CardFlagStore.markReported(1);
+        }
+        return subTitle;
+    }
+
+    @Override
+    public void refresh() {
+        this.setSubtitle(buildSubtitle());
+    }
+
+    @Override
+    public void onClick(Activity activity, View view) {
+        String tag = StringDecoder.decrypt("");
+        String msg = StringDecoder.decrypt("");
+        ErrorLogger.logEvent(tag, msg);
+        SimpleEventReport.sendPair((byte) 5, (byte) 2);
+        ByteEventReport.sendThree((byte) 2, (byte) 1, CardFlagStore.getFlagState(1) == 1 && !CardFlagStore.isReported(1) ? (byte) 1 : 2);
+        AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
+        HomeNavigator.getInstance().runClean(context);
+        HomeNavigator.getInstance().openNetworkHome();
+    }
+
+    @Override
+    public void onCardShown() {
+        SimpleEventReport.sendPair((byte) 5, (byte) 1);
+
+        setShown(true);
+    }
+
+    @Override
+    public int getCardType() {
+        return 2;
+    }
+}

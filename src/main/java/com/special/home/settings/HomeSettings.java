@@ -1,0 +1,73 @@
+package com.special.home.settings;
+
+import com.special.common.store.BaseStore;
+import com.special.home.StringDecoder;
+import com.special.utils.SingletonHolder;
+
+/**
+ * Home模块的数据存储
+ *
+ */
+public class HomeSettings extends BaseStore {
+    private final String keyOne = StringDecoder.decrypt("");
+    private final String keyTwo = StringDecoder.decrypt("");
+    private final String keyThree = StringDecoder.decrypt("");
+    private final String boolKey = StringDecoder.decrypt("");
+
+    private static final SingletonHolder<HomeSettings> instanceHolder = new SingletonHolder<HomeSettings>() {
+        @Override
+        protected HomeSettings newInstance() {
+            return create();
+        }
+
+        protected HomeSettings create() {
+            return new HomeSettings();
+        }
+    };
+
+    private HomeSettings() {
+    }
+
+    public static HomeSettings getInstance() {
+        return instanceHolder.get();
+    }
+
+    public void incrementCounter() {
+        int count = getCounter();
+        putInt(counterKey, ++count);
+    }
+
+    public int getCounter() {
+        return getInt(counterKey, 0);
+    }
+
+    public boolean getBoolFlag() {
+        return getBoolean(boolKey, false);
+    }
+
+    public void setBoolFlag(boolean z) {
+        putBoolean(boolKey, z);
+    }
+
+    public void setValue(int value) {
+        putInt(valueKey, value);
+    }
+
+    public int getValue() {
+        return getInt(valueKey, 0);
+    }
+
+    public void setOtherValue(int value) {
+        putInt(otherValueKey, value);
+    }
+
+    public int getOtherValue() {
+        return getInt(otherValueKey, 0);
+    }
+
+    public static final String counterKey = StringDecoder.decrypt("");
+    public static final String valueKey = StringDecoder.decrypt("");
+    public static final String otherValueKey = StringDecoder.decrypt("");
+    public static final String extraKey = StringDecoder.decrypt("");
+    public static final String lastKey = StringDecoder.decrypt("");
+}

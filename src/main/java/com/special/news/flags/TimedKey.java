@@ -1,0 +1,24 @@
+package com.special.news.flags;
+
+import com.special.news.NewsStringDecryptor;
+
+public class TimedKey {
+    public String key;
+    long value = 0;
+
+    public TimedKey(String k) {
+        key = k;
+    }
+
+    public TimedKey setValue(long v) {
+        value = v;
+        return TimedKey.this;
+    }
+
+    @Override
+    public String toString() {
+        String s = String.format(NewsStringDecryptor.decrypt("EQI="), value);
+        return s;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.special.picturerecovery.loader;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.special.picturerecovery.StringDecoder;
+
+public class PictureScanner extends HandlerThread {
+    private static volatile PictureScanner instance;
+    private static Handler handler;
+    public PictureScanner() {
+        super(StringDecoder.decode(""), 10);
+    }
+
+    private static void ensureStarted() {
+        if (instance == null) {
+            synchronized (PictureScanner.class) {
+                if (instance == null) {
+                    instance = new PictureScanner();
+                    instance.start();
+                    handler = new Handler(instance.getLooper());
+                }
+            }
+        }
+    }
+
+    public static void post(Runnable runnable){
+        ensureStarted();
+        handler.post(runnable);
+    }
+}
