@@ -1,7 +1,7 @@
 package app.ad;
 
-import app.lib.AdLoader;
-import app.lib.AdSlots;
+import app.ads.AdLoader;
+import app.ads.AdSlots;
 import app.ads.StringResolver;
 import app.splash.ActivityLauncher;
 import app.lib.placement.config.SettingsStore;
@@ -52,7 +52,7 @@ public class AdPrefetchScheduler {
             AdLoader.getInstance().preload(slot, new AdListener() {
 
                 @Override
-                public void onLoaded() {
+                public void onAdLoaded() {
                     if (TextUtils.equals(slot, AdSlots.AdPositions.defaultPosition())) {
                         AdReporter.report(slot, (byte) 18, (byte) 3, (byte) 2,
                                 (byte) 2, (int) (System.currentTimeMillis() - startTime));
@@ -60,9 +60,9 @@ public class AdPrefetchScheduler {
                 }
 
                 @Override
-                public void onFailed(AdError2 error) {
+                public void onAdFailed(AdError2 error) {
                     if (TextUtils.equals(slot, AdSlots.AdPositions.defaultPosition())) {
-                        AdReporter.reportWithError(slot, (byte) 18, (byte) 3, (byte) 3,
+                        AdReporter.report(slot, (byte) 18, (byte) 3, (byte) 3,
                                 (byte) 2, 0, 2);
                     }
 
@@ -145,19 +145,19 @@ public class AdPrefetchScheduler {
     }
 
     public static boolean isEnabled() {
-        boolean cloudIsOn = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader
+        boolean cloudIsOn = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0
                 .getBooleanValue(1, cloudSection, enabledKey, true);
         return cloudIsOn && AppPrefs.getInstance().isSwitchOn();
     }
 
     public static long getDelayMillis() {
-        float delay = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getFloatValue(1, cloudSection, delayKey, 0.5f);
+        float delay = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getFloatValue(1, cloudSection, delayKey, 0.5f);
         delay = delay <= 0 ? 0.5f : delay;
         return (long) (delay * 1000);
     }
 
     private static boolean isIntervalPassed() {
-        int interval = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, cloudSection, intervalKey, 10);
+        int interval = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(1, cloudSection, intervalKey, 10);
         interval = 60 * 1000 * interval;
         return System.currentTimeMillis() - getLastTime() > interval;
     }

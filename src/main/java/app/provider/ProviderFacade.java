@@ -18,7 +18,7 @@ public class ProviderFacade {
     private static final SingletonHolder<ProviderFacade> holder =
             new SingletonHolder<ProviderFacade>() {
         @Override
-        protected ProviderFacade create() {
+        protected ProviderFacade createInstance() {
             return newInstance();
         }
 
@@ -32,78 +32,58 @@ public class ProviderFacade {
     }
 
     public WeatherBean getLatestWeather() {
-        return ((IWeatherProvider) ARouter.getInstance().build(StringResolver.decode(""))
-                .navigation()).getLatestWeather();
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getLatestWeather();
     }
 
     public WeatherBean getCachedWeather() {
-        return ((IWeatherProvider) ARouter.getInstance().build(StringResolver.decode(""))
-                .navigation()).getCachedWeather();
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getCachedWeather();
     }
 
     public WeatherBean getCurrentWeather() {
-        return ((IWeatherProvider) ARouter.getInstance().build(StringResolver.decode(""))
-                .navigation()).getCurrentWeather();
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getCurrentWeather();
     }
 
     public WeatherBean getWeather() {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).getWeather("");
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getWeather("");
     }
 
     public int getWeatherIcon(String weatherCode) {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).getWeatherIcon(weatherCode);
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getWeatherIcon(weatherCode);
     }
 
 
     public int getWeatherCode(int httpCode) {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).getWeatherCode(httpCode);
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getWeatherCode(httpCode);
     }
 
     public String getTipText(int sex) {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).getTipText(sex);
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getTipText(sex);
     }
 
     public int getWeatherType(String weatherCode) {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).getWeatherType(weatherCode);
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getWeatherType(weatherCode);
     }
 
     public String getUnitText(WeatherBean weatherBean) {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).getUnitText(weatherBean);
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getUnitText(weatherBean);
     }
 
     public String getCityText(WeatherBean.CityBean cityBean) {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).getCityText(cityBean);
+        return ARouter.getInstance().navigation(IWeatherProvider.class).getCityText(cityBean);
     }
 
     public String formatUnit(int i, String string) {
-        return ((IWeatherProvider) ARouter.getInstance()
-                .build(StringResolver.decode(""))
-                .navigation()).formatUnit(i, string);
+        return ARouter.getInstance().navigation(IWeatherProvider.class).formatUnit(i, string);
     }
 
     public void updateAssistant(int sizeType) {
-        ((IAssistantProvider) ARouter.getInstance()
-                .build(StringResolver.decode("")).navigation())
-                .update(sizeType);
+        ARouter.getInstance().navigation(IAssistantProvider.class)
+                .onTrigger(sizeType);
     }
 
     public void requestWeather(final WeatherCallback callback) {
         final IWeatherProvider provider =
-                (IWeatherProvider) ARouter.getInstance().build(StringResolver.decode("")).navigation();
+                ARouter.getInstance().navigation(IWeatherProvider.class);
         provider.requestWeather(BaseApplication.getContext(), new WeatherCallback<WeatherBean>() {
             @Override
             public void onSuccess(WeatherBean weatherBean) {
@@ -127,20 +107,17 @@ public class ProviderFacade {
     }
 
     public boolean isWeatherEnabled() {
-       return ((IHomeProvider) ARouter.getInstance()
-               .build(StringResolver.decode("")).navigation())
+       return ARouter.getInstance().navigation(IHomeProvider.class)
                .isWeatherEnabled();
     }
 
     public boolean isWeatherTipEnabled() {
-        return ((IHomeProvider) ARouter.getInstance()
-                .build(StringResolver.decode("")).navigation())
+        return ARouter.getInstance().navigation(IHomeProvider.class)
                 .isWeatherTipEnabled();
     }
 
     public boolean isDressTipEnabled() {
-        return ((IHomeProvider) ARouter.getInstance()
-                .build(StringResolver.decode("")).navigation())
+        return ARouter.getInstance().navigation(IHomeProvider.class)
                 .isDressTipEnabled();
     }
 }

@@ -1,7 +1,7 @@
 package app.splash;
 
-import app.core.AdCache;
-import app.core.AdLoader;
+import app.ads.AdCache;
+import app.ads.AdLoader;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -45,7 +45,7 @@ import com.special.assistant.stats.TimeStatReporter;
 import com.special.assistant.widget.SzAssistantView;
 import com.special.base.event.EventDispatcher;
 import com.special.base.event.report.AdStatReporter;
-import com.special.common.status.NetworkState;
+import com.special.common.net.NetworkState;
 import com.special.common.report.AdReporter;
 import com.special.common.report.StatsCollector;
 import com.special.common.settings.SettingsStore;
@@ -119,7 +119,7 @@ public class AssistantActivity extends FragmentActivity {
             }
             finish();
             if (callback != null && currentScene != -1) {
-                callback.onLaunchFailed(getApplicationContext(), sourceType, currentScene);
+                callback.onFinished(getApplicationContext(), sourceType, currentScene);
             }
             return;
         } else {
@@ -148,7 +148,7 @@ public class AssistantActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         StatsCollector.report((byte) 7, 0, getSourceId(), 0);
         super.onNewIntent(intent);
-        Logger.logWarn(TAG, StringDecoder.decode(""));
+        Logger.warn(TAG, StringDecoder.decode(""));
         StatReporter.report(9, sceneValue);
         if (pendingReport) {
             StatReporter.report(10, sceneValue);
@@ -181,7 +181,7 @@ public class AssistantActivity extends FragmentActivity {
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
-                INewsService service = (INewsService) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+                INewsService service = ARouter.getInstance().navigation(INewsService.class);
                 int currentState = -1;
                 if (service != null) {
                     currentState = service.getScrollState();
@@ -255,7 +255,7 @@ public class AssistantActivity extends FragmentActivity {
     }
 
     private void loadScene() {
-        AssistantPrefs.getInstance().setCacheTimeout(System.currentTimeMillis());
+        AssistantPrefs.getInstance().markSynced();
         sceneValue = 0;
         if (sourceType != 4) {
             int channelId = AdLoadController.resolveAdScene();
@@ -305,7 +305,7 @@ public class AssistantActivity extends FragmentActivity {
         super.onResume();
         lastResumeTime = System.currentTimeMillis();
         Logger.log(TAG, StringDecoder.decode(""));
-        INewsService service = (INewsService) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+        INewsService service = ARouter.getInstance().navigation(INewsService.class);
         if (service != null) {
             service.setLifecycleState(1);
         }
@@ -316,7 +316,7 @@ public class AssistantActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         Logger.log(TAG, StringDecoder.decode(""));
-        INewsService service = (INewsService) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+        INewsService service = ARouter.getInstance().navigation(INewsService.class);
         if (service != null) {
             service.setLifecycleState(0);
         }
@@ -346,7 +346,7 @@ public class AssistantActivity extends FragmentActivity {
         instance = null;
         unregisterActionReceiver(this);
         releaseNews();
-        INewsService service = (INewsService) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+        INewsService service = ARouter.getInstance().navigation(INewsService.class);
         if (service != null) {
             service.setLifecycleState(2);
         }
@@ -358,7 +358,7 @@ public class AssistantActivity extends FragmentActivity {
 
     private void releaseNews() {
         if (newsView != null) {
-            INewsService service = (INewsService) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+            INewsService service = ARouter.getInstance().navigation(INewsService.class);
             if (service != null) {
                 service.release();
             }
@@ -383,7 +383,7 @@ public class AssistantActivity extends FragmentActivity {
                 case 3:
                     break;
                 default:
-                    Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode(""));
+                    Logger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
                     break;
             }
         }
@@ -404,17 +404,17 @@ public class AssistantActivity extends FragmentActivity {
         lastAdShowTime = System.currentTimeMillis();
         Logger.log(TAG, StringDecoder.decode(""));
         if (instance != null) {
-            AdCache.getInstance().cache(ad);
+            AdCache.getInstance().recycle(ad);
             Logger.log(TAG, StringDecoder.decode(""));
             SampledStatReporter.reportSampled(3);
             StatReporter.report(12, 0);
-            StatsCollector.reportWithText((byte) 4, from, 0, 8, "");
+            StatsCollector.report((byte) 4, from, 0, 8, "");
             return false;
         }
-        if (NetworkState.isConnected() || NetworkState.isMetered()) {
-            AdCache.getInstance().cache(ad);
-            StatsCollector.reportWithText((byte) 4, from, 0, 3, "");
-            Logger.logWarn(TAG, StringDecoder.decode(""));
+        if (NetworkState.isUnavailable() || NetworkState.isLimited()) {
+            AdCache.getInstance().recycle(ad);
+            StatsCollector.report((byte) 4, from, 0, 3, "");
+            Logger.warn(TAG, StringDecoder.decode(""));
             return false;
         } else {
             adData = ad;
@@ -469,7 +469,7 @@ public class AssistantActivity extends FragmentActivity {
                     }
                     break;
                 default:
-                    Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode(""));
+                    Logger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
                     break;
             }
         }
@@ -480,7 +480,7 @@ public class AssistantActivity extends FragmentActivity {
             Logger.log(TAG, StringDecoder.decode(""));
             StatReporter.report(7, 0);
             pendingReport = true;
-            SettingsStore.putBoolean(context, true);
+            SettingsStore.setLaunchPending(context, true);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -509,7 +509,7 @@ public class AssistantActivity extends FragmentActivity {
                 }
             }, 100);
         } catch (Exception e) {
-            StatsCollector.reportWithText((byte) 4, 0, 3, 25, e.getMessage());
+            StatsCollector.report((byte) 4, 0, 3, 25, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -563,7 +563,7 @@ public class AssistantActivity extends FragmentActivity {
 
     private boolean attachNewsView() {
         Logger.log(TAG, StringDecoder.decode(""));
-        INewsService service = (INewsService) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+        INewsService service = ARouter.getInstance().navigation(INewsService.class);
         if (service != null) {
             newsView = service.createNewsView(this, new NewsListener() {
 
@@ -617,9 +617,9 @@ public class AssistantActivity extends FragmentActivity {
             displayMode = 1;
         }
         if (displayMode == 2) {
-            ad.setDisplayMode(31);
+            ad.setShowScene(31);
         }
-        AdView adView = AdLoader.getInstance().loadAdView(this, ad, null, null);
+        AdView adView = AdLoader.getInstance().createAdView(this, ad, null, null);
         if (adView == null) {
             return null;
         }
@@ -642,10 +642,10 @@ public class AssistantActivity extends FragmentActivity {
             ((AssistantSuperCardAdView) adView).setLottie(0);
         }
         view.setBackgroundResource(R.color.assistant_view_bg);
-        adView.show();
+        adView.render();
 
         AdExposureReporter deviceHelper = new AdExposureReporter();
-        deviceHelper.reportExposure();
+        deviceHelper.report();
         reportAdEvent((byte) 1, ad);
         StatReporter.report(5, sceneValue);
         return adView.getView();

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.ads.StringResolver;
-import app.ads.ConfigReader;
-import app.ads.sdk.core.config.OnlineConfigManager;
-import app.ads.sdk.core.listener.OnAdLoadListener;
+import app.ads.config.ConfigReader;
+import app.ads.config.TimestampPrefs;
+import app.ads.AdLoadCallback;
 import app.ads.sdk.core.state.SdkInitializer;
 import app.ads.EventReporter;
 
@@ -28,7 +28,7 @@ import com.cmcm.ad.interfaces.AdOperatorListener;
 import com.cmcm.ad.ui.view.AdListItemBigAndBtnView;
 import com.cmcm.ad.ui.view.base.AdView;
 import com.skyfishjy.library.RippleBackground;
-import com.special.common.ad.AdPolicy;
+import com.special.common.policy.AdPolicy;
 import com.special.common.cloud.CommonCloudManager;
 import com.special.locker.R;
 import com.special.locker.batteryview.BatteryPowerListener;
@@ -73,14 +73,14 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
 
                         @Override
                         public void run() {
-                            if (CommonCloudManager.isAutoCloseEnabled()) {
-                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                            if (CommonCloudManager.isAutoFinishPlugginLocker()) {
+                                BaseLogger.debug(StringResolver.decode(""), StringResolver.decode(""));
                             } else if (ChargingAdActivity.this.refreshCount >= ConfigReader.getBatchSize()) {
-                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                                BaseLogger.debug(StringResolver.decode(""), StringResolver.decode(""));
                             } else if (ChargingAdActivity.this.adClicked) {
-                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
-                            } else if (!AdPolicy.canShowAd()) {
-                                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+                                BaseLogger.debug(StringResolver.decode(""), StringResolver.decode(""));
+                            } else if (!AdPolicy.isEnabled()) {
+                                BaseLogger.debug(StringResolver.decode(""), StringResolver.decode(""));
                             } else if (!ChargingAdActivity.this.isFinishing() && !ChargingAdActivity.this.isDestroyed()) {
                                 ChargingAdActivity.this.refreshCount = ChargingAdActivity.this.refreshCount + 1;
                                 ChargingAdActivity.this.loadNativeBatch();
@@ -116,14 +116,14 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         this.lastResumeTime = 0;
-        if (CommonCloudManager.isAutoCloseEnabled()) {
+        if (CommonCloudManager.isAutoFinishPlugginLocker()) {
             this.handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     ChargingAdActivity.this.finish();
                 }
-            }, CommonCloudManager.getAutoCloseSeconds() * 1000);
+            }, CommonCloudManager.getPluggingLockerMaxShowTime() * 1000);
         }
     }
 
@@ -186,7 +186,7 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
                 this.handler.sendEmptyMessage(1000);
             }
         } else {
-            ErrorLogger.e(TAG, StringResolver.decode(""));
+            ErrorLogger.error(TAG, StringResolver.decode(""));
         }
         this.lastResumeTime = System.currentTimeMillis();
     }
@@ -224,13 +224,13 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     }
 
     private void loadNativeBatch() {
-        OnlineConfigManager.getInstance().setLastLoad(System.currentTimeMillis());
-        BaseLogger.d(TAG, StringResolver.decode(""));
+        TimestampPrefs.getInstance().setLastLoad(System.currentTimeMillis());
+        BaseLogger.debug(TAG, StringResolver.decode(""));
         String str = AdSlots.AdPositions.CHARGING_SCREEN;
-        OnAdLoadListener listener = new OnAdLoadListener() {
+        AdLoadCallback listener = new AdLoadCallback() {
 
             @Override
-            public void onAdLoaded(List<AdData> list) {
+            public void onLoaded(List<AdData> list) {
                 if (list != null && list.size() > 0) {
                     AdData pickedAd = ChargingAdActivity.this.pickAd(list.get(0));
                     if (pickedAd != null) {
@@ -241,9 +241,9 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
-                OnlineConfigManager.getInstance().setLastLoad(0L);
-                BaseLogger.d(StringResolver.decode(""), StringResolver.decode(""));
+            public void onFailed(AdError2 adError) {
+                TimestampPrefs.getInstance().setLastLoad(0L);
+                BaseLogger.debug(StringResolver.decode(""), StringResolver.decode(""));
                 ChargingAdActivity.this.handler.sendEmptyMessage(1000);
             }
         };
@@ -258,21 +258,21 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     }
 
     private AdData pickAd(AdData adData) {
-        AdData matchedAd = AdCache.getInstance().match(adData, this.sharedPositions);
-        AdData checkedAd = AdCache.getInstance().check(matchedAd, false);
+        AdData matchedAd = AdCache.getInstance().pickBest(adData, this.sharedPositions);
+        AdData checkedAd = AdCache.getInstance().validate(matchedAd, false);
         if (checkedAd == null) {
             return null;
         }
-        BaseLogger.d(TAG, StringResolver.decode("") + checkedAd.getTitle());
+        BaseLogger.debug(TAG, StringResolver.decode("") + checkedAd.getTitle());
         if (checkedAd.equals(matchedAd) && !checkedAd.equals(adData)) {
-            BaseLogger.d(TAG, StringResolver.decode(""));
-            AdData rebuiltAd = AdLoader.getInstance().rebuildAd(checkedAd.getSourceAd(), true);
+            BaseLogger.debug(TAG, StringResolver.decode(""));
+            AdData rebuiltAd = AdLoader.getInstance().reloadAd(checkedAd.getPlacementId(), true);
             if (rebuiltAd != null) {
                 checkedAd = rebuiltAd;
             }
         }
         EventReporter.report((byte) 5, (byte) 6);
-        BaseLogger.d(TAG, StringResolver.decode("") + checkedAd.getTitle());
+        BaseLogger.debug(TAG, StringResolver.decode("") + checkedAd.getTitle());
         return checkedAd;
     }
 
@@ -282,21 +282,21 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
 
     @Nullable
     private View buildAdView(AdData adData) {
-        if (!AdPolicy.canShowAd()) {
+        if (!AdPolicy.isEnabled()) {
             EventReporter.report((byte) 25, (byte) 14);
             AdCache.getInstance().recycle(adData);
             this.lastResumeTime = 0;
-            BaseLogger.d(TAG, StringResolver.decode(""));
+            BaseLogger.debug(TAG, StringResolver.decode(""));
             return null;
         } else if (System.currentTimeMillis() - this.lastAdShownTime < adRefreshInterval) {
             AdCache.getInstance().recycle(adData);
-            BaseLogger.d(TAG, StringResolver.decode("") + adRefreshInterval + StringResolver.decode(""));
+            BaseLogger.debug(TAG, StringResolver.decode("") + adRefreshInterval + StringResolver.decode(""));
             return null;
         } else {
-            adData.setShowFlag(32);
+            adData.setShowScene(32);
             this.adView = AdLoader.getInstance().createAdView(this, adData, null, null);
             if (this.adView == null) {
-                OnlineConfigManager.getInstance().setLastLoad(0L);
+                TimestampPrefs.getInstance().setLastLoad(0L);
                 EventReporter.report((byte) 25, (byte) 25);
                 return null;
             }

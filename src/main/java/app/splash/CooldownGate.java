@@ -18,12 +18,12 @@ public class CooldownGate extends AssistantScene {
 
     @Override
     public boolean show(Context context, int triggerMode) {
-        StatsCollector.record((byte) 2, triggerMode, getAdPosition(), 0);
+        StatsCollector.report((byte) 2, triggerMode, getAdPosition(), 0);
 
         if (canShow(triggerMode)) {
             Logger.logError(StringDecoder.decode(""));
             LaunchTrampolineActivity.startTrampoline(mListener);
-            StatsCollector.record((byte) 3, triggerMode, getAdPosition(), 0);
+            StatsCollector.report((byte) 3, triggerMode, getAdPosition(), 0);
             return true;
         }
         return false;
@@ -37,12 +37,12 @@ public class CooldownGate extends AssistantScene {
         ErrorLogger.print(StringDecoder.decode(""));
 
         if (!CloudConfig.isTypeAllowed(getAdPosition(), placementId, triggerMode)) {
-            StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 11);
+            StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 11);
             ErrorLogger.print(StringDecoder.decode("") + triggerMode);
             return false;
         }
-        if (NetworkState.isMobileAvailable() || NetworkState.isWifiAvailable()) {
-            StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 3);
+        if (NetworkState.isUnavailable() || NetworkState.isLimited()) {
+            StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 3);
             ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         }
@@ -55,7 +55,7 @@ public class CooldownGate extends AssistantScene {
                 + StringDecoder.decode("") + cooldownInterval);
         // The cooldown interval is in hours.
         if (System.currentTimeMillis() - lastChecked < cooldownInterval * 3600000) {
-            StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 16);
+            StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 16);
             ErrorLogger.print(StringDecoder.decode(""));
             return false;
         }

@@ -1,10 +1,10 @@
 package app.splash;
 
-import app.ad.AdCache;
-import app.ad.AdLoader;
-import app.ad.AppStrings;
-import app.ad.AdSlots.AdPositions;
-import app.ad.scene.ads.AdRequest.AdLoadCallback;
+import app.ads.AdCache;
+import app.ads.AdLoader;
+import ads.sdk.AppStrings;
+import app.ads.AdSlots.AdPositions;
+import app.ads.AdLoadCallback;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -22,10 +22,10 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError;
+import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdOperatorListener;
 import com.cmcm.ad.ui.view.AdOutsideResultView;
-import com.cmcm.ad.ui.view.AdViewContract.AdView;
+import com.cmcm.ad.ui.view.base.AdView;
 import com.cmcm.ad.ui.view.AdViewContract.ExtraProvider;
 import com.special.assistant.R;
 import com.special.assistant.StringDecoder;
@@ -36,9 +36,9 @@ import com.special.connector.assistant.IAssistantProvider;
 import com.special.common.report.AdReporter;
 import com.special.common.report.StatsCollector;
 import com.special.utils.BaseLogger;
-import com.special.utils.DensityUtil;
+import com.special.utils.DeviceUtils;
 import com.special.utils.ErrorLogger;
-import com.special.utils.TextFormatUtil;
+import com.special.utils.HtmlUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -66,7 +66,7 @@ public class FailResultActivity extends VideoBaseActivity {
     private ViewGroup adContainer;
     private LottieAnimationView rocketAnimation;
     String[] adPlacementIds = {AdPositions.resultPosition, AdPositions.exitPosition, AdPositions.unlockPosition, AdPositions.chargePosition,
-            AppStrings.extraPositionId(), AdPositions.cleanFailPosition(), AdPositions.cleanResultPosition(), AdPositions.homePosition, AdPositions.notifyPosition, AdPositions.boostPosition,
+            AppStrings.nativeSplashSlotId(), AdPositions.cleanFailPosition(), AdPositions.cleanResultPosition(), AdPositions.homePosition, AdPositions.notifyPosition, AdPositions.boostPosition,
             AdPositions.coolPosition, AdPositions.batteryPosition, AdPositions.wifiPosition, AdPositions.videoPosition};
 
     public static String adSceneId = AdPositions.cleanFailPosition();
@@ -178,8 +178,8 @@ public class FailResultActivity extends VideoBaseActivity {
 
     private void stopRocketAnimation() {
         if (rocketAnimation != null) {
-            if (rocketAnimation.O00000o0()) {
-                rocketAnimation.O00000o();
+            if (rocketAnimation.isAnimating()) {
+                rocketAnimation.cancelAnimation();
             }
             rocketAnimation.setVisibility(View.GONE);
         }
@@ -189,8 +189,8 @@ public class FailResultActivity extends VideoBaseActivity {
         setRocketState(4);
         rocketAnimation.setVisibility(View.VISIBLE);
         rocketAnimation.setRepeatCount(ValueAnimator.INFINITE);
-        rocketAnimation.O000000o();
-        rocketAnimation.O000000o(new Animator.AnimatorListener() {
+        rocketAnimation.playAnimation();
+        rocketAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -221,7 +221,7 @@ public class FailResultActivity extends VideoBaseActivity {
         if (params instanceof FrameLayout.LayoutParams) {
             if (CommonCloudManager.isNoneAdPopPosition()) {
                 ((FrameLayout.LayoutParams) params).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                ((FrameLayout.LayoutParams) params).bottomMargin = DensityUtil.dp2px(BaseApplication.getContext(), 20);
+                ((FrameLayout.LayoutParams) params).bottomMargin = DeviceUtils.dp2px(BaseApplication.getContext(), 20);
             }
         }
 
@@ -251,7 +251,7 @@ public class FailResultActivity extends VideoBaseActivity {
         });
 
         title.setText(titleText);
-        content.setText(TextFormatUtil.format(contentText));
+        content.setText(HtmlUtils.formatHtml(contentText));
         button.setText(buttonText);
 
         loadAd(adContainer);
@@ -261,7 +261,7 @@ public class FailResultActivity extends VideoBaseActivity {
     private void launchAssistantInstall() {
         startRocketAnimation();
         int type = getIntent().getIntExtra(extraFailType,0);
-        ((IAssistantProvider) ARouter.getInstance().build(StringDecoder.decode("")).navigation()).launchInstall(this, type, reportId);
+        ARouter.getInstance().navigation(IAssistantProvider.class).prepareAd(this, type, reportId);
     }
 
     private void startCountdown() {
@@ -300,8 +300,8 @@ public class FailResultActivity extends VideoBaseActivity {
         final long start = System.currentTimeMillis();
         adHolder[0] = filterAd(null);
         if (adHolder[0] != null) {
-            AdReporter.report(adHolder[0].getPosId(), (byte) 22, (byte) 3, (byte) 2 ,(byte) 1, (int) (System.currentTimeMillis() - start));
-            showAd(container, adHolder[0], adHolder[0].getPosId());
+            AdReporter.report(adHolder[0].getPlacementId(), (byte) 22, (byte) 3, (byte) 2 ,(byte) 1, (int) (System.currentTimeMillis() - start));
+            showAd(container, adHolder[0], adHolder[0].getPlacementId());
         } else {
             adHolder[0] = AdLoader.getInstance().loadAd(adSceneId, new AdLoadCallback() {
                 @Override
@@ -317,64 +317,64 @@ public class FailResultActivity extends VideoBaseActivity {
                             return;
                         }
                         adHolder[0] = filterAd(adHolder[0]);
-                        showAd(container, adHolder[0], adHolder[0].getPosId());
-                        AdReporter.report(adHolder[0].getPosId(), (byte) 22,(byte) 3, (byte) 2,(byte) 1, (int) (System.currentTimeMillis() - start));
+                        showAd(container, adHolder[0], adHolder[0].getPlacementId());
+                        AdReporter.report(adHolder[0].getPlacementId(), (byte) 22,(byte) 3, (byte) 2,(byte) 1, (int) (System.currentTimeMillis() - start));
                     } else {
                         adHolder[0] = filterAd(null);
                         if (adHolder[0] != null) {
-                            showAd(container, adHolder[0], adHolder[0].getPosId());
+                            showAd(container, adHolder[0], adHolder[0].getPlacementId());
                         } else {
-                            StatsCollector.reportWithReason((byte) 43, reportId, reportSubId, 0, StringDecoder.decode(""));
-                            AdReporter.reportWithState(adSceneId, (byte) 22, (byte) 3, (byte) 3,(byte) 1, 0, 2);
+                            StatsCollector.report((byte) 43, reportId, reportSubId, 0, StringDecoder.decode(""));
+                            AdReporter.report(adSceneId, (byte) 22, (byte) 3, (byte) 3,(byte) 1, 0, 2);
                         }
                     }
                 }
 
                 @Override
-                public void onFailed(AdError error) {
+                public void onFailed(AdError2 error) {
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
                     adHolder[0] = filterAd(null);
                     if (adHolder[0] != null) {
-                        showAd(container, adHolder[0], adHolder[0].getPosId());
+                        showAd(container, adHolder[0], adHolder[0].getPlacementId());
                     } else {
-                        AdReporter.reportWithState(adSceneId, (byte) 22, (byte) 3, (byte) 3,(byte) 1, 0, 2);
+                        AdReporter.report(adSceneId, (byte) 22, (byte) 3, (byte) 3,(byte) 1, 0, 2);
                         ErrorLogger.error(StringDecoder.decode(""), StringDecoder.decode(""));
-                        StatsCollector.reportWithReason((byte) 43, reportId, reportSubId, 0, String.valueOf(error.getCode()));
+                        StatsCollector.report((byte) 43, reportId, reportSubId, 0, String.valueOf(error.getErrorCode()));
                     }
                 }
             }, false, this);
             if (adHolder[0] != null) {
                 adHolder[0] = filterAd(adHolder[0]);
                 if (adHolder[0] != null) {
-                    showAd(container, adHolder[0], adHolder[0].getPosId());
+                    showAd(container, adHolder[0], adHolder[0].getPlacementId());
                 }
             }
         }
     }
 
     private AdData filterAd(AdData excludeAd) {
-        AdData saveAd = AdCache.getInstance().pickAd(excludeAd, adPlacementIds);
-        AdData finalAd = AdCache.getInstance().resolveAd(saveAd);
+        AdData saveAd = AdCache.getInstance().pickBest(excludeAd, adPlacementIds);
+        AdData finalAd = AdCache.getInstance().filter(saveAd);
         AdData newData;
         if (finalAd != null && !finalAd.equals(saveAd)) {
-            newData = AdCache.getInstance().confirmAd(finalAd, true);
+            newData = AdCache.getInstance().validate(finalAd, true);
         } else {
-            newData = AdCache.getInstance().confirmAd(finalAd, false);
+            newData = AdCache.getInstance().validate(finalAd, false);
         }
         if (newData == null) {
             return null;
         }
-        BaseLogger.debug(logTag, StringDecoder.decode("") + newData.getAdName());
+        BaseLogger.debug(logTag, StringDecoder.decode("") + newData.getSourceName());
         if (newData.equals(saveAd) && !newData.equals(excludeAd)) {
             BaseLogger.debug(logTag, StringDecoder.decode(""));
-            AdData data = AdLoader.getInstance().peekAd(newData.getPosId(), true);
+            AdData data = AdLoader.getInstance().reloadAd(newData.getPlacementId(), true);
             if (data != null) {
                 newData = data;
             }
         }
-        BaseLogger.debug(logTag, StringDecoder.decode("") + newData.getAdName());
+        BaseLogger.debug(logTag, StringDecoder.decode("") + newData.getSourceName());
         return newData;
     }
 
@@ -386,13 +386,13 @@ public class FailResultActivity extends VideoBaseActivity {
                 ExtraProvider textProvider = createButtonTextProvider();
                 AdView adView = AdLoader.getInstance().createAdView(container.getContext(), ad, textProvider, null);
                 if (adView == null) {
-                    StatsCollector.reportWithReason((byte) 43, reportId, reportSubId, 0, StringDecoder.decode(""));
-                    AdReporter.reportWithMessage(adId, (byte) 22,(byte) 3, (byte) 5,(byte) 2, 8, StringDecoder.decode(""));
+                    StatsCollector.report((byte) 43, reportId, reportSubId, 0, StringDecoder.decode(""));
+                    AdReporter.report(adId, (byte) 22,(byte) 3, (byte) 5,(byte) 2, 8, StringDecoder.decode(""));
                     return;
                 }
                 adView.setAdOperatorListener(new AdOperatorListener() {
                     @Override
-                    public void onOperate(int requestCode, View container, AdData ad) {
+                    public void onAdOperate(int requestCode, View container, AdData ad) {
                         if (requestCode == 0) {
                             StatsCollector.report((byte) 42, reportId, reportSubId, 0);
                             finish();
@@ -406,14 +406,14 @@ public class FailResultActivity extends VideoBaseActivity {
                     }
                     container.removeAllViews();
                     container.addView(adContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    adView.onViewShown();
+                    adView.render();
                     AdExposureReporter exposureReporter = new AdExposureReporter();
-                    exposureReporter.reportExposure();
+                    exposureReporter.report();
                     StatsCollector.report((byte) 41, reportId, reportSubId, 0);
-                    AdReporter.reportShow(adId, (byte) 22,(byte) 3, (byte) 4,(byte) 2, 0);
+                    AdReporter.report(adId, (byte) 22,(byte) 3, (byte) 4,(byte) 2, 0);
                 } else {
-                    StatsCollector.reportWithReason((byte) 43, reportId, reportSubId, 0, StringDecoder.decode(""));
-                    AdReporter.reportWithMessage(adId, (byte) 22,(byte) 3, (byte) 5,(byte) 2, 8, StringDecoder.decode(""));
+                    StatsCollector.report((byte) 43, reportId, reportSubId, 0, StringDecoder.decode(""));
+                    AdReporter.report(adId, (byte) 22,(byte) 3, (byte) 5,(byte) 2, 8, StringDecoder.decode(""));
                 }
             }
         });

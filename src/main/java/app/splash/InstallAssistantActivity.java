@@ -26,7 +26,7 @@ import com.cmcm.ad.interfaces.AdData;
 import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
 import com.cmcm.ad.interfaces.AdOperatorListener;
-import com.cmcm.ad.ui.view.render.AdView;
+import com.cmcm.ad.ui.view.base.AdView;
 import com.special.assistant.R;
 import com.special.assistant.StringDecoder;
 import com.special.assistant.config.AssistantPrefs;
@@ -36,9 +36,9 @@ import com.special.base.activity.VideoBaseActivity;
 import com.special.base.application.BaseApplication;
 import com.special.common.report.AdReporter;
 import com.special.common.report.StatsCollector;
-import com.special.common.state.AppPrefs;
-import com.special.common.state.NetworkState;
+import com.special.common.prefs.AppPrefs;
 import com.special.common.state.SessionState;
+import com.special.common.net.NetworkState;
 import com.special.common.settings.SettingsStore;
 import com.special.common.cloud.CommonCloudManager;
 import com.special.common.workScence.LauncherHelper;
@@ -105,10 +105,10 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         super.onCreate(savedInstanceState);
 
         StatsCollector.report((byte) 6, 9, 5, 0);
-        ErrorLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+        ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (System.currentTimeMillis() - lastResumeTime < 10000) {
-            ErrorLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+            ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             finish();
             return;
         }
@@ -119,29 +119,29 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         justShown = false;
         this.setContentView(R.layout.activity_install_and_uninstall);
 
-        AdReporter.reportAd(adPlacementId, (byte) 16, (byte) 3, (byte) 1, (byte) 2, 0);
+        AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 1, (byte) 2, 0);
         final long startTime = System.currentTimeMillis();
 
         // 预加载广告
-        AdLoader.getInstance().loadAd(adPlacementId, new AdListener() {
+        AdLoader.getInstance().preload(adPlacementId, new AdListener() {
             @Override
             public void onAdLoaded() {
-                AdReporter.reportAd(adPlacementId, (byte) 16, (byte) 3, (byte) 2, (byte) 2,
+                AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 2, (byte) 2,
                         (int) (System.currentTimeMillis() - startTime));
             }
 
             @Override
             public void onAdFailed(AdError2 adError2) {
-                AdReporter.reportAdWithCode(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 2, 0, 2);
+                AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 2, 0, 2);
             }
         });
 
-        AdLoader.getInstance().loadAd(CleanResultActivity.adPosition, null);
+        AdLoader.getInstance().preload(CleanResultActivity.adPosition, null);
 
         initViews();
         handleIntent(getIntent());
 
-        if (CommonCloudManager.isAlwaysEnabled()) {
+        if (CommonCloudManager.isDefaultEnabled()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -156,8 +156,8 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
      * 助手显示回调
      */
     @Override
-    public void onAssistantShown() {
-        super.onAssistantShown();
+    public void onFlowFinished() {
+        super.onFlowFinished();
         justShown = true;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -236,12 +236,10 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
      */
     private void openAssistant() {
         showRocket();
-        IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
+        IAssistantProvider provider = ARouter.getInstance().navigation(IAssistantProvider.class);
         if (provider != null) {
-            ErrorLogger.recordError(StringDecoder.decode(""), StringDecoder.decode(""));
-            provider.launch(this, 101, 9);
+            ErrorLogger.error(StringDecoder.decode(""), StringDecoder.decode(""));
+            provider.prepareAd(this, 101, 9);
         }
     }
 
@@ -251,7 +249,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
     private void hideRocket() {
         if (this.rocketAnimation != null) {
             if (rocketAnimation.isAnimating()) {
-                rocketAnimation.O00000o();
+                rocketAnimation.cancelAnimation();
             }
             rocketAnimation.setVisibility(View.GONE);
         }
@@ -264,7 +262,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         setCloseVisibility(View.INVISIBLE);
         rocketAnimation.setVisibility(View.VISIBLE);
         rocketAnimation.setRepeatCount(-1);
-        rocketAnimation.O000000o();
+        rocketAnimation.playAnimation();
         rocketAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -287,7 +285,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ErrorLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+        ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         handleIntent(intent);
         if (justShown) {
             moveTaskToBack(true);
@@ -373,14 +371,14 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
      * 启动安装/卸载辅助（静态方法）
      */
     public static void launchAssistant(final Context context, final String packageName, final int type) {
-        ErrorLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+        ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        if (!com.special.network.NetworkStatus.isConnected()) {
+        if (!com.special.network.NetworkStatus.isAvailable()) {
             StatsCollector.report((byte) 4, 9, 5, 1);
             return;
-        } else if (NetworkState.isWifiConnected() || NetworkState.isMobileConnected()) {
+        } else if (NetworkState.isUnavailable() || NetworkState.isLimited()) {
             StatsCollector.report((byte) 4, 9, 5, 3);
-            ErrorLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+            ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
@@ -394,11 +392,11 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             }
         }
 
-        ErrorLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+        ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         // 预加载对话框广告
         if (CommonCloudManager.isDialogAdShow()) {
-            AdLoader.getInstance().loadAd(adPlacementId, null);
+            AdLoader.getInstance().preload(adPlacementId, null);
         }
 
         try {
@@ -411,7 +409,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     intent.putExtra(typeExtraKey, type);
                     intent.putExtra(packageExtraKey, packageName);
-                    LauncherHelper.tagIntent(intent);
+                    LauncherHelper.prepareIntent(intent);
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 10102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
                         pendingIntent.send();
@@ -423,7 +421,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                         }
                     }
                     LauncherHelper.savePendingIntent(context, pendingIntent);
-                    LauncherHelper.registerPendingIntent(context, pendingIntent);
+                    LauncherHelper.schedulePendingIntent(context, pendingIntent);
                     LauncherHelper.saveIntent(context, intent);
                 }
             }, 100L);
@@ -437,7 +435,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
      */
     private void loadAd(final ViewGroup adContainer) {
         final AdData[] adData = {null};
-        AdReporter.reportAd(adPlacementId, (byte) 16, (byte) 3, (byte) 1, (byte) 1, 0);
+        AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 1, (byte) 1, 0);
 
         final long startTime = System.currentTimeMillis();
         adLoaded = false;
@@ -445,13 +443,13 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         adData[0] = AdLoader.getInstance().loadAd(adPlacementId, new AdLoadCallback() {
             @Override
             public void onLoaded(List<AdData> adDataList) {
-                ErrorLogger.recordWarning(TAG, StringDecoder.decode("") + adDataList.size());
+                ErrorLogger.warn(TAG, StringDecoder.decode("") + adDataList.size());
                 if (adDataList != null && !adDataList.isEmpty()) {
                     adData[0] = adDataList.get(0);
                 }
 
                 if (isFinishing() || isDestroyed()) {
-                    AdCache.getInstance().release(adData[0]);
+                    AdCache.getInstance().recycle(adData[0]);
                     return;
                 }
 
@@ -459,11 +457,11 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 if (validAd != null) {
                     adLoaded = true;
                     renderAd(adContainer, validAd, validAd.getPlacementId());
-                    AdReporter.reportAd(validAd.getPlacementId(), (byte) 16, (byte) 3, (byte) 2, (byte) 1,
+                    AdReporter.report(validAd.getPlacementId(), (byte) 16, (byte) 3, (byte) 2, (byte) 1,
                             (int) (System.currentTimeMillis() - startTime));
                 } else {
-                    StatsCollector.reportWithMessage((byte) 22, 9, 5, 0, StringDecoder.decode(""));
-                    AdReporter.reportAdWithCode(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 1, 0, 2);
+                    StatsCollector.report((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                 }
             }
 
@@ -478,9 +476,9 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     adLoaded = true;
                     renderAd(adContainer, validAd, validAd.getPlacementId());
                 } else {
-                    StatsCollector.reportWithMessage((byte) 22, 9, 5, 0, String.valueOf(adError2.getErrorCode()));
-                    AdReporter.reportAdWithCode(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 1, 0, 2);
-                    ErrorLogger.recordError(TAG, StringDecoder.decode(""));
+                    StatsCollector.report((byte) 22, 9, 5, 0, String.valueOf(adError2.getErrorCode()));
+                    AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 1, 0, 2);
+                    ErrorLogger.error(TAG, StringDecoder.decode(""));
                 }
             }
         }, false, this);
@@ -525,18 +523,18 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adData.setRenderStyle(32);
+                adData.setShowScene(32);
                 AdView adView = AdLoader.getInstance().createAdView(adContainer.getContext(), adData, null, null);
                 if (adView == null) {
-                    StatsCollector.reportWithMessage((byte) 22, 9, 5, 0, StringDecoder.decode(""));
-                    AdReporter.reportAdWithMessage(placementId, (byte) 16, (byte) 3, (byte) 5, (byte) 2, 8,
+                    StatsCollector.report((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    AdReporter.report(placementId, (byte) 16, (byte) 3, (byte) 5, (byte) 2, 8,
                             StringDecoder.decode(""));
                     return;
                 }
 
                 adView.setAdOperatorListener(new AdOperatorListener() {
                     @Override
-                    public void onOperation(int operationType, View view, AdData adData) {
+                    public void onAdOperate(int operationType, View view, AdData adData) {
                         if (operationType == 0) {
                             loadAd(adContainer);
                             StatsCollector.report((byte) 21, 9, 5, 0);
@@ -566,20 +564,20 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) {
-                    AdCache.getInstance().release(adData);
+                    AdCache.getInstance().recycle(adData);
                     return;
                 }
 
                 if (view.getParent() == null) {
                     adContainer.removeAllViews();
                     adContainer.addView(adView.getView());
-                    adView.notifyShown();
+                    adView.render();
                     new AdExposureReporter().report();
                     StatsCollector.report((byte) 20, 9, 5, 0);
-                    AdReporter.reportAdShown(adData.getPlacementId(), (byte) 16, (byte) 3, (byte) 4, (byte) 2, 0);
+                    AdReporter.report(adData.getPlacementId(), (byte) 16, (byte) 3, (byte) 4, (byte) 2, 0);
                 } else {
-                    StatsCollector.reportWithMessage((byte) 22, 9, 5, 0, StringDecoder.decode(""));
-                    AdReporter.reportAdWithMessage(adData.getPlacementId(), (byte) 16, (byte) 3, (byte) 5, (byte) 2, 8,
+                    StatsCollector.report((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    AdReporter.report(adData.getPlacementId(), (byte) 16, (byte) 3, (byte) 5, (byte) 2, 8,
                             StringDecoder.decode(""));
                 }
             }
@@ -603,7 +601,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
 
         actionType = intent.getIntExtra(typeExtraKey, 0);
         String packageName = intent.getStringExtra(packageExtraKey);
-        ErrorLogger.record(StringDecoder.decode(""),
+        ErrorLogger.log(StringDecoder.decode(""),
                 StringDecoder.decode("") + packageName + StringDecoder.decode("") + currentPackage);
 
         if (!StringUtils.isEmpty(packageName)
@@ -612,7 +610,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             return;
         }
 
-        ErrorLogger.record(StringDecoder.decode(""), StringDecoder.decode(""));
+        ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         currentPackage = packageName;
 
         Drawable icon = null;
@@ -718,10 +716,8 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         } else {
             StatsCollector.report((byte) 24, 9, 5, 0);
             PairStatReporter.reportPair((byte) 3, (byte) actionType);
-            IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance()
-                    .build(StringDecoder.decode(""))
-                    .navigation();
-            provider.launch(this, 101);
+            IAssistantProvider provider = ARouter.getInstance().navigation(IAssistantProvider.class);
+            provider.openFailResult(this, 101);
             this.finish();
         }
     }
@@ -745,9 +741,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
      * 打开首页
      */
     private void openHomePage(int type) {
-        IHomeProvider provider = (IHomeProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
+        IHomeProvider provider = ARouter.getInstance().navigation(IHomeProvider.class);
         if (provider != null) {
             AppPrefs.getInstance().setLastLaunchTime(System.currentTimeMillis());
             provider.openHome(BaseApplication.getContext());

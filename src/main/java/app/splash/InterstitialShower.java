@@ -1,5 +1,6 @@
 package app.splash;
 
+import app.ads.AdLoader;
 import app.ads.AdSlots;
 
 import android.content.Context;
@@ -25,28 +26,28 @@ public class InterstitialShower extends AssistantScene {
 
     @Override
     public boolean show(final Context context, final int triggerMode) {
-        StatsCollector.record((byte) 2, triggerMode, getAdPosition(), 0);
+        StatsCollector.report((byte) 2, triggerMode, getAdPosition(), 0);
 
         if (isRunning) {
-            StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 8);
+            StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 8);
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             return true;
         }
         if (!CloudConfig.isSwitchOn()) {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 9);
+            StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 9);
             SampledStatReporter.reportSampled(12);
             return false;
         }
         if (!CloudConfig.isRefreshDue()) {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 10);
+            StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 10);
             SampledStatReporter.reportSampled(15);
             return false;
         }
         if (!CloudConfig.isTypeAllowed(getAdPosition(), placementId, triggerMode)) {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 11);
+            StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 11);
             return false;
         }
         StatReporter.report(1, 0);
@@ -54,14 +55,14 @@ public class InterstitialShower extends AssistantScene {
         int adType;
         if (triggerMode == 4) {
             if (!AdLoadController.canLoadAd()) {
-                StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 13);
+                StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 13);
                 return true;
             }
             adType = 6;
         } else {
             adType = AdLoadController.resolveAdScene();
             if (!AdLoadController.isRequestAllowed(adType)) {
-                StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 14);
+                StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 14);
                 return false;
             }
         }
@@ -85,7 +86,7 @@ public class InterstitialShower extends AssistantScene {
                         }
                     }, 2000);
                 } else {
-                    StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 38);
+                    StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 38);
                     ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (mListener != null) {
                         mListener.onFinished(context, triggerMode, getSceneInfo());
@@ -94,7 +95,7 @@ public class InterstitialShower extends AssistantScene {
                 }
                 return;
             }
-            if (NetworkState.isWifiAvailable() || NetworkState.isMobileAvailable()) {
+            if (NetworkState.isUnavailable() || NetworkState.isLimited()) {
                 if (retry) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -104,7 +105,7 @@ public class InterstitialShower extends AssistantScene {
                         }
                     }, 2000);
                 } else {
-                    StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 3);
+                    StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 3);
                     ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (mListener != null) {
                         mListener.onFinished(context, triggerMode, getSceneInfo());
@@ -127,7 +128,7 @@ public class InterstitialShower extends AssistantScene {
                     }
                 }, 2000);
             } else {
-                StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 12);
+                StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 12);
                 ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 if (mListener != null) {
                     mListener.onFinished(context, triggerMode, getSceneInfo());
@@ -141,7 +142,7 @@ public class InterstitialShower extends AssistantScene {
     private void loadAndShow(final Context context, final int triggerMode, final int adType) {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         StatReporter.report(2, adType);
-        StatsCollector.record((byte) 26, triggerMode, getAdPosition(), 0);
+        StatsCollector.report((byte) 26, triggerMode, getAdPosition(), 0);
 
         final String scene;
         if (CloudConfig.getPayloadSize() == 1) {
@@ -153,7 +154,7 @@ public class InterstitialShower extends AssistantScene {
         final long startTime = System.currentTimeMillis();
         AdReporter.report(scene, (byte) 13, (byte) 3, (byte) 1, (byte) 1, 0, 0, "");
 
-        new AdLoader().loadAd(new AdLoadListener() {
+        AdLoader.getInstance().loadAd(new AdLoadListener() {
             @Override
             public void onAdLoaded(AdData adData) {
                 if (adData == null) {
@@ -169,12 +170,12 @@ public class InterstitialShower extends AssistantScene {
                         seconds = 0;
                     }
                     AdReporter.report(scene, (byte) 13, (byte) 3, (byte) 2, (byte) 1, (int) seconds, 0, "");
-                    boolean toShow = AssistantActivity.showAd(context, adData, triggerMode, mListener, getSceneInfo());
+                    boolean toShow = AssistantActivity.launch(context, adData, triggerMode, mListener, getSceneInfo());
                     isRunning = false;
                     if (toShow) {
-                        StatsCollector.record((byte) 3, triggerMode, getAdPosition(), 0);
+                        StatsCollector.report((byte) 3, triggerMode, getAdPosition(), 0);
                     } else {
-                        StatsCollector.record((byte) 4, triggerMode, getAdPosition(), 15);
+                        StatsCollector.report((byte) 4, triggerMode, getAdPosition(), 15);
                     }
                 }
             }

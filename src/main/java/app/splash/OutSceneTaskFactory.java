@@ -14,7 +14,7 @@ public class OutSceneTaskFactory {
             case 4:
                 return new InterstitialShower();
             case 5:
-                return (IOutSceneShowTask) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+                return ARouter.getInstance().navigation(IOutSceneShowTask.class);
             case 7:
                 return new WallpaperCheckTask();
             case 8:

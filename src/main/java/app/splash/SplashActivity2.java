@@ -1,8 +1,8 @@
 package app.splash;
 
-import ads.sdk.AdCache;
-import ads.sdk.AdLoader;
-import ads.sdk.AdSlots;
+import app.ads.AdCache;
+import app.ads.AdLoader;
+import app.ads.AdSlots;
 import ads.sdk.AppStrings;
 import ads.sdk.preload.listener.PreloadListener;
 import ads.sdk.preload.listener.PreloadedAd;
@@ -41,27 +41,28 @@ import com.cmcm.ad.third_ad.gromore.GMSplashListener;
 import com.cmcm.ad.third_ad.gromore.GMSplashLoader;
 import com.cmcm.ad.third_ad.portal.PortalAdListener;
 import com.cmcm.ad.third_ad.portal.PortalAdLoader;
-import com.cmcm.ad.ui.view.render.AdView;
+import com.cmcm.ad.ui.view.base.AdView;
 import com.special.base.activity.BaseActivity;
 import com.special.base.application.BaseApplication;
 import com.special.base.event.EventDispatcher;
-import com.special.common.config.AppPrefs;
+import com.special.common.prefs.AppPrefs;
 import com.special.common.config.LaunchFlags;
 import com.special.common.policy.AdPolicy;
-import com.special.common.policy.DeviceRomChecker;
+import com.special.common.device.DeviceRomChecker;
 import com.special.common.report.AdReporter;
 import com.special.common.wallpaper.LiveWallpaperService;
 import com.special.common.wallpaper.WallpaperHelper;
 import com.special.connector.assistant.IAssistantProvider;
 import com.special.connector.commerce.ICommerceProvider;
 import com.special.connector.result.IResultProvider;
-import com.special.net.NetworkStatus;
+import com.special.home.HomeActivity;
+import com.special.network.NetworkStatus;
 import com.special.splash.R;
 import com.special.splash.Strings;
-import com.special.splash.manager.SplashConfig;
-import com.special.splash.manager.SplashFrequency;
-import com.special.splash.manager.SplashRouter;
-import com.special.splash.report.SplashReport;
+import com.special.splash.config.SplashConfig;
+import com.special.splash.config.SplashFrequency;
+import com.special.splash.config.SplashRouter;
+import com.special.splash.stats.SplashReport;
 import com.special.splash.view.SplashDefLayout;
 import com.special.utils.BaseLogger;
 import com.special.utils.ChannelUtils;
@@ -125,20 +126,20 @@ public class SplashActivity2 extends BaseActivity {
     private TextView countDownText;
 
     String[] adPlacementIds = {
-            AdSlots.AdPositions.FIRST_CACHED_SLOT,
-            AdSlots.AdPositions.SECOND_CACHED_SLOT,
-            AdSlots.AdPositions.THIRD_CACHED_SLOT,
-            AdSlots.AdPositions.FOURTH_CACHED_SLOT,
+            AdSlots.AdPositions.resultPosition,
+            AdSlots.AdPositions.exitPosition,
+            AdSlots.AdPositions.unlockPosition,
+            AdSlots.AdPositions.chargePosition,
             AppStrings.nativeSplashSlotId(),
-            AdSlots.AdPositions.sixthCachedSlot(),
-            AdSlots.AdPositions.seventhCachedSlot(),
-            AdSlots.AdPositions.EIGHTH_CACHED_SLOT,
-            AdSlots.AdPositions.NINTH_CACHED_SLOT,
-            AdSlots.AdPositions.TENTH_CACHED_SLOT,
-            AdSlots.AdPositions.ELEVENTH_CACHED_SLOT,
-            AdSlots.AdPositions.TWELFTH_CACHED_SLOT,
-            AdSlots.AdPositions.THIRTEENTH_CACHED_SLOT,
-            AdSlots.AdPositions.FOURTEENTH_CACHED_SLOT,
+            AdSlots.AdPositions.cleanFailPosition(),
+            AdSlots.AdPositions.cleanResultPosition(),
+            AdSlots.AdPositions.homePosition,
+            AdSlots.AdPositions.notifyPosition,
+            AdSlots.AdPositions.boostPosition,
+            AdSlots.AdPositions.coolPosition,
+            AdSlots.AdPositions.batteryPosition,
+            AdSlots.AdPositions.wifiPosition,
+            AdSlots.AdPositions.videoPosition,
     };
 
     boolean adSlotsReady = false;
@@ -192,7 +193,7 @@ public class SplashActivity2 extends BaseActivity {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        SplashActivity2.this.loadingAnimation.O00000oO();
+                        SplashActivity2.this.loadingAnimation.cancelAnimation();
                         SplashActivity2.this.loadingAnimation.setVisibility(8);
                         SplashActivity2.this.showAdView(view);
                     }
@@ -471,8 +472,9 @@ public class SplashActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.checkTaskRoot();
+        if (isFinishing()) return;
         String slotId = AppStrings.splashSlotId();
-        AdLoader.getInstance().preloadAd(slotId, null);
+        AdLoader.getInstance().preload(slotId, null);
 
         showCommerceIfNeeded();
 
@@ -519,7 +521,7 @@ public class SplashActivity2 extends BaseActivity {
     }
 
     private void openResultPage() {
-        IResultProvider resultProvider = (IResultProvider) ARouter.getInstance().build(Strings.decode("")).navigation();
+        IResultProvider resultProvider = ARouter.getInstance().navigation(IResultProvider.class);
         resultProvider.prepare();
     }
 
@@ -528,14 +530,14 @@ public class SplashActivity2 extends BaseActivity {
 
             LaunchFlags.setCommerceStarted(true);
 
-            final ICommerceProvider commerceProvider = (ICommerceProvider) ARouter.getInstance().build(Strings.decode("")).navigation();
+            final ICommerceProvider commerceProvider = ARouter.getInstance().navigation(ICommerceProvider.class);
             if (commerceProvider == null) {
                 return;
             }
 
             boolean preloadOpen = LaunchFlags.isPreloadOpen();
             if (!preloadOpen) {
-                int count = AdCache.getInstance().getCachedCount();
+                int count = AdCache.getInstance().getCount();
                 if (count == 0) {
                     commerceProvider.preload(0, null);
                     long currentTime = System.currentTimeMillis();
@@ -578,9 +580,8 @@ public class SplashActivity2 extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (AdPolicy.shouldReturnToMain()) {
-            ARouter.getInstance().build(Strings.decode(""))
-                    .withBoolean(Strings.decode(""), fromExternalIntent)
-                    .navigation();
+            startActivity(new Intent(this, HomeActivity.class)
+                    .putExtra(Strings.decode(""), fromExternalIntent));
             finish();
         }
     }
@@ -594,9 +595,9 @@ public class SplashActivity2 extends BaseActivity {
     private void handleAssistantIntent() {
         boolean fromAssistant = getIntent().getBooleanExtra(Strings.decode(""), false);
         if (fromAssistant) {
-            IAssistantProvider assistantProvider = (IAssistantProvider) ARouter.getInstance().build(Strings.decode("")).navigation();
+            IAssistantProvider assistantProvider = ARouter.getInstance().navigation(IAssistantProvider.class);
             if (assistantProvider != null) {
-                assistantProvider.show();
+                assistantProvider.reset();
             }
         }
     }
@@ -631,12 +632,12 @@ public class SplashActivity2 extends BaseActivity {
             this.loadingAnimation.setVisibility(View.GONE);
             return;
         }
-        if (DeviceRomChecker.isFirstRom() || DeviceRomChecker.isSecondRom() || DeviceRomChecker.isThirdRom() || DeviceRomChecker.isFourthRom() || DeviceRomChecker.isFifthRom() || DeviceRomChecker.isSixthRom() || DeviceRomChecker.isSeventhRom() || DeviceRomChecker.isEighthRom() || DeviceRomChecker.isNinthRom() || DeviceRomChecker.isTenthRom() || DeviceRomChecker.isEleventhRom() || DeviceRomChecker.isTwelfthRom() || DeviceRomChecker.isThirteenthRom() || DeviceRomChecker.isFourteenthRom() || DeviceRomChecker.isFifteenthRom() || DeviceRomChecker.isSixteenthRom() || DeviceRomChecker.isSeventeenthRom() || DeviceRomChecker.isEighteenthRom()) {
+        if (DeviceRomChecker.isCustomRom()) {
             this.loadingAnimation.setVisibility(View.INVISIBLE);
         } else {
             this.loadingAnimation.setVisibility(View.VISIBLE);
         }
-        this.loadingAnimation.O000000o();
+        this.loadingAnimation.playAnimation();
         startAdLoad();
     }
     private void startAdLoad() {
@@ -652,12 +653,12 @@ public class SplashActivity2 extends BaseActivity {
 
         boolean isConnected = isNetworkAvailable();
         if (isConnected) {
-            int timeout = SplashConfig.getTimeout();
+            int timeout = SplashConfig.getTimeoutWithMargin();
             ErrorLogger.info(TAG_SPLASH, Strings.decode("") + timeout);
             this.handler = new WeakActivityHandler(this);
             ErrorLogger.debug(TAG_SPLASH, Thread.currentThread().getName() + Strings.decode(""));
             SplashReport.report((byte) 1, (byte) 0, (byte) 0, 0, 0L, 0, this.launchFrom, this.launchSession);
-            this.startTime = 0;
+            this.startTime = System.currentTimeMillis();
             this.adShowTime = 0;
             postDelayedSafe(this.adTimeoutRunnable, timeout);
             try {
@@ -680,6 +681,7 @@ public class SplashActivity2 extends BaseActivity {
             if (this.defaultSplashLayout == null) {
                 BaseLogger.debug(Strings.decode(""), Strings.decode(""));
                 jumpToTarget();
+                return;
             }
             this.defaultSplashLayout.setISplashCallback(null);
             this.defaultSplashLayout.init(new Bundle());
@@ -720,7 +722,7 @@ public class SplashActivity2 extends BaseActivity {
         }
         else
         {
-            adSourceType = SplashConfig.getAdSource();
+            adSourceType = SplashConfig.getPolicy();
             onAdFetchResult(adSourceType);
         }
     }
@@ -734,10 +736,10 @@ public class SplashActivity2 extends BaseActivity {
 
         final AdData[] adArray= {null};
 
-        adArray[0] = AdLoader.getInstance().loadNativeAd(AppStrings.nativeSplashSlotId(),
+        adArray[0] = AdLoader.getInstance().loadAd(AppStrings.nativeSplashSlotId(),
                 new AdLoadCallback() {
                     @Override
-                    public void onAdsLoaded(List<AdData> ads) {
+                    public void onLoaded(List<AdData> ads) {
                         Log.v(Strings.decode(""), Strings.decode("") + ads);
                         if (ads != null && !ads.isEmpty()) {
                             adArray[0] = ads.get(0);
@@ -749,7 +751,7 @@ public class SplashActivity2 extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdFailed(AdError2 loadError) {
+                    public void onFailed(AdError2 loadError) {
                         // 广告加载失败
                         AdData ad = selectAd(null);
                         if (ad != null) {
@@ -779,26 +781,26 @@ public class SplashActivity2 extends BaseActivity {
     // 从缓存中选出要展示的广告，没有时返回 null
     private AdData selectAd(AdData remoteAd) {
 
-        AdData localAd = AdCache.getInstance().pickFromCache(remoteAd, adPlacementIds);
+        AdData localAd = AdCache.getInstance().pickBest(remoteAd, adPlacementIds);
 
-        AdData nextAd = AdCache.getInstance().nextAd(localAd);
+        AdData nextAd = AdCache.getInstance().filter(localAd);
         boolean adRefreshed = nextAd != null && !nextAd.equals(localAd);
 
-        AdData updatedAd = AdCache.getInstance().updateCache(nextAd, adRefreshed );
+        AdData updatedAd = AdCache.getInstance().validate(nextAd, adRefreshed );
 
         if (updatedAd == null) {
             return null;
         }
-        BaseLogger.debug(TAG_AD, Strings.decode("") + updatedAd.getSource());
+        BaseLogger.debug(TAG_AD, Strings.decode("") + updatedAd.getSourceName());
         if(updatedAd.equals(localAd) && !updatedAd.equals(remoteAd)){
             BaseLogger.debug(TAG_AD, Strings.decode(""));
-            AdData vAdData = AdLoader.getInstance().getCachedAd(updatedAd.getPosId(), true);
+            AdData vAdData = AdLoader.getInstance().reloadAd(updatedAd.getPlacementId(), true);
             if(vAdData != null){
                 updatedAd = vAdData;
             }
         }
 
-        BaseLogger.debug(TAG_AD, Strings.decode("") + updatedAd.getSource());
+        BaseLogger.debug(TAG_AD, Strings.decode("") + updatedAd.getSourceName());
 
         return updatedAd;
     }
@@ -848,11 +850,11 @@ public class SplashActivity2 extends BaseActivity {
     }
 
     private void loadTtAd() {
-        ErrorLogger.info(TAG_AD, Strings.decode("") + SplashConfig.getSlotId(AdSlots.AdPositions.gmSplashSlot()));
+        ErrorLogger.info(TAG_AD, Strings.decode("") + SplashConfig.getStringConfig(AdSlots.AdPositions.gmSplashSlot()));
         if (SplashConfig.isGMEnabled()) {
             bindViews();
             this.logoLayout.setVisibility(View.VISIBLE);
-            new GMSplashLoader().load(this, SplashConfig.getSlotId(AdSlots.AdPositions.gmSplashSlot()), this.ttAdListener);
+            new GMSplashLoader().load(this, SplashConfig.getStringConfig(AdSlots.AdPositions.gmSplashSlot()), this.ttAdListener);
             return;
         }
         this.finishRunnable.run();
@@ -866,7 +868,7 @@ public class SplashActivity2 extends BaseActivity {
             public void run() {
                 BaseLogger.info(Strings.decode(""), Strings.decode(""));
                 ttAdContainer.setVisibility(View.VISIBLE);
-                loadingAnimation.O00000oO();
+                loadingAnimation.cancelAnimation();
                 loadingAnimation.setVisibility(View.GONE);
                 splashAd.showAd(ttAdContainer);
                 cancelCallback(adTimeoutRunnable);
@@ -884,7 +886,7 @@ public class SplashActivity2 extends BaseActivity {
                 Log.v(Strings.decode(""), Strings.decode("") + adData.getTitle());
                 AdView view = null;
 
-                adData.setShowType(39);
+                adData.setShowScene(39);
 
                 view = AdLoader.getInstance().createAdView(SplashActivity2.this, adData, null, null);
 
@@ -897,7 +899,7 @@ public class SplashActivity2 extends BaseActivity {
                 view.render();
                 new AdExposureReporter().report();
                 // 隐藏 lottie view
-                loadingAnimation.O00000oO();
+                loadingAnimation.cancelAnimation();
                 loadingAnimation.setVisibility(View.INVISIBLE);
                 cancelCallback(adTimeoutRunnable);
                 showBottomContainer();
@@ -926,6 +928,7 @@ public class SplashActivity2 extends BaseActivity {
     }
 
     private void jumpToTarget() {
+        if (isFinishing()) return;
         ErrorLogger.debug(TAG_SPLASH, Strings.decode(""));
         if (this.targetIntent != null) {
             startActivity(this.targetIntent);
@@ -938,14 +941,12 @@ public class SplashActivity2 extends BaseActivity {
                 return;
             }
             if (entryValue != 0) {
-                ARouter.getInstance().build(Strings.decode(""))
-                        .withInt(Strings.decode(""), entryValue)
-                        .withBoolean(Strings.decode(""), fromExternalIntent)
-                        .navigation();
+                startActivity(new Intent(this, HomeActivity.class)
+                        .putExtra(Strings.decode(""), entryValue)
+                        .putExtra(Strings.decode(""), fromExternalIntent));
             } else {
-                ARouter.getInstance().build(Strings.decode(""))
-                        .withBoolean(Strings.decode(""),fromExternalIntent)
-                        .navigation();
+                startActivity(new Intent(this, HomeActivity.class)
+                        .putExtra(Strings.decode(""),fromExternalIntent));
             }
         }
         this.skipRouting = false;
@@ -964,7 +965,7 @@ public class SplashActivity2 extends BaseActivity {
         adShowing = true;
         bindViews();
 
-        loadingAnimation.O00000oO();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
 
         logoLayout.setVisibility(View.VISIBLE);
@@ -1211,7 +1212,7 @@ public class SplashActivity2 extends BaseActivity {
                 @Override
                 public void run() {
                     loadingAnimation.setVisibility(View.INVISIBLE);
-                    loadingAnimation.O000000o();
+                    loadingAnimation.playAnimation();
                 }
             });
             defaultSplashLayout.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ import com.special.assistant.ads.Logger;
 import com.special.assistant.config.AssistantPrefs;
 import com.special.assistant.config.CloudConfig;
 import com.special.assistant.stats.ByteStatReporter;
-import com.special.common.device.NetworkState;
+import com.special.common.net.NetworkState;
 import com.special.utils.BaseLogger;
-import com.special.utils.StatusBarUtils2;
+import com.special.utils.StatusBarUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -91,8 +91,8 @@ public class SplashAdActivity extends FragmentActivity {
         scheduleAdCheck();
 
         loadAd(this, adType);
-        StatusBarUtils2.setColor(this, findViewById(R.id.root_layout), R.color.common_color_black_rgb);
-        ByteStatReporter.report((byte) 4, adType, 2);
+        StatusBarUtils.setColor(this, findViewById(R.id.root_layout), R.color.common_color_black_rgb);
+        ByteStatReporter.reportMixed((byte) 4, adType, 2);
     }
 
     private void setupWindow() {
@@ -119,9 +119,9 @@ public class SplashAdActivity extends FragmentActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        BaseLogger.d(TAG, StringDecoder.decode("") + hasFocus);
+        BaseLogger.debug(TAG, StringDecoder.decode("") + hasFocus);
         if (hasFocus && adShowing) {
-            ByteStatReporter.report((byte) 10, adType, 2);
+            ByteStatReporter.reportMixed((byte) 10, adType, 2);
         }
     }
 
@@ -184,7 +184,7 @@ public class SplashAdActivity extends FragmentActivity {
                         if (isAdVisible() && canReloadAd) {
                             Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                             canReloadAd = false;
-                            ByteStatReporter.report((byte) 11, adType, 2);
+                            ByteStatReporter.reportMixed((byte) 11, adType, 2);
                             if (handler != null) {
                                 handler.postDelayed(checkAdRunnable, 1000);
                             }
@@ -195,7 +195,7 @@ public class SplashAdActivity extends FragmentActivity {
                                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                             adContainer.setVisibility(View.GONE);
-                            ByteStatReporter.report((byte) 9, adType, 2);
+                            ByteStatReporter.reportMixed((byte) 9, adType, 2);
                             finishActivity(true);
                         }
                     }
@@ -240,7 +240,7 @@ public class SplashAdActivity extends FragmentActivity {
             public void onAdError(int error) {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + error);
                 adLoading = false;
-                ByteStatReporter.reportCode(error, source, 2);
+                ByteStatReporter.reportTyped(error, source, 2);
                 cancelAdCheck();
                 finishActivity(true);
             }
@@ -249,7 +249,7 @@ public class SplashAdActivity extends FragmentActivity {
             public void onAdRequested() {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
-                ByteStatReporter.reportCode(1, source, 2);
+                ByteStatReporter.reportTyped(1, source, 2);
                 cancelAdCheck();
                 finishActivity(true);
             }
@@ -259,7 +259,7 @@ public class SplashAdActivity extends FragmentActivity {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
                 if (!adLoading) {
-                    ByteStatReporter.report((byte) 2, source, 2);
+                    ByteStatReporter.reportMixed((byte) 2, source, 2);
                     showAdView();
                 }
             }
@@ -268,7 +268,7 @@ public class SplashAdActivity extends FragmentActivity {
             public void onAdDismissed() {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
-                ByteStatReporter.reportCode(2, source, 2);
+                ByteStatReporter.reportTyped(2, source, 2);
                 cancelAdCheck();
                 finishActivity(true);
             }
@@ -277,7 +277,7 @@ public class SplashAdActivity extends FragmentActivity {
             public void onAdExpired() {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
-                ByteStatReporter.reportCode(3, source, 2);
+                ByteStatReporter.reportTyped(3, source, 2);
                 cancelAdCheck();
                 finishActivity(true);
             }
@@ -298,13 +298,13 @@ public class SplashAdActivity extends FragmentActivity {
 
                 // 重置时间
                 AssistantPrefs.getInstance().setResetTime(System.currentTimeMillis());
-                ByteStatReporter.report((byte) 5, adType, 2);
+                ByteStatReporter.reportMixed((byte) 5, adType, 2);
             }
 
             @Override
             public void onAdFailed() {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
-                ByteStatReporter.report((byte) 6, adType, 2);
+                ByteStatReporter.reportMixed((byte) 6, adType, 2);
                 cancelAdCheck();
                 finishActivity(false);
             }
@@ -312,7 +312,7 @@ public class SplashAdActivity extends FragmentActivity {
             @Override
             public void onAdClicked() {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
-                ByteStatReporter.report((byte) 8, adType, 2);
+                ByteStatReporter.reportMixed((byte) 8, adType, 2);
 
                 cancelAdCheck();
                 finishActivity(false);
@@ -321,7 +321,7 @@ public class SplashAdActivity extends FragmentActivity {
             @Override
             public void onAdSkipped() {
                 Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
-                ByteStatReporter.report((byte) 7, adType, 2);
+                ByteStatReporter.reportMixed((byte) 7, adType, 2);
 
                 cancelAdCheck();
                 finishActivity(true);

@@ -8,7 +8,7 @@ public class StatsEventBuilder extends BaseEventReport {
 
     public StatsEventBuilder() {
         super(StringResolver.decode(""));
-        clear();
+        begin();
         setType((byte) 0);
         setCityType((byte) 0);
         setFromType((byte) 0);
@@ -21,77 +21,77 @@ public class StatsEventBuilder extends BaseEventReport {
     }
 
     public StatsEventBuilder setEntry(byte entry) {
-        setByte(StringResolver.decode(""), entry);
+        put(StringResolver.decode(""), entry);
         return this;
     }
 
     public StatsEventBuilder setType(byte type) {
-        setByte(StringResolver.decode(""), type);
+        put(StringResolver.decode(""), type);
         return this;
     }
 
     public StatsEventBuilder setCityType(byte cityType) {
-        setByte(StringResolver.decode(""), cityType);
+        put(StringResolver.decode(""), cityType);
         return this;
     }
 
     public StatsEventBuilder setFromType(byte fromType) {
-        setByte(StringResolver.decode(""), fromType);
+        put(StringResolver.decode(""), fromType);
         return this;
     }
 
     public StatsEventBuilder setWindowType(byte windowType) {
-        setByte(StringResolver.decode(""), windowType);
+        put(StringResolver.decode(""), windowType);
         return this;
     }
 
     public StatsEventBuilder setIconCount(short iconCount) {
-        setShort(StringResolver.decode(""), iconCount);
+        put(StringResolver.decode(""), iconCount);
         return this;
     }
 
     public StatsEventBuilder setActionString(String actionString) {
-        setString(StringResolver.decode(""), actionString);
+        put(StringResolver.decode(""), actionString);
         return this;
     }
 
     public StatsEventBuilder setData(String data) {
-        setString(StringResolver.decode(""), data);
+        put(StringResolver.decode(""), data);
         return this;
     }
 
     public StatsEventBuilder setActionType(byte windowType) {
-        setByte(StringResolver.decode(""), windowType);
+        put(StringResolver.decode(""), windowType);
         return this;
     }
 
     public static void reportFive(byte type, byte cityType, byte cityType2, byte windowType, byte actionType) {
         new StatsEventBuilder().setType(type).
                 setCityType(cityType).setFromType(cityType2).setWindowType(windowType)
-                .setActionType(actionType).report();
+                .setActionType(actionType).send();
     }
 
     public static void reportPairBuilt(byte type, byte b) {
         new StatsEventBuilder().setType(type)
                 .setCityType(b)
-                .report();
+                .send();
     }
 
     public static void reportTripleBuilt(byte type, byte b, byte cityType) {
         new StatsEventBuilder().setType(type)
                 .setCityType(b)
                 .setWindowType(cityType)
-                .report();
+                .send();
     }
 
     public static void reportSingle(byte type) {
         new StatsEventBuilder().setType(type)
-                .report();
+                .send();
     }
 
     public static void reportStrings(String data, String data2) {
         new StatsEventBuilder().setActionString(data)
                 .setData(data2)
-                .report();
+                .send();
     }
 }

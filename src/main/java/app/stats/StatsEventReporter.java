@@ -11,27 +11,27 @@ public class StatsEventReporter extends BaseEventReport {
     }
 
     @Override
-    public void reset() {
-        setByte(StringResolver.decode(""), (byte) 0);
-        setByte(StringResolver.decode(""), (byte) 0);
-        setByte(StringResolver.decode(""), (byte) 0);
-        setByte(StringResolver.decode(""), (byte) 0);
+    public void addDefaults() {
+        put(StringResolver.decode(""), (byte) 0);
+        put(StringResolver.decode(""), (byte) 0);
+        put(StringResolver.decode(""), (byte) 0);
+        put(StringResolver.decode(""), (byte) 0);
     }
 
     public static void reportTriple(byte ac, byte pop, byte temp) {
         StatsEventReporter event = new StatsEventReporter();
-        event.setByte(StringResolver.decode(""), (byte) 2);
-        event.setByte(StringResolver.decode(""), pop);
-        event.setByte(StringResolver.decode(""), ac);
-        event.setByte(StringResolver.decode(""), temp);
-        event.report();
+        event.put(StringResolver.decode(""), (byte) 2);
+        event.put(StringResolver.decode(""), pop);
+        event.put(StringResolver.decode(""), ac);
+        event.put(StringResolver.decode(""), temp);
+        event.send();
     }
 
     public static void reportPair(byte osType, byte exception) {
         StatsEventReporter event = new StatsEventReporter();
-        event.setByte(StringResolver.decode(""), (byte) 1);
-        event.setByte(StringResolver.decode(""), osType);
-        event.setByte(StringResolver.decode(""), exception);
-        event.report();
+        event.put(StringResolver.decode(""), (byte) 1);
+        event.put(StringResolver.decode(""), osType);
+        event.put(StringResolver.decode(""), exception);
+        event.send();
     }
 }

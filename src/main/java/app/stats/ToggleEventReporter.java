@@ -11,15 +11,15 @@ public class ToggleEventReporter extends BaseEventReport {
     }
 
     @Override
-    public void reset() {
-        setByte(StringResolver.decode(""), (byte) 0);
-        setByte(StringResolver.decode(""), (byte) 0);
+    public void addDefaults() {
+        put(StringResolver.decode(""), (byte) 0);
+        put(StringResolver.decode(""), (byte) 0);
     }
 
     public static void reportToggle(byte type) {
         ToggleEventReporter event = new ToggleEventReporter();
-        event.setByte(StringResolver.decode(""), type);
-        event.setByte(StringResolver.decode(""), (byte) 1);
-        event.report();
+        event.put(StringResolver.decode(""), type);
+        event.put(StringResolver.decode(""), (byte) 1);
+        event.send();
     }
 }

@@ -5,7 +5,7 @@ import app.ads.StringResolver;
 import android.os.SystemClock;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
-import com.special.common.device.AdPolicy;
+import com.special.common.policy.AdPolicy;
 import com.special.common.prefs.AppPrefs;
 import com.special.utils.BaseLogger;
 
@@ -87,23 +87,23 @@ public class ConfigReader {
 
     public static boolean isExpired() {
         int limit;
-        if (AdPolicy.isTestMode()) {
+        if (AdPolicy.isEnabled()) {
             limit = getCooldownMinutes();
-            app.common.log.core.AppLogger.log(logTag, StringResolver.decode(""));
+            BaseLogger.log(logTag, StringResolver.decode(""));
         } else {
             limit = getRateLimit();
-            app.common.log.core.AppLogger.log(logTag, StringResolver.decode(""));
+            BaseLogger.log(logTag, StringResolver.decode(""));
         }
         if (limit <= 0) {
             return true;
         }
-        long shown = AppPrefs.getInstance().getStartTime();
-        app.common.log.core.AppLogger.log(logTag, StringResolver.decode("") + limit + StringResolver.decode("") + SystemClock.elapsedRealtime() + StringResolver.decode("") + shown);
+        long shown = AppPrefs.getInstance().getSwitchTime();
+        BaseLogger.log(logTag, StringResolver.decode("") + limit + StringResolver.decode("") + SystemClock.elapsedRealtime() + StringResolver.decode("") + shown);
         // The limit is given in minutes
         if (System.currentTimeMillis() - shown > ((long) (limit * 60 * 1000))) {
             return true;
         }
-        app.common.log.core.AppLogger.log(logTag, StringResolver.decode(""));
+        BaseLogger.log(logTag, StringResolver.decode(""));
         return false;
     }
 }

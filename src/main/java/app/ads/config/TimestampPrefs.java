@@ -14,7 +14,7 @@ public class TimestampPrefs extends BaseStore {
 
     private static final SingletonHolder<TimestampPrefs> instanceHolder = new SingletonHolder() {
         @Override
-        protected Object create() {
+        protected Object createInstance() {
             return newInstance();
         }
 

@@ -1,7 +1,7 @@
 package com.special.home;
 
-import sdk.ad.AdLoader;
-import sdk.ad.AdSlots;
+import app.ads.AdLoader;
+import app.ads.AdSlots;
 import app.ads.AdLoadCallback;
 import app.splash.AdExposureReporter;
 import app.splash.PermanentServiceTrigger;
@@ -35,20 +35,20 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.interfaces.AdData;
 import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
-import com.cmcm.ad.ui.view.nativead.AdView;
+import com.cmcm.ad.ui.view.base.AdView;
 import com.example.selfupgrade.services.DownService;
-import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigHelper;
+import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.imuxuan.floatingview.FloatingView;
 import com.special.network.NetworkStatus;
 import com.special.base.activity.BaseActivity;
 import com.special.base.event.EventDispatcher;
 import com.special.base.service.PermanentService;
-import com.special.common.config.AppPrefs;
+import com.special.common.prefs.AppPrefs;
 import com.special.common.config.AdConfig;
 import com.special.common.prompt.PromptHelper;
 import com.special.common.report.AdReporter;
-import com.special.common.report.EventReport;
+import app.ads.EventReporter;
 import com.special.common.startup.StartupTasks;
 import com.special.common.device.DeviceRomChecker;
 import com.special.common.state.ConsentStatus;
@@ -78,7 +78,7 @@ import com.special.partner.logo.PartnerLogoManager;
 import com.special.permission.PermissionHelper;
 import com.special.utils.BaseLogger;
 import com.special.utils.DeviceUtils;
-import com.special.utils.StatusBarUtil;
+import com.special.utils.StatusBarUtils;
 import com.special.utils.StringUtils;
 import com.special.utils.ToastUtil;
 
@@ -159,17 +159,17 @@ public class HomeActivity extends BaseActivity {
         this.tabAdapter = new TabViewPagerAdapter(getSupportFragmentManager());
 
         if (DeviceRomChecker.isMiui() || DeviceRomChecker.isEmui()) {
-            StatusBarUtil.setColor(this, this.mainLayout, R.color.transparent);
+            StatusBarUtils.setColor(this, this.mainLayout, R.color.transparent);
             loadMainFragment();
             loadPromoFragment();
             loadDiscoverFragment();
             loadNewsFragment();
         } else if (DeviceRomChecker.isColorOs()) {
-            StatusBarUtil.setColor(this, this.mainLayout, R.color.home_tab);
+            StatusBarUtils.setColor(this, this.mainLayout, R.color.home_tab);
             loadHomeFragment();
             loadNewsFragment();
         } else {
-            StatusBarUtil.setColor(this, this.mainLayout, R.color.home_tab);
+            StatusBarUtils.setColor(this, this.mainLayout, R.color.home_tab);
             loadHomeFragment();
             loadNewsFragment();
         }
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void initWallpaperService() {
-        IWallpaperService wallpaperService = (IWallpaperService) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+        IWallpaperService wallpaperService = ARouter.getInstance().navigation(IWallpaperService.class);
         if (wallpaperService != null) {
             wallpaperService.init();
         }
@@ -226,7 +226,7 @@ public class HomeActivity extends BaseActivity {
         if (!AdConfig.isHotStartAdEnabled() || !AdConfig.isHotStartAdPending()) {
             return;
         }
-        ICommerceProvider commerce = (ICommerceProvider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+        ICommerceProvider commerce = ARouter.getInstance().navigation(ICommerceProvider.class);
         if (commerce == null) {
             return;
         }
@@ -258,15 +258,15 @@ public class HomeActivity extends BaseActivity {
                 final String secondaryKey = commerce.getPosid(1);
                 int status1 = commerce.getAdStatus(secondaryKey);
                 if (status1 != 0) {
-                    AdLoader.getNativeAdManager().preload(primaryKey, new AdListener() {
+                    AdLoader.getInstance().preload(primaryKey, new AdListener() {
                         @Override
-                        public void onAdReady() {
+                        public void onAdLoaded() {
                             commerceAdShown = true;
                             commerce.showAd(0, false, 0, 0, null);
                         }
 
                         @Override
-                        public void onAdError(AdError2 error) {
+                        public void onAdFailed(AdError2 error) {
                             commerceAdShown = true;
                             commerce.showAd(1, false, 0, 0, null);
                         }
@@ -286,16 +286,16 @@ public class HomeActivity extends BaseActivity {
             AdLoader.getFullScreenAdManager().loadAd(new WeakReference<>(this), adKey, new AdRequestCallback() {
                 @Override
                 public void onLoadFailed(int errorCode, String errorMessage) {
-                    BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
-                    AdReporter.reportAdError(adKey, (byte) 23, (byte) 12, (byte) 3, (byte) 1, 0, errorCode, errorMessage);
+                    BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
+                    AdReporter.report(adKey, (byte) 23, (byte) 12, (byte) 3, (byte) 1, 0, errorCode, errorMessage);
                     adRequestInProgress = false;
                 }
 
                 @Override
                 public void onLoaded(AdRequest adRequest) {
-                    BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                     int elapsed = (int)(System.currentTimeMillis() - startTime);
-                    AdReporter.reportAdTime(adKey, (byte) 23, (byte) 12, (byte) 2, (byte) 1, elapsed);
+                    AdReporter.report(adKey, (byte) 23, (byte) 12, (byte) 2, (byte) 1, elapsed);
                     if (!adRequestInProgress) {
                         showAdRequest(adRequest);
                     }
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.onFullScreenAdShown(HomeActivity.this.shouldShowContent());
                 showMainContent = false;
                 AdConfig.setHotStartAdPending(false);
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 adRequestInProgress = true;
                 new AdExposureReporter().report();
             }
@@ -320,23 +320,23 @@ public class HomeActivity extends BaseActivity {
             public void onClosed() {
                 showMainContent = true;
                 HomeActivity.this.onFullScreenAdClosed(HomeActivity.this.shouldShowContent());
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 adRequestInProgress = false;
             }
 
             @Override
             public void onClicked() {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
 
             @Override
             public void onSkipped() {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
 
             @Override
             public void onCompleted() {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
 
             @Override
@@ -346,7 +346,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onShowFailed(int errorCode, String errorMessage) {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
                 adRequestInProgress = false;
             }
         });
@@ -369,11 +369,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void maybeShowFloatingAd() {
-        boolean enabled = CloudConfigHelper.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
+        boolean enabled = O00000o0.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
         if (!enabled || !NetworkStatus.isAvailable()) {
             return;
         }
-        int intervalSeconds = CloudConfigHelper.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 60);
+        int intervalSeconds = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 60);
         if (adCloseTime != 0 && System.currentTimeMillis() - adCloseTime <= intervalSeconds * 1000) {
             return;
         }
@@ -387,12 +387,12 @@ public class HomeActivity extends BaseActivity {
         FloatingView.get().getView().setVisibility(View.VISIBLE);
 
         long startTime = System.currentTimeMillis();
-        AdReporter.reportAdEvent(AdSlots.AdPositions.FLOATING_AD, (byte) 21, (byte) 1, (byte) 1, (byte) 1, 0, 0);
-        AdData adData = AdLoader.getNativeAdManager().loadNativeAd(AdSlots.AdPositions.FLOATING_AD, new AdLoadCallback() {
+        AdReporter.report(AdSlots.AdPositions.FLOATING_AD, (byte) 21, (byte) 1, (byte) 1, (byte) 1, 0, 0);
+        AdData adData = AdLoader.getInstance().loadAd(AdSlots.AdPositions.FLOATING_AD, new AdLoadCallback() {
             @Override
-            public void onAdLoaded(List<AdData> adDataList) {
+            public void onLoaded(List<AdData> adDataList) {
                 if (adDataList != null && !adDataList.isEmpty()) {
-                    BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -400,19 +400,19 @@ public class HomeActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                    AdReporter.reportAdEvent(AdSlots.AdPositions.FLOATING_AD, (byte) 21, (byte) 1, (byte) 3, (byte) 1, 0, -2);
+                    BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    AdReporter.report(AdSlots.AdPositions.FLOATING_AD, (byte) 21, (byte) 1, (byte) 3, (byte) 1, 0, -2);
                 }
             }
 
             @Override
-            public void onAdFailed(AdError2 error) {
-                BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt("") + error.getErrorCode());
-                AdReporter.reportAdEvent(AdSlots.AdPositions.FLOATING_AD, (byte) 21, (byte) 1, (byte) 3, (byte) 1, 0, 2);
+            public void onFailed(AdError2 error) {
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + error.getErrorCode());
+                AdReporter.report(AdSlots.AdPositions.FLOATING_AD, (byte) 21, (byte) 1, (byte) 3, (byte) 1, 0, 2);
             }
         }, false, this);
         if (adData != null) {
-            BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -426,31 +426,31 @@ public class HomeActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adData.setScene(38);
-                AdView adView = AdLoader.getNativeAdManager().createAdView(HomeActivity.this, adData, null, null);
+                adData.setShowScene(38);
+                AdView adView = AdLoader.getInstance().createAdView(HomeActivity.this, adData, null, null);
                 if (adView != null && adView.getView() != null) {
                     ViewGroup container = FloatingView.get().getView();
                     if (container == null) {
-                        BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                        BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                         return;
                     }
                     ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.rl_ad_container);
                     adContainer.removeAllViews();
                     adContainer.addView(adView.getView());
-                    adView.onShown();
-                    BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    adView.render();
+                    BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                     int elapsed = (int)(System.currentTimeMillis() - startTime);
-                    AdReporter.reportAdEvent(slotId, (byte) 21, (byte) 1, (byte) 4, (byte) 1, elapsed, 0);
+                    AdReporter.report(slotId, (byte) 21, (byte) 1, (byte) 4, (byte) 1, elapsed, 0);
                 } else {
-                    BaseLogger.v(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 }
             }
         });
     }
 
     private void initResultProvider() {
-        IResultProvider provider = (IResultProvider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
-        provider.init();
+        IResultProvider provider = ARouter.getInstance().navigation(IResultProvider.class);
+        provider.prepare();
     }
 
 
@@ -479,7 +479,7 @@ public class HomeActivity extends BaseActivity {
 
     private void loadHomeFragment() {
         if (this.mainFragment == null) {
-            this.mainFragment = (Fragment) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+            this.mainFragment = new MainFragment();
         }
         this.tabAdapter.addFragment(this.mainFragment);
     }
@@ -490,11 +490,11 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         boolean defaultSupported = DeviceRomChecker.isFlyme() || DeviceRomChecker.isFuntouchOs() || DeviceRomChecker.isOneUi() || DeviceRomChecker.isColorOs() || DeviceRomChecker.isSmartisanOs() || DeviceRomChecker.isNubiaUi() || DeviceRomChecker.isZui() || DeviceRomChecker.isEui() || DeviceRomChecker.isOxygenOs() || DeviceRomChecker.isRealmeUi() || DeviceRomChecker.isHarmonyOs() || DeviceRomChecker.isMagicOs() || DeviceRomChecker.isHiOs() || DeviceRomChecker.isXos() || DeviceRomChecker.isMyOs() || DeviceRomChecker.isRedMagicOs() || DeviceRomChecker.isRogUi() || DeviceRomChecker.isSenseUi() || DeviceRomChecker.isLgUx() || DeviceRomChecker.isAmigoOs() || DeviceRomChecker.isYunOs();
-        boolean enabled = CloudConfigHelper.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), defaultSupported);
+        boolean enabled = O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), defaultSupported);
         if (!enabled) {
             return;
         }
-        INewsService newsService = (INewsService) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+        INewsService newsService = ARouter.getInstance().navigation(INewsService.class);
         if (newsService != null) {
             Fragment fragment = newsService.getNewsFragment();
             if (fragment != null) {
@@ -518,8 +518,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void loadPromoFragment() {
-        boolean switchOn = CloudConfigHelper.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
-        String adUrl = CloudConfigHelper.getStringValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        boolean switchOn = O00000o0.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
+        String adUrl = O00000o0.getStringValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         if (!switchOn || StringUtils.isEmpty(adUrl)) {
             return;
         }
@@ -532,7 +532,7 @@ public class HomeActivity extends BaseActivity {
     public void openSearch(String keyword) {
         this.viewPager.setCurrentItem(this.tabAdapter.getPosition(1), false);
         if (this.homeTabFragment != null) {
-            HomeNavigator.getInstance().navigate(this.homeTabFragment, keyword);
+            HomeNavigator.getInstance().showWeather(this.homeTabFragment, keyword);
         }
     }
 
@@ -582,28 +582,28 @@ public class HomeActivity extends BaseActivity {
         if (this.wallpaperHelper != null) {
             this.wallpaperHelper.onActivityResult(requestCode, resultCode, data);
         }
-        BaseLogger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + requestCode + StringDecoder.decrypt("") + resultCode);
+        BaseLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + requestCode + StringDecoder.decrypt("") + resultCode);
         if (requestCode == 110) {
             MainFragment mf = (MainFragment) this.mainFragment;
-            mf.loadWeather();
+            if (mf != null) mf.loadWeather();
             return;
         }
         if (requestCode == 200) {
-            BaseLogger.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    WallpaperGuide.getInstance().continueGuide(HomeActivity.this);
+                    WallpaperGuide.getInstance().checkCurrentActivity(HomeActivity.this);
                 }
             }, 200);
             if (OverlayHelper.canDrawOverlays(this)) {
-                OverlayHelper.onOverlayGranted();
+                OverlayHelper.startOverlay();
             }
             return;
         }
         if (requestCode == 112) {
-            BaseLogger.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            WallpaperGuide.getInstance().setStep(3);
+            BaseLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            WallpaperGuide.getInstance().setState(3);
             return;
         }
         if (resultCode == -1 && this.mainFragment != null && (this.mainFragment instanceof MainFragment)) {
@@ -637,7 +637,7 @@ public class HomeActivity extends BaseActivity {
         if (this.doubleBackExitEnabled) {
             if (this.lastBackPressTime != 0 && System.currentTimeMillis() - this.lastBackPressTime < 2000) {
                 this.doubleBackExitEnabled = false;
-                ICommerceProvider commerce = (ICommerceProvider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+                ICommerceProvider commerce = ARouter.getInstance().navigation(ICommerceProvider.class);
                 commerce.showAd(0, false, 0, 0, new CommerceCallback() {
                     @Override
                     public void onFinish() {
@@ -675,7 +675,7 @@ public class HomeActivity extends BaseActivity {
         HomeSettings.getInstance().setHomeAlive(false);
         HomeSettings.getInstance().setLaunchingPid(0);
         HomeSettings.getInstance().setLaunchedPid(0);
-        PrivacyFlagHolder.INSTANCE.reset();
+        PrivacyFlagHolder.INSTANCE.setFlag(false);
         SecurityFlagHolder.INSTANCE.reset();
         SdkStatus.INSTANCE.reset();
         ConsentStatus.INSTANCE.reset();
@@ -708,7 +708,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void applyStatusBarColor(int color) {
-        StatusBarUtil.setColor(this, this.mainLayout, color);
+        StatusBarUtils.setColor(this, this.mainLayout, color);
     }
 
 
@@ -724,27 +724,27 @@ public class HomeActivity extends BaseActivity {
         if (!NetworkStatus.isAvailable()) {
             return;
         }
-        BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         if (!isWallpaperMode()) {
             return;
         }
-        int maxAdCount = CloudConfigHelper.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
+        int maxAdCount = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
         if (adShownCount >= maxAdCount) {
-            BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             return;
         }
         this.rewardAdReady = false;
         AdLoader.getFullScreenAdManager().loadAd(new WeakReference<Activity>(this), AdSlots.AdPositions.getHomeFullScreenPosid(), new AdRequestCallback() {
             @Override
             public void onLoadFailed(int errorCode, String errorMessage) {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
                 rewardAdReady = false;
                 new PairEventReport().setSecond((byte) 6).setFirst((byte) 99).report();
             }
 
             @Override
             public void onLoaded(AdRequest adRequest) {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 pendingAdRequest = adRequest;
                 rewardAdReady = true;
                 new PairEventReport().setSecond((byte) 3).setFirst((byte) 99).report();
@@ -770,7 +770,7 @@ public class HomeActivity extends BaseActivity {
         AdLoader.getFullScreenAdManager().showAd(new WeakReference<Activity>(this), this.pendingAdRequest, new AdShowListener() {
             @Override
             public void onShowFailed(int errorCode, String errorMessage) {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
                 rewardAdShowing = false;
                 new PairEventReport().setSecond((byte) 8).setFirst((byte) 99).report();
             }
@@ -779,19 +779,19 @@ public class HomeActivity extends BaseActivity {
             public void onShown() {
                 rewardAdShowing = false;
                 adShownCount++;
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adShownCount);
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adShownCount);
                 new PairEventReport().setSecond((byte) 4).setFirst((byte) 99).report();
             }
 
             @Override
             public void onClicked() {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 new PairEventReport().setSecond((byte) 5).setFirst((byte) 99).report();
             }
 
             @Override
             public void onClosed() {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 if (trigger == 101) {
                     loadRewardAd();
                 }
@@ -799,48 +799,48 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onSkipped() {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 new PairEventReport().setSecond((byte) 7).setFirst((byte) 99).report();
             }
 
             @Override
             public void onCompleted() {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
         });
     }
 
     private boolean canShowAdForTrigger(int trigger) {
-        BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger);
-        int maxAdCount = CloudConfigHelper.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
+        BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger);
+        int maxAdCount = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
         if (adShownCount >= maxAdCount) {
-            BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             return false;
         }
         if (PermissionHelper.isGuideShowing()) {
-            BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             return false;
         }
         if (!this.rewardAdReady) {
-            BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             return false;
         }
         if (this.rewardAdShowing) {
-            BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             return false;
         }
         int randomNum = new Random().nextInt(100);
         if (101 == trigger) {
-            int trigger1Rate = CloudConfigHelper.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 30);
+            int trigger1Rate = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 30);
             if (randomNum >= trigger1Rate) {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger1Rate + StringDecoder.decrypt("") + randomNum);
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger1Rate + StringDecoder.decrypt("") + randomNum);
                 return false;
             }
             new PairEventReport().setSecond((byte) 1).setFirst((byte) 1).report();
         } else if (102 == trigger) {
-            int trigger2Rate = CloudConfigHelper.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 70);
+            int trigger2Rate = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 70);
             if (randomNum >= trigger2Rate) {
-                BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger2Rate + StringDecoder.decrypt("") + randomNum);
+                BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger2Rate + StringDecoder.decrypt("") + randomNum);
                 return false;
             }
             new PairEventReport().setSecond((byte) 1).setFirst((byte) 2).report();
@@ -860,7 +860,7 @@ public class HomeActivity extends BaseActivity {
             OverlayHelper.startOverlay();
             AppPrefs.getInstance().clearOverlayGuidePending();
             if (DeviceRomChecker.isFlyme()) {
-                new EventReport().setAction((byte) 4).report();
+                EventReporter.reportAction((byte) 4);
             }
         }
     }
@@ -872,7 +872,7 @@ public class HomeActivity extends BaseActivity {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!WallpaperGuide.getInstance().tryShow(HomeActivity.this)) {
+                    if (!WallpaperGuide.getInstance().showGuide(HomeActivity.this)) {
                         promptHelper.show(HomeActivity.this, 10);
                     }
                 }
@@ -888,7 +888,7 @@ public class HomeActivity extends BaseActivity {
 
 
     public void downApk(View view) {
-        BaseLogger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         startService(new Intent(this, DownService.class));
     }
 }

@@ -7,6 +7,6 @@ public final class StringDecoder {
     private static final String key = "4f65fab0835aefcbdb841e7f5a559938";
 
     public static String decrypt(String str) {
-        return cipher.process(str, key);
+        return cipher.decrypt(str, key);
     }
 }

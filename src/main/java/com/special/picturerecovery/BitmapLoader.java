@@ -60,6 +60,7 @@ public class BitmapLoader {
             options.inSampleSize = computeSampleSize(options, -1, width * height);
             options.inJustDecodeBounds = false;
             options.inScaled = false;
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
             return decodeFile(path, options);
         } catch (OutOfMemoryError e2) {
             try {

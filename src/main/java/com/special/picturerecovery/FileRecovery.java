@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.special.picturerecovery.loader.ImageFormats;
+import com.special.picturerecovery.loader.FileFormat;
 import com.special.picturerecovery.media.MediaImage;
 import com.special.picturerecovery.scan.RecoverableFile;
 
@@ -47,7 +47,7 @@ public class FileRecovery {
             RecoverableFile recoverableFile = this.item;
             recoverableFile.recovered = false;
             File destFile = new File(FileRecovery.this.uniqueDestPath(recoverableFile.getBaseName(), this.item.extension));
-            FileRecovery.this.copyFile(this.item.getFile(), destFile);
+            recoverableFile.recovered = FileRecovery.this.copyFile(this.item.getFile(), destFile);
             this.context.sendBroadcast(new Intent(StringDecoder.decode(""), Uri.fromFile(destFile)));
             CopyCallback copyCallback = this.callback;
             if (copyCallback != null) {
@@ -90,7 +90,7 @@ public class FileRecovery {
     }
 
     private static void loadKnownExtensions() {
-        for (ImageFormats.ImageFormat imageFormat : ImageFormats.ImageFormat.values()) {
+        for (FileFormat imageFormat : FileFormat.values()) {
             knownExtensions.add(imageFormat.extension);
         }
     }

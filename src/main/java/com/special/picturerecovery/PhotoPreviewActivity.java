@@ -14,11 +14,12 @@ import android.widget.Toast;
 import com.special.picturerecovery.loader.ImageLoader;
 import com.special.picturerecovery.loader.RecoveryToast;
 import com.special.picturerecovery.scan.RecoverableFile;
-import com.special.picturerecovery.scan.RecoveredPictureFactory;
-import com.special.picturerecovery.view.ImageViewTouch;
-import com.special.picturerecovery.view.ImageViewTouchBase;
+import com.special.picturerecovery.scan.FileCache;
 import com.special.utils.DeviceUtils;
-import com.special.utils.DisplayUtils;
+import com.special.utils.DeviceUtils;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -75,14 +76,15 @@ public class PhotoPreviewActivity extends Activity {
         if (!TextUtils.isEmpty(imagePath)) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-            int screenWidth = DisplayUtils.getScreenWidth(this);
+            int screenWidth = DeviceUtils.getScreenWidth(this);
             int screenHeight = DeviceUtils.getScreenHeight(this);
-            ImageLoader.display(imagePath, imageView, null, false, screenWidth, screenHeight);
+            ImageLoader.display(imagePath, imageView, null, false, screenHeight, screenWidth);
         }
     }
 
     private void bindButtons() {
         LinearLayout deleteButton = findViewById(R.id.btn_delete);
+        deleteButton.setVisibility(getIntent().getBooleanExtra(EXTRA_FLAG, true) ? View.VISIBLE : View.GONE);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +118,7 @@ public class PhotoPreviewActivity extends Activity {
 
     private void restorePicture() {
         List<RecoverableFile> files = new ArrayList<>();
-        files.add(RecoveredPictureFactory.create(imagePath));
+        files.add(FileCache.create(imagePath));
         SelectionHolder.getInstance().setSelection(files);
         PictureRecoveryingActivity.start(this, 4342);
     }

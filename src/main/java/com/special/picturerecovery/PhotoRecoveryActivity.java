@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.special.picturerecovery.adapter.PictureGridAdapter;
 import com.special.picturerecovery.loader.PictureScanner;
-import com.special.picturerecovery.model.PictureItem;
-import com.special.utils.StatusBarUtils2;
+import com.special.picturerecovery.media.MediaImage;
+import com.special.utils.StatusBarUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PhotoRecoveryActivity extends Activity {
     private Context context;
     private final String SOURCE_TAG = StringDecoder.decode("");
 
-    private List<PictureItem> pictures;
+    private List<MediaImage> pictures;
     private PictureGridAdapter adapter;
     private boolean resultReturned = false;
     private GridView gridView;
@@ -55,7 +55,7 @@ public class PhotoRecoveryActivity extends Activity {
     }
 
     private void loadPictures() {
-        PictureScanner.execute(new Runnable() {
+        PictureScanner.post(new Runnable() {
             @Override
             public void run() {
                 pictures = FileRecovery.queryMediaImages(PhotoRecoveryActivity.this);
@@ -72,7 +72,7 @@ public class PhotoRecoveryActivity extends Activity {
         });
     }
 
-    private void showPictures(List<PictureItem> pictures) {
+    private void showPictures(List<MediaImage> pictures) {
         adapter = new PictureGridAdapter(this, pictures);
         gridView.setAdapter(adapter);
     }
@@ -86,7 +86,7 @@ public class PhotoRecoveryActivity extends Activity {
     }
 
     private void initViews() {
-        StatusBarUtils2.setTitleBarColor(this, (ViewGroup) findViewById(R.id.root_view), R.color.photo_recovery_titlebarcolor);
+        StatusBarUtils.setColor(this, (ViewGroup) findViewById(R.id.root_view), R.color.photo_recovery_titlebarcolor);
         gridView = findViewById(R.id.gridView);
         emptyLayout = findViewById(R.id.ll_photo_recovery_default);
     }

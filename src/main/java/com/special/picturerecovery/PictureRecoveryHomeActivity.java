@@ -23,16 +23,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.base.event.EventDispatcher;
 import com.special.common.flow.FlowHelper;
 import com.special.common.prefs.AppPrefs;
-import com.special.common.privacy.PrivacyFlagHolder;
+import com.special.common.state.PrivacyFlagHolder;
 import com.special.common.stat.ScreenReporter;
 import com.special.connector.report.IFunctionReportService;
 import com.special.picturerecovery.ad.AdController;
-import com.special.picturerecovery.loader.ClickListener;
 import com.special.picturerecovery.loader.RecoveryToast;
 import com.special.picturerecovery.loader.ScanManager;
 import com.special.picturerecovery.scan.RecoverableFile;
 import com.special.picturerecovery.view.PicRecoveryGridLayoutManager;
-import com.special.utils.StatusBarUtils2;
+import com.special.utils.ErrorLogger;
+import com.special.utils.StatusBarUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
             if (!active) {
                 return false;
             }
-            EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""));
+            ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             // Pre-create view holders off the main thread and hand them to the recycled pool
             new Thread(new Runnable() {
                 @Override
@@ -89,7 +89,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
     };
     private RelativeLayout rewardLoadingLayout;
     private AdController rewardAd;
-    private ClickListener clickListener = new ClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.tv_photo_list) {
@@ -106,13 +106,13 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScanManager.getInstance().stop();
-        EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""));
+        ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         setContentView(R.layout.activity_picture_recovery_result);
         readIntent();
         active = true;
         resultHelper = new RecoveryToast(this);
         mode = getIntent().getIntExtra(EXTRA_MODE, 0);
-        StatusBarUtils2.setRootColor(this, (ViewGroup) findViewById(R.id.root_layout), -13669418);
+        StatusBarUtils.setRootColor(this, (ViewGroup) findViewById(R.id.root_layout), -13669418);
 
         presenter = new RecoveryPresenter(this, mode == 833);
         setupViews();
@@ -128,9 +128,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
     }
 
     private void reportEvent(byte act) {
-        IFunctionReportService service = (IFunctionReportService) ARouter.getInstance().build(
-                StringDecoder.decode("")
-        ).navigation();
+        IFunctionReportService service = ARouter.getInstance().navigation(IFunctionReportService.class);
         if (service == null) {
             return;
         }
@@ -201,7 +199,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
                     final int spanCount = manager.getSpanCount();
                     int column = manager.getSpanSizeLookup().getSpanIndex(position, spanCount);
 
-                    int spacing = presenter.getItem(position).getSpacing(PictureRecoveryHomeActivity.this);
+                    int spacing = presenter.getItem(position).getItemSpacing(PictureRecoveryHomeActivity.this);
 
                     outRect.left = spacing - column * spacing / spanCount;
                     outRect.right = (column + 1) * spacing / spanCount;
@@ -286,7 +284,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
             rewardAd.release();
             rewardAd = null;
         }
-        EventReporter.report(StringDecoder.decode(""), StringDecoder.decode(""));
+        ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -23,6 +23,7 @@ public class PictureRecoveryingActivity extends Activity {
     TextView cancelView;
     List<RecoverableFile> items;
     int processedCount;
+    int recoveredCount;
 
     FileRecovery scanManager = new FileRecovery(this);
 
@@ -45,13 +46,16 @@ public class PictureRecoveryingActivity extends Activity {
             return;
         }
         updateProgress();
-        scanManager.recover(items, new FileRecovery.CopyCallback() {
+        scanManager.recoverFiles(items, new FileRecovery.CopyCallback() {
             @Override
             public void onCopied(final RecoverableFile item) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         processedCount++;
+                        if (item.recovered) {
+                            recoveredCount++;
+                        }
                         updateProgress();
                         if (processedCount >= items.size()) {
                             cancelView.postDelayed(new Runnable() {
@@ -59,7 +63,7 @@ public class PictureRecoveryingActivity extends Activity {
                                 public void run() {
                                     Intent intent = getIntent();
                                     SelectionHolder.getInstance().setSelection(null);
-                                    intent.putExtra(StringDecoder.decode(""), items.size());
+                                    intent.putExtra(StringDecoder.decode(""), recoveredCount);
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 }
@@ -73,7 +77,10 @@ public class PictureRecoveryingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 List<RecoverableFile> pending = scanManager.stopAndCollectPending();
-                int completed = items.size() - pending.size();
+                if (pending == null) {
+                    return;
+                }
+                int completed = recoveredCount;
                 Intent intent = getIntent();
                 SelectionHolder.getInstance().setSelection(pending);
                 intent.putExtra(StringDecoder.decode(""), completed);

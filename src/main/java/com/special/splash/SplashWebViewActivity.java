@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.ijinshan.cloudconfig.O00000o0.O00000o0;
+import com.special.utils.ChannelUtils;
 import com.special.base.application.BaseApplication;
 import com.special.splash.proxy.ProviderGateway;
 import com.special.utils.StatusBarUtils;
@@ -102,7 +102,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if(!O00000o0.O00000o0(BaseApplication.getContext())) {
+                if(!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
                     showError();
                 } else {
                     showWebView();

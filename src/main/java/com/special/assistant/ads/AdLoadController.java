@@ -1,7 +1,7 @@
 package com.special.assistant.ads;
 
-import ad.loader.AdLoader;
-import ad.loader.AdSlots;
+import app.ads.AdLoader;
+import app.ads.AdSlots;
 
 import android.text.TextUtils;
 
@@ -192,7 +192,7 @@ public class AdLoadController {
      * Is the network ready
      */
     public static boolean isNetworkReady() {
-        if (!NetworkStatus.isNetworkAvailable()) {
+        if (!NetworkStatus.isAvailable()) {
             SampledStatReporter.reportSampled(14);
             return false;
         }
@@ -205,9 +205,9 @@ public class AdLoadController {
     public static void loadAd() {
         String mAdPos = "";
         if (CloudConfig.getPayloadSize() == 1) {
-            mAdPos  = AdSlots.AdPositions.ALTERNATE_POSITION;
+            mAdPos  = AdSlots.AdPositions.PRIMARY;
         } else {
-            mAdPos = AdSlots.AdPositions.DEFAULT_POSITION;
+            mAdPos = AdSlots.AdPositions.SECONDARY;
         }
 
         final String adPos = mAdPos;
@@ -217,7 +217,7 @@ public class AdLoadController {
                 (byte) 1, (byte) 2, 0, 0, "");
         final long startTime = System.currentTimeMillis();
 
-        AdLoader.getInstance().loadAd(adPos, new AdListener() {
+        AdLoader.getInstance().preload(adPos, new AdListener() {
             @Override
             public void onAdLoaded() {
                 final long endTime = System.currentTimeMillis();

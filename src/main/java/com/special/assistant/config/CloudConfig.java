@@ -1,7 +1,7 @@
 package com.special.assistant.config;
 
-import sdk.base.AdSlots;
-import sdk.base.logging.core.impl.AppLogger;
+import app.ads.AdSlots;
+import com.special.utils.BaseLogger;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -163,6 +163,11 @@ public class CloudConfig {
     public static int getSamplePercent() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_MAIN, KEY_LIMIT_COUNT, 10);
+    }
+
+    public static boolean isSamplingEnabled() {
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
+                1, SECTION_MAIN, KEY_SAMPLE_PERCENT, true);
     }
 
     public static int getPayloadSize() {
@@ -358,10 +363,10 @@ public class CloudConfig {
         int intervalMin;
         if(AdPolicy.isEnabled()){
             intervalMin = getFallbackMode();
-            AppLogger.debug(LOG_TAG, StringDecoder.decode(""));
+            BaseLogger.debug(LOG_TAG, StringDecoder.decode(""));
         }else {
             intervalMin = getFallbackStrategy();
-            AppLogger.debug(LOG_TAG, StringDecoder.decode(""));
+            BaseLogger.debug(LOG_TAG, StringDecoder.decode(""));
         }
 
         if (intervalMin <= 0) {
@@ -369,14 +374,14 @@ public class CloudConfig {
         }
         long timeFromSwitch = AppPrefs.getInstance().getSwitchTime();
         long current = SystemClock.elapsedRealtime();
-        AppLogger.debug(LOG_TAG,
+        BaseLogger.debug(LOG_TAG,
                 StringDecoder.decode("") + intervalMin +
                 StringDecoder.decode("") + current +
                 StringDecoder.decode("") + timeFromSwitch);
         if (System.currentTimeMillis() - timeFromSwitch > intervalMin * 60 * 1000) {
             return true;
         }
-        AppLogger.debug(LOG_TAG, StringDecoder.decode("") );
+        BaseLogger.debug(LOG_TAG, StringDecoder.decode("") );
         return false;
     }
 

@@ -60,7 +60,7 @@ public class TimeTaskService extends Service {
             }
 
             @Override
-            public void onError(int status, String desc) {
+            public void onFailure(int status, String desc) {
                 ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode("")+status+StringDecoder.decode("")+desc);
             }
         });
@@ -90,7 +90,7 @@ public class TimeTaskService extends Service {
         }
         ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Intent intent = new Intent(ALARM_ACTION);
+        Intent intent = new Intent(ALARM_ACTION).setClass(context, TimeTaskService.class);
         AlarmManager alarmManager = (AlarmManager)
                 context.getSystemService(StringDecoder.decode(""));
         if (alarmManager == null) {

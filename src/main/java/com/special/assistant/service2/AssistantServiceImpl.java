@@ -1,9 +1,9 @@
 package com.special.assistant.service2;
 
-import app.adcore.AdCache;
-import app.adcore.AdLoader;
-import app.adcore.AdSlots;
-import app.adcore.AppStrings;
+import app.ads.AdCache;
+import app.ads.AdLoader;
+import app.ads.AdSlots;
+import ads.sdk.AppStrings;
 
 import app.ads.AdLoadCallback;
 import app.splash.ActivityTracker;
@@ -21,13 +21,12 @@ import android.os.Looper;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cmcm.ad.interfaces.AdData;
 import com.cmcm.ad.interfaces.AdError2;
-import com.ijinshan.cloudconfig.base.AppContextProvider;
 import com.special.assistant.StringDecoder;
 import com.special.assistant.config.CloudConfig;
 import com.special.assistant.callback.SceneCallback;
 import com.special.base.activity.VideoBaseActivity;
 import com.special.base.application.BaseApplication;
-import com.special.common.stats.StatsCollector;
+import com.special.common.report.StatsCollector;
 import com.special.common.policy.AdPolicy;
 import com.special.common.cloud.CommonCloudManager;
 import com.special.connector.assistant.IAssistantProvider;
@@ -48,20 +47,20 @@ public class AssistantServiceImpl implements IAssistantProvider {
     private boolean requesting = false;
 
     String[] adPlacements = {
-            AdSlots.AdPositions.SLOT_1,
-            AdSlots.AdPositions.SLOT_2,
-            AdSlots.AdPositions.SLOT_3,
-            AdSlots.AdPositions.SLOT_4,
-            AppStrings.slot5(),
-            AdSlots.AdPositions.slot6(),
-            AdSlots.AdPositions.slot7(),
-            AdSlots.AdPositions.SLOT_8,
-            AdSlots.AdPositions.SLOT_9,
-            AdSlots.AdPositions.SLOT_10,
-            AdSlots.AdPositions.SLOT_11,
-            AdSlots.AdPositions.SLOT_12,
-            AdSlots.AdPositions.SLOT_13,
-            AdSlots.AdPositions.SLOT_14,
+            AdSlots.AdPositions.resultPosition,
+            AdSlots.AdPositions.exitPosition,
+            AdSlots.AdPositions.unlockPosition,
+            AdSlots.AdPositions.chargePosition,
+            AppStrings.nativeSplashSlotId(),
+            AdSlots.AdPositions.cleanFailPosition(),
+            AdSlots.AdPositions.cleanResultPosition(),
+            AdSlots.AdPositions.homePosition,
+            AdSlots.AdPositions.notifyPosition,
+            AdSlots.AdPositions.boostPosition,
+            AdSlots.AdPositions.coolPosition,
+            AdSlots.AdPositions.batteryPosition,
+            AdSlots.AdPositions.wifiPosition,
+            AdSlots.AdPositions.videoPosition,
     };
 
     @Override
@@ -91,7 +90,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
         }
         sceneId = triggerType;
         pageType = 5;
-        StatsCollector.collect((byte) 9, sceneId, pageType, 0);
+        StatsCollector.report((byte) 9, sceneId, pageType, 0);
 
         // Load the ad after one second
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -105,7 +104,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
     private void loadAd(final Activity activity, final int funcType) {
         ErrorLogger.log(LOG_TAG, StringDecoder.decode(""));
 
-        final String placementId = AdSlots.AdPositions.SLOT_14;
+        final String placementId = AdSlots.AdPositions.videoPosition;
         if (requesting && !requestDone) {
             return;
         }
@@ -134,24 +133,29 @@ public class AssistantServiceImpl implements IAssistantProvider {
         }, 12000);
 
         // Request ad from ad loader
-        AdData cachedAd = AdLoader.getInstance().load(placementId, new AdLoadCallback() {
+        AdData cachedAd = AdLoader.getInstance().loadAd(placementId, new AdLoadCallback() {
             @Override
             public void onLoaded(List<AdData> ads) {
-                requesting = false;
                 if (requestDone) {
                     return;
                 }
+                // An empty list or no usable ad leaves the request open: the 12-second timeout then decides
                 if (ads == null || ads.size() <= 0) {
                     return;
                 }
                 AdData selectedAd = selectBestAd(ads.get(0));
                 if (selectedAd != null) {
+                    requesting = false;
+                    requestDone = true;
                     showAd(activity, funcType, selectedAd);
                 }
             }
 
             @Override
             public void onFailed(AdError2 error) {
+                if (requestDone) {
+                    return;
+                }
                 requesting = false;
                 AdData fallbackAd = selectBestAd(null);
                 if (fallbackAd != null) {
@@ -161,7 +165,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
                     if (activity != null) {
                         activity.finish();
                     }
-                    StatsCollector.collect((byte) 14,
+                    StatsCollector.report((byte) 14,
                             sceneId, pageType, 46);
                     ErrorLogger.log(StringDecoder.decode(""),
                             StringDecoder.decode(""));
@@ -174,6 +178,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
             requesting = false;
             AdData selectedCache = selectBestAd(cachedAd);
             if (selectedCache != null) {
+                requestDone = true;
                 showAd(activity, funcType, selectedCache);
             }
         }
@@ -186,7 +191,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
             ((VideoBaseActivity) activity).suspendForAd();
         }
 
-        StatsCollector.collect((byte) 10,
+        StatsCollector.report((byte) 10,
                 sceneId, pageType, 44, ad.getPlacementId());
 
         SceneCallback callback = new SceneCallback() {
@@ -201,36 +206,36 @@ public class AssistantServiceImpl implements IAssistantProvider {
             }
         };
 
-        InterstitialAdActivity.launch(AppContextProvider.getContext(),
+        InterstitialAdActivity.launch(BaseApplication.getContext(),
                 sceneId, ad, pageType, callback, funcType);
     }
 
     private AdData selectBestAd(AdData candidate) {
-        AdData cachedAd = AdCache.getInstance().pick(candidate, adPlacements);
+        AdData cachedAd = AdCache.getInstance().pickBest(candidate, adPlacements);
 
         AdData filteredAd = AdCache.getInstance().filter(cachedAd);
 
         boolean shouldLoad = (filteredAd != null && !filteredAd.equals(cachedAd));
 
-        AdData finalAd = AdCache.getInstance().resolve(filteredAd, shouldLoad);
+        AdData finalAd = AdCache.getInstance().validate(filteredAd, shouldLoad);
 
         if (finalAd == null) {
             return null;
         }
 
-        BaseLogger.write(LOG_TAG, StringDecoder.decode("") + finalAd.getSourceName());
+        BaseLogger.log(LOG_TAG, StringDecoder.decode("") + finalAd.getSourceName());
 
         // Reload by placement when the picked ad was kept and differs from the candidate
         if (finalAd.equals(cachedAd) && !finalAd.equals(candidate)) {
-            BaseLogger.write(LOG_TAG, StringDecoder.decode(""));
-            AdData loadedAd = AdLoader.getInstance().load(
+            BaseLogger.log(LOG_TAG, StringDecoder.decode(""));
+            AdData loadedAd = AdLoader.getInstance().reloadAd(
                     finalAd.getPlacementId(), true);
             if (loadedAd != null) {
                 finalAd = loadedAd;
             }
         }
 
-        BaseLogger.write(LOG_TAG, StringDecoder.decode(
+        BaseLogger.log(LOG_TAG, StringDecoder.decode(
                 "") + finalAd.getSourceName());
 
         return finalAd;
@@ -238,7 +243,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
 
     @Override
     public void openFailResult(Context context, int triggerType) {
-        StatsCollector.collect((byte) 39,
+        StatsCollector.report((byte) 39,
                 sceneId, pageType, 0);
         FailResultActivity.start(context, triggerType,
                 toAdType(triggerType), sceneId, pageType);
@@ -247,7 +252,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
     private void launchPage(int triggerType, byte infocType, Activity activity) {
         if (AdPolicy.isEnabled() || CommonCloudManager.isShowCleanResultOnScreenOff()) {
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                StatsCollector.collect((byte) 15,
+                StatsCollector.report((byte) 15,
                         sceneId, pageType, 0);
                 CleanResultActivity.launchCleanResult(activity, triggerType,
                         infocType, sceneId, pageType);
@@ -259,14 +264,14 @@ public class AssistantServiceImpl implements IAssistantProvider {
                 if (topActivity != null && topActivity.get() != null
                         && !topActivity.get().isFinishing()
                         && !topActivity.get().isDestroyed()) {
-                    StatsCollector.collect((byte) 15,
+                    StatsCollector.report((byte) 15,
                             sceneId, pageType, 0);
                     CleanResultActivity.launchCleanResult(topActivity.get(),
                             triggerType, infocType, sceneId, pageType);
                 }
             }
         } else {
-            StatsCollector.collect((byte) 46,
+            StatsCollector.report((byte) 46,
                     sceneId, pageType, 0);
         }
     }

@@ -30,9 +30,7 @@ public class WeatherProxy {
      * 获取缓存的天气数据
      */
     public WeatherBean getCachedWeather() {
-        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
+        IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
         return provider.getCachedWeather();
     }
 
@@ -40,53 +38,43 @@ public class WeatherProxy {
      * 获取实时天气数据
      */
     public WeatherBean getLiveWeather() {
-        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
-        return provider.getLiveWeather();
+        IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
+        return provider.getLatestWeather();
     }
 
     /**
      * 获取天气数据的摘要
      */
     public WeatherBean getWeatherSummary() {
-        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
-        return provider.getWeatherSummary();
+        IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
+        return provider.getCurrentWeather();
     }
 
     /**
      * 获取城市的天气数据
      */
     public WeatherBean getWeatherForCity() {
-        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
-        return provider.getCityWeather("");
+        IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
+        return provider.getWeather("");
     }
 
     /**
      *  根据天气类型获取类型值。
      */
     public int getWeatherCode(String weatherType) {
-        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
-        return provider.getWeatherCode(weatherType);
+        IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
+        return provider.getWeatherIcon(weatherType);
     }
 
     public void requestWeather(final WeatherCallback callback) {
-        final IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
+        final IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
         provider.requestWeather(BaseApplication.getContext(), new WeatherCallback<WeatherBean>() {
 
             @Override
             public void onSuccess(WeatherBean weatherBean) {
                 if (null != weatherBean) {
                     provider.saveWeather(weatherBean);
-                    provider.notifyWeather(weatherBean);
+                    provider.recordWeather(weatherBean);
                     if (null != callback) {
                         callback.onSuccess(weatherBean);
                     }
@@ -106,28 +94,23 @@ public class WeatherProxy {
      * 锁屏是否开启
      */
     public boolean isLockerOn() {
-        ILockerProvider provider = (ILockerProvider) ARouter.getInstance().build(StringDecoder.decode(""))
-                .navigation();
-        return provider.isLockerOn();
+        ILockerProvider provider = ARouter.getInstance().navigation(ILockerProvider.class);
+        return provider.isAllowRestart();
     }
 
     /**
      * 获取锁屏状态
      */
     public byte getLockerState() {
-        ILockerProvider provider = (ILockerProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
-        return provider.getLockerState();
+        ILockerProvider provider = ARouter.getInstance().navigation(ILockerProvider.class);
+        return provider.getPendingByte();
     }
 
     /**
      * 获取text格式的天气数据
      */
     public void requestWeatherText(WeatherCallback<String> callback) {
-        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decode(""))
-                .navigation();
+        IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
         if (null != provider) {
             provider.requestWeatherText(callback);
         }

@@ -78,9 +78,10 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
             assistantHelper.parseEntries();
             assistantHelper.parseZones();
         } else {
-            Logger.logError(LOG_TAG, StringDecoder.decode(""));
+            Logger.error(LOG_TAG, StringDecoder.decode(""));
             SampledStatReporter.reportSampled(4);
             AssistantActivity.closeInstance();
+            return;
         }
 
         // 3. 加载当前场景的头部信息文案

@@ -85,7 +85,7 @@ public class WeatherView extends RelativeLayout {
 
     private void loadWeather() {
 
-        setWeatherData(WeatherTool.getWeather());
+        setWeatherData(WeatherProxy.getInstance().getCachedWeather());
 
         WeatherProxy.getInstance().requestWeather(new WeatherCallback<WeatherBean>() {
             @Override
@@ -94,7 +94,7 @@ public class WeatherView extends RelativeLayout {
             }
 
             @Override
-            public void onError(int status, String desc) {
+            public void onFailure(int status, String desc) {
             }
         });
 

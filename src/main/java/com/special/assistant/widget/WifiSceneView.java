@@ -22,7 +22,7 @@ import com.special.assistant.stats.TimeStatReporter;
 import com.special.assistant.util.network.LanScanner;
 import com.special.assistant.util.network.NetworkHelper;
 import com.special.concurrent.executor.ExecutorUtils;
-import com.special.utils.Utils;
+import com.special.utils.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -93,7 +93,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
             @Override
             public void run() {
                 delayInfo = NetworkHelper.getArpMac();
-                Utils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         networkDelayView.setText(delayInfo);
@@ -122,7 +122,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         deviceScanner.scan(new LanScanner.ScanCallback() {
             @Override
             public void onHostsFound(final List<String> hosts) {
-                Utils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         if (hosts == null || hosts.size() < 2) {

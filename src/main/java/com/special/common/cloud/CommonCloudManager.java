@@ -4,9 +4,9 @@ import android.os.Build;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
 import com.special.base.application.BaseApplication;
-import com.special.common.helper.AdPolicy;
-import com.special.common.helper.DeviceRomChecker;
-import com.special.utils.ChannelUtils2;
+import com.special.common.policy.AdPolicy;
+import com.special.common.device.DeviceRomChecker;
+import com.special.utils.ChannelUtils;
 import com.special.utils.ErrorLogger;
 
 import java.lang.annotation.Retention;
@@ -28,7 +28,7 @@ public class CommonCloudManager {
             }
 
             String permitChannelList = O00000o0.getStringValue(1, "section_pop_manager", "switch_account_sync_2", "0,1,2,3,4");
-            String channel = ChannelUtils2.getChannelTag(BaseApplication.getContext());
+            String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
             if (permitChannelList != null && permitChannelList.contains(channel)){
                 return true;
             }
@@ -37,11 +37,11 @@ public class CommonCloudManager {
     }
 
     private static boolean isHonorDevice() {
-        return "honor".equalsIgnoreCase(Build.BOARD);
+        return "honor".equalsIgnoreCase(Build.BRAND);
     }
 
     private static boolean isHuaweiDevice() {
-        return "huawei".equalsIgnoreCase(Build.BOARD);
+        return "huawei".equalsIgnoreCase(Build.BRAND);
     }
 
     /**
@@ -53,7 +53,7 @@ public class CommonCloudManager {
         if (position == 1) {
             return true;
         }
-        return AdPolicy.isPopAllowed();
+        return AdPolicy.isEnabled();
     }
 
     /**
@@ -70,7 +70,7 @@ public class CommonCloudManager {
 
     public static boolean isNoneAdPopPosition() {
         String positionList = O00000o0.getStringValue(1, "section_pop_manager", "switch_no_ad_pop_position", "");
-        String channel = ChannelUtils2.getChannelTag(BaseApplication.getContext());
+        String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (positionList != null && positionList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isNoneAdPopPosition true");
             return true;
@@ -82,7 +82,7 @@ public class CommonCloudManager {
 
     public static boolean isShowLockerAdOnScreenOff() {
         String permitChannelList = O00000o0.getStringValue(1, "section_pop_manager", "switch_show_locker_ad_screen_off", "");
-        String channel = ChannelUtils2.getChannelTag(BaseApplication.getContext());
+        String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (permitChannelList != null && permitChannelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isShowLockerAdOnScreenOff true");
             return true;
@@ -123,7 +123,7 @@ public class CommonCloudManager {
     }
 
     public static String getTtChannel() {
-        String channel = ChannelUtils2.getChannelTag(BaseApplication.getContext());
+        String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         String channelList = "0,1,2,3";
         if (channelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------channel: tt_channel_a");
@@ -177,7 +177,7 @@ public class CommonCloudManager {
 
         String localChannelList = "4,5,6,7,8,9,a,b";
         String channelList = O00000o0.getStringValue(1, "section_dialog_manager", "switch_close_clean_result_on_home", localChannelList);
-        String channel = ChannelUtils2.getChannelTag(BaseApplication.getContext());
+        String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (channelList != null && channelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isCloseCleanResultOnUserLeaveHint true");
             return true;
@@ -194,7 +194,7 @@ public class CommonCloudManager {
 
         String localChannelList = "8,9,a,b,c,d,e,f";
         String channelList = O00000o0.getStringValue(1, "section_dialog_manager", "switch_is_auto_finish_pluggin_locker", localChannelList);
-        String channel = ChannelUtils2.getChannelTag(BaseApplication.getContext());
+        String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (channelList != null && channelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isAutoFinishPlugginLocker true");
             return true;
@@ -208,7 +208,7 @@ public class CommonCloudManager {
     public static boolean isShowCleanResultOnScreenOff(){
         String channelList = O00000o0.getStringValue(1, "section_dialog_manager", "switch_is_show_clean_result_on_screen_off", "");
 
-        String channel = ChannelUtils2.getChannelTag(BaseApplication.getContext());
+        String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (channelList != null && channelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isShowCleanResulOnScreenOff true");
             return true;
@@ -234,6 +234,13 @@ public class CommonCloudManager {
         int[] array = new int[]{2,3,4};
         Random random = new Random();
         return array[random.nextInt(100) % array.length ];
+    }
+
+    /**
+     * 是否预加载广告
+     */
+    public static boolean isAdPreloadEnabled() {
+        return O00000o0.getBooleanValue(1, "section_pop_manager", "switch_ad_preload", true);
     }
 
     /**

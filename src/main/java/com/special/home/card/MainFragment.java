@@ -23,11 +23,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.special.base.application.BaseApplication;
-import com.special.common.card.CardFlagStore;
+import com.special.common.reddot.CardFlagStore;
 import com.special.common.newmain.annotation.MainFuncType;
 import com.special.common.prefs.AppPrefs;
-import com.special.common.rom.DeviceRomChecker;
-import com.special.concurrent.executor.Concurrents;
+import com.special.common.device.DeviceRomChecker;
+import com.special.concurrent.executor.ExecutorUtils;
 import com.special.connector.app.IAppCfgProvider;
 import com.special.connector.cpu.ICpuPovider;
 import com.special.connector.interfaces.INotificationToolService;
@@ -45,7 +45,7 @@ import com.special.home.card.item.BaseCard;
 import com.special.home.card.item.CleanCard;
 import com.special.home.card.item.PermissionCard;
 import com.special.home.card.item.WeatherCard;
-import com.special.home.card.state.WeatherLoader;
+import com.special.assistant.service2.WeatherProxy;
 import com.special.home.card.ui.BaseAdapter;
 import com.special.home.card.ui.style.MainListAdapter;
 import com.special.home.card.ui.style2.MainListAdapter2;
@@ -101,10 +101,10 @@ public class MainFragment extends BaseMainFragment {
         public void onGuideSelected(int choice) {
             if (choice != 1) {
                 addCardForStyle();
-                TripleFieldReport.send((byte) 2, (byte) 6, (byte) 0);
+                TripleFieldReport.sendTriple((byte) 2, (byte) 6, (byte) 0);
             } else {
                 onJunkClicked();
-                TripleFieldReport.send((byte) 2, (byte) 5, (byte) 0);
+                TripleFieldReport.sendTriple((byte) 2, (byte) 5, (byte) 0);
             }
             GuideManager.clear();
         }
@@ -179,7 +179,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     private void applyWallpaper() {
-        IWallpaperService wallpaperService = (IWallpaperService) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+        IWallpaperService wallpaperService = ARouter.getInstance().navigation(IWallpaperService.class);
         if (wallpaperService != null) {
             wallpaperService.init();
         }
@@ -221,7 +221,7 @@ public class MainFragment extends BaseMainFragment {
      * @return 顶部标题的文字
      */
     private String getHeaderText() {
-        IAppCfgProvider appCfgProvider = (IAppCfgProvider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+        IAppCfgProvider appCfgProvider = ARouter.getInstance().navigation(IAppCfgProvider.class);
         if (appCfgProvider != null) {
             return appCfgProvider.getMainTitle(getContext());
         }
@@ -233,7 +233,7 @@ public class MainFragment extends BaseMainFragment {
         if (!DeviceRomChecker.isCleanStyle()) {
             return;
         }
-        WeatherLoader.load(new WeatherCallback<WeatherBean>() {
+        WeatherProxy.getInstance().requestWeather(new WeatherCallback<WeatherBean>() {
             @Override
             public void onSuccess(WeatherBean bean) {
                 ErrorLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + bean);
@@ -362,7 +362,7 @@ public class MainFragment extends BaseMainFragment {
      */
     private void openSecondaryPage() {
         ErrorLogger.warn(logTag, StringDecoder.decrypt(""));
-        HomeNavigator.getInstance().navigateSecondary();
+        HomeNavigator.getInstance().openSecondPageWithValue100();
         SimpleEventReport.sendPair((byte) 16, (byte) 2);
     }
 
@@ -382,7 +382,7 @@ public class MainFragment extends BaseMainFragment {
                 for (int i = 0; i < cards.size();i++){
                     BaseCard card = cards.get(i);
                     if (card instanceof PermissionCard){
-                        card.onAction(getSafeActivity(), headerView);
+                        card.onClick(getSafeActivity(), headerView);
                         markCardShown(i);
                         break;
                     }
@@ -397,8 +397,8 @@ public class MainFragment extends BaseMainFragment {
      */
     private void openCpuPage() {
         ErrorLogger.warn(logTag, StringDecoder.decrypt(""));
-        ICpuPovider cpuPovider = (ICpuPovider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
-        cpuPovider.startCooling(getContext(),100);
+        ICpuPovider cpuPovider = ARouter.getInstance().navigation(ICpuPovider.class);
+        cpuPovider.launch(getContext(),100);
         SimpleEventReport.sendPair((byte) 12, (byte) 2);
     }
 
@@ -429,7 +429,7 @@ public class MainFragment extends BaseMainFragment {
         if (removeCleanCard) {
             int index = -1;
             for (int i = 0; i < cards.size(); i++) {
-                if (cards.get(i).getCardType() == 10) {
+                if (cards.get(i).getCardId() == 10) {
                     index = i;
                 }
             }
@@ -484,7 +484,7 @@ public class MainFragment extends BaseMainFragment {
             return;
         }
         headerView.setNormalState(mainHeadLayout);
-        flags.setStateChanged(false);
+        flags.setFourthFlag(false);
     }
 
     @Override
@@ -503,14 +503,14 @@ public class MainFragment extends BaseMainFragment {
     private void recordCleanAndOpen() {
         ErrorLogger.warn(logTag, StringDecoder.decrypt(""));
         AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
-        HomeNavigator.getInstance().launchClean(getActivity());
-        HomeNavigator.getInstance().afterLaunchClean();
+        HomeNavigator.getInstance().runClean(getActivity());
+        HomeNavigator.getInstance().openPageWithValue100();
     }
 
     private void markCardShown(int position) {
         BaseCard card = cards.get(position);
-        if (!card.isShown()) {
-            card.setShown(true);
+        if (!card.isExposed()) {
+            card.setExposed(true);
             adapter.setCards(cards);
             adapter.notifyItemChanged(position);
         }
@@ -518,25 +518,25 @@ public class MainFragment extends BaseMainFragment {
 
 
     @Override
-    public void onTabActiveChanged(boolean active) {
+    public void onVisibleChanged(boolean active) {
         ErrorLogger.warn(logTag, StringDecoder.decrypt("") + active);
     }
 
     //异步加载服务
     private void loadServicesAsync() {
 
-        Concurrents.execute(new Runnable() {
+        ExecutorUtils.execute(new Runnable() {
             @Override
             public void run() {
                 //获取服务
                 try {
-                    INotificationToolService notificationToolService = (INotificationToolService) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+                    INotificationToolService notificationToolService = ARouter.getInstance().navigation(INotificationToolService.class);
                     if (notificationToolService != null) {
                         notificationToolService.init(getContext());
                         notificationToolService.refresh();
                     }
 
-                    IPopupToolService popupToolService = (IPopupToolService) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+                    IPopupToolService popupToolService = ARouter.getInstance().navigation(IPopupToolService.class);
                     if (popupToolService != null) {
                         popupToolService.init();
                     }
@@ -550,12 +550,12 @@ public class MainFragment extends BaseMainFragment {
     }
 
     @Override
-    public int getTabIndex() {
+    public int getPosition() {
         return 4;
     }
 
     @Override
-    public String getTabTitle() {
+    public String getTitle() {
         if (DeviceRomChecker.isCleanStyle() || DeviceRomChecker.isCleanTabStyle()){
             return BaseApplication.getContext().getString(R.string.home_main_clean_tab);
         }
@@ -563,7 +563,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     @Override
-    public Drawable getTabSelectedIcon() {
+    public Drawable getSelectedIcon() {
         if (DeviceRomChecker.isCleanStyle()||DeviceRomChecker.isCleanTabStyle()){
             return ResourcesCompat.getDrawable(BaseApplication.getContext().getResources(), R.drawable.tab_clean_selected, BaseApplication.getContext().getTheme());
         }
@@ -571,7 +571,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     @Override
-    public Drawable getTabIcon() {
+    public Drawable getUnselectedIcon() {
         if (DeviceRomChecker.isCleanStyle()|| DeviceRomChecker.isCleanTabStyle()){
             return ResourcesCompat.getDrawable(BaseApplication.getContext().getResources(), R.drawable.tab_clean_unselected, BaseApplication.getContext().getTheme());
         }
@@ -595,7 +595,7 @@ public class MainFragment extends BaseMainFragment {
 
         switch (styleType) {
             case 2: {
-                com.special.home.card.ui.style2.StyleFactory activityData = new com.special.home.card.ui.style2.StyleFactory();
+                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
                 activityData.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
                 cards = activityData.getCards();
@@ -625,7 +625,7 @@ public class MainFragment extends BaseMainFragment {
             }
 
             case 3: {
-                com.special.home.card.ui.style3.StyleFactory activityData = new com.special.home.card.ui.style3.StyleFactory();
+                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
                 activityData.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
                 cards = activityData.getCards();
@@ -635,7 +635,7 @@ public class MainFragment extends BaseMainFragment {
             }
 
             case 4: {
-                com.special.home.card.ui.style4.StyleFactory activityData = new com.special.home.card.ui.style4.StyleFactory();
+                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
                 activityData.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
                 cards = activityData.getCards();
@@ -643,7 +643,7 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
             case 5: {
-                com.special.home.card.ui.style5.StyleFactory activityData = new com.special.home.card.ui.style5.StyleFactory();
+                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
                 activityData.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
                 cards = activityData.getCards();
@@ -651,7 +651,7 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
             case 6: {
-                com.special.home.card.ui.style6.StyleFactory activityData = new com.special.home.card.ui.style6.StyleFactory();
+                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
                 activityData.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
                 cards = activityData.getCards();
@@ -718,7 +718,7 @@ public class MainFragment extends BaseMainFragment {
      * 添加一个格子
      */
     private void addCleanCard(List<BaseCard> cards) {
-        BaseCard cleanCard = new CleanCard();
+        BaseCard cleanCard = new CleanCard(getContext());
         cleanCard.setFuncType(2);
         cards.add(cleanCard);
     }
@@ -769,7 +769,7 @@ public class MainFragment extends BaseMainFragment {
                 continue;
             }
             if (card.getFuncType() == type){
-                card.onAction(getSafeActivity(),headerView);
+                card.onClick(getSafeActivity(),headerView);
                 break;
             }
         }
@@ -780,7 +780,7 @@ public class MainFragment extends BaseMainFragment {
             if (card.getFuncType() != 14) {
                 continue;
             }
-            ((WeatherCard) card).setWeather(bean);
+            ((WeatherCard) card).bindWeather(bean);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

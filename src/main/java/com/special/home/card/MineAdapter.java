@@ -33,11 +33,11 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     MineItem mineItem = items.get(holder.getAdapterPosition());
-                    if(StringDecoder.decode("").equals(mineItem.getTitle())) {
-                        ARouter.getInstance().build(StringDecoder.decode("")).navigation();
-                    } else if(StringDecoder.decode("").equals(mineItem.getTitle())) {
+                    if(StringDecoder.decrypt("").equals(mineItem.getTitle())) {
+                        ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+                    } else if(StringDecoder.decrypt("").equals(mineItem.getTitle())) {
                         SplashWebViewActivity.start(parent.getContext(), 5);
-                    } else if(StringDecoder.decode("").equals(mineItem.getTitle())) {
+                    } else if(StringDecoder.decrypt("").equals(mineItem.getTitle())) {
                         SplashWebViewActivity.start(parent.getContext(), 6);
                     }
                 }

@@ -49,7 +49,7 @@ public class MineFragment extends BaseMainFragment {
             List<MineItem> items = new ArrayList<>();
 
             MineItem mineItem0 = new MineItem();
-            mineItem0.setTitle(StringDecoder.decode(""));
+            mineItem0.setTitle(StringDecoder.decrypt(""));
             mineItem0.setIcon(getResources().getDrawable(R.drawable.tab_mine_question_feedback));
             mineItem0.setType(0);
             mineItem0.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_top_bg));
@@ -57,21 +57,21 @@ public class MineFragment extends BaseMainFragment {
 
 
             MineItem mineItem1 = new MineItem();
-            mineItem1.setTitle(StringDecoder.decode(""));
+            mineItem1.setTitle(StringDecoder.decrypt(""));
             mineItem1.setIcon(getResources().getDrawable(R.drawable.tab_mine_user_agreement));
             mineItem1.setType(0);
             mineItem1.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_mid_bg));
             mineItem1.setHideBottomLine(false);
 
             MineItem mineItem2 = new MineItem();
-            mineItem2.setTitle(StringDecoder.decode(""));
+            mineItem2.setTitle(StringDecoder.decrypt(""));
             mineItem2.setIcon(getResources().getDrawable(R.drawable.tab_mine_privacy_agreement));
             mineItem2.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_bottom_bg));
             mineItem2.setType(0);
             mineItem2.setHideBottomLine(true);
 
             MineItem bottomItem = new MineItem();
-            bottomItem.setTitle(StringDecoder.decode(""));
+            bottomItem.setTitle(StringDecoder.decrypt(""));
             bottomItem.setIcon(getResources().getDrawable(R.drawable.tab_mine_app_icon));
             bottomItem.setType(1);
 

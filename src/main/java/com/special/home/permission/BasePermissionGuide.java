@@ -100,8 +100,7 @@ public abstract class BasePermissionGuide implements PermissionGuideController {
     }
 
     private String getPermissionTitle(){
-        IAppCfgProvider iAppCfgProvider = (IAppCfgProvider) ARouter.getInstance()
-                .build(StringDecoder.decrypt("")).navigation();
+        IAppCfgProvider iAppCfgProvider = ARouter.getInstance().navigation(IAppCfgProvider.class);
         if (iAppCfgProvider != null) {
             return iAppCfgProvider.getPermissionGuideTitle(activity);
         }

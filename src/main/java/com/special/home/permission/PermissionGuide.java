@@ -12,8 +12,8 @@ import androidx.core.app.ActivityCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.base.application.BaseApplication;
 import com.special.base.service.PermanentService;
-import com.special.common.util.AdPolicy;
-import com.special.common.util.DeviceRomChecker;
+import com.special.utils.ChannelUtils;
+import com.special.common.device.DeviceRomChecker;
 import com.special.home.R;
 import com.special.home.StringDecoder;
 import com.special.home.report.KeyedEventReport;
@@ -105,7 +105,7 @@ public class PermissionGuide extends BasePermissionGuide {
         if (null == permissions || 0 == permissions.size()) {
             return "";
         }
-        String content;
+        String content = "";
         List<String> names = new ArrayList<>();
         for (int i = 0; i < permissions.size(); i++) {
             String permission = permissions.get(i);
@@ -167,7 +167,7 @@ public class PermissionGuide extends BasePermissionGuide {
             p1 += String.format(perms, names.get(1));
             content = formatString(
                     R.string.dialog_home_permission_guide_clean_permission_content, p1);
-        } else {
+        } else if (names.size() > 2) {
             String p1 = String.format(perms, names.get(0));
             p1 += activity.getString(R.string.dialog_home_permission_guide_and1);
             p1 += String.format(perms, names.get(1));
@@ -220,7 +220,7 @@ public class PermissionGuide extends BasePermissionGuide {
                 }
                 switch (kind) {
                     case 0:
-                        String channel = AdPolicy.getChannel(BaseApplication.getContext());
+                        String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
                         if (!TextUtils.isEmpty(channel)) {
                             KinfocReporter.reportChannel(BaseApplication.getContext(), channel);
                         }
@@ -238,7 +238,7 @@ public class PermissionGuide extends BasePermissionGuide {
                         KeyedEventReport.sendLevel(4);
                         break;
                 }
-            } else if ((DeviceRomChecker.isPrimaryRom() || DeviceRomChecker.isSecondaryRom()) &&
+            } else if ((DeviceRomChecker.isMiui() || DeviceRomChecker.isEmui()) &&
                     StringDecoder.decrypt("")
                             .equals(permissions[i])) {
                 boolean shouldNavigate = StringUtils.isValid(activity.getIntent()

@@ -37,8 +37,7 @@ public class HomeNavigator{
     {
         if (weatherProvider == null)
         {
-            weatherProvider = (IWeatherProvider) ARouter.
-                    getInstance().build(StringDecoder.decrypt("")).navigation();
+            weatherProvider = ARouter.getInstance().navigation(IWeatherProvider.class);
         }
         weatherProvider.showWeather(fragment, cachedWeather);
     }
@@ -55,8 +54,7 @@ public class HomeNavigator{
 
     public void openWifiScan()
     {
-        IWifiProvider wifiProvider = (IWifiProvider) ARouter.getInstance().
-                build(StringDecoder.decrypt("")).navigation();
+        IWifiProvider wifiProvider = ARouter.getInstance().navigation(IWifiProvider.class);
         if (wifiProvider != null)
         {
             wifiProvider.openWifi(3);
@@ -65,8 +63,7 @@ public class HomeNavigator{
 
     public void openWifiSecurity()
     {
-        IWifiProvider wifiProvider = (IWifiProvider) ARouter.getInstance().
-                build(StringDecoder.decrypt("")).navigation();
+        IWifiProvider wifiProvider = ARouter.getInstance().navigation(IWifiProvider.class);
         if (wifiProvider != null)
         {
             wifiProvider.openWifiWithMode(3,2);
@@ -75,8 +72,7 @@ public class HomeNavigator{
 
     public void openWifiDetail()
     {
-        IWifiProvider wifiProvider = (IWifiProvider) ARouter.getInstance().
-                build(StringDecoder.decrypt("")).navigation();
+        IWifiProvider wifiProvider = ARouter.getInstance().navigation(IWifiProvider.class);
         if (wifiProvider != null)
         {
             wifiProvider.openWifiWithMode(3,1);
@@ -134,8 +130,7 @@ public class HomeNavigator{
     }
 
     public void runClean(Context context){
-        ICleanProvider cleanProvider = (ICleanProvider)ARouter.getInstance().build(StringDecoder.decrypt(""))
-                .navigation();
+        ICleanProvider cleanProvider = ARouter.getInstance().navigation(ICleanProvider.class);
         cleanProvider.clean(context);
     }
 }

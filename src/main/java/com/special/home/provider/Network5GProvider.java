@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.iwangding.basis.IWangDing;
 import com.iwangding.basis.util.BuildUtil;
 import com.iwangding.ssmp_ext_view.WDSsmpActivity;
-import com.ijinshan.cloudconfig.O00000Oo.O000000o_2;
+import com.special.base.application.BaseApplication;
 import com.special.connector.network.INetProvider;
 import com.special.home.StringDecoder;
 import com.special.utils.ErrorLogger;
@@ -25,13 +25,13 @@ public class Network5GProvider implements INetProvider {
         if (Build.VERSION.SDK_INT > 19)
         {
             try {
-                IWangDing.initialize(O000000o_2.O00000o0(),
+                IWangDing.initialize(BaseApplication.getContext(),
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
-                        BuildUtil.getDeviceId(O000000o_2.O00000o0()));
+                        BuildUtil.getDeviceId(BaseApplication.getContext()));
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorLogger.report(StringDecoder.decrypt(""),
+                ErrorLogger.error(StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""));
             }
         }
@@ -43,5 +43,11 @@ public class Network5GProvider implements INetProvider {
         {
             context.startActivity(new Intent(context, WDSsmpActivity.class));
         }
+    }
+
+    @Override
+    public void openNetMeasure(Context context) {
+        initSdk();
+        launch(context);
     }
 }

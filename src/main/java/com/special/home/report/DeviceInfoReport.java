@@ -4,7 +4,7 @@ import com.special.base.application.BaseApplication;
 import com.special.common.constants.CommonConstants;
 import com.special.home.StringDecoder;
 import com.special.kinfoc.KinfocReporter;
-import com.special.utils.ChannelUtils2;
+import com.special.utils.ChannelUtils;
 import com.special.utils.DeviceUtils;
 
 import external.sdk.settings.reader.SettingsReader;
@@ -17,7 +17,7 @@ public class DeviceInfoReport {
         String data = StringDecoder.decrypt("")
                 + (System.currentTimeMillis() / 1000)
                 + StringDecoder.decrypt("")
-                + (ChannelUtils2.isChannelValid() ? 1 : 0)
+                + (ChannelUtils.isChannelValid() ? 1 : 0)
                 + StringDecoder.decrypt("")
                 + getAppInfo()
                 + StringDecoder.decrypt("")
@@ -46,7 +46,7 @@ public class DeviceInfoReport {
     private static String getDeviceId() {
         String id = String.valueOf(DeviceUtils.getDeviceNumber(BaseApplication.getContext()));
         if (id.length() > 20) {
-            return id.substring(0, 19);
+            return id.substring(0, 20);
         }
         return id;
     }

@@ -1,6 +1,6 @@
 package com.special.home.settings;
 
-import com.special.common.store.BaseStore;
+import com.special.common.prefs.BaseStore;
 import com.special.home.StringDecoder;
 
 /**

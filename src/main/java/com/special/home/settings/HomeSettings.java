@@ -1,6 +1,6 @@
 package com.special.home.settings;
 
-import com.special.common.store.BaseStore;
+import com.special.common.prefs.BaseStore;
 import com.special.home.StringDecoder;
 import com.special.utils.SingletonHolder;
 
@@ -16,7 +16,7 @@ public class HomeSettings extends BaseStore {
 
     private static final SingletonHolder<HomeSettings> instanceHolder = new SingletonHolder<HomeSettings>() {
         @Override
-        protected HomeSettings newInstance() {
+        protected HomeSettings createInstance() {
             return create();
         }
 
@@ -63,6 +63,26 @@ public class HomeSettings extends BaseStore {
 
     public int getOtherValue() {
         return getInt(otherValueKey, 0);
+    }
+
+    public int getLaunchingPid() {
+        return getInt(keyOne, 0);
+    }
+
+    public void setLaunchingPid(int pid) {
+        putInt(keyOne, pid);
+    }
+
+    public int getLaunchedPid() {
+        return getInt(keyTwo, 0);
+    }
+
+    public void setLaunchedPid(int pid) {
+        putInt(keyTwo, pid);
+    }
+
+    public void setHomeAlive(boolean alive) {
+        putBoolean(keyThree, alive);
     }
 
     public static final String counterKey = StringDecoder.decrypt("");

@@ -39,7 +39,7 @@ public class WallpaperGuide {
 
         int showTimes = 0;
         showTimes = AppPrefs.getInstance().getWallpaperGuideShowCount();
-        ErrorLogger.d(TAG, StringDecoder.decode("") + showTimes);
+        ErrorLogger.debug(TAG, StringDecoder.decrypt("") + showTimes);
 
         if(showTimes > 4) {
             return true; // 超过最大展示次数
@@ -50,29 +50,29 @@ public class WallpaperGuide {
 
     public boolean showGuide(Activity activity) {
         if (!AppPrefs.getInstance().isWallpaperGuideEnabled()) {
-            ErrorLogger.d(TAG, StringDecoder.decode(""));
+            ErrorLogger.debug(TAG, StringDecoder.decrypt(""));
             return false;
         }
 
         if (getState() == 1) {
-            ErrorLogger.d(TAG, StringDecoder.decode("")+getState());
+            ErrorLogger.debug(TAG, StringDecoder.decrypt("")+getState());
             return true;
         }
 
         if (getState() == 2) {
-            ErrorLogger.d(TAG, StringDecoder.decode("")+getState());
+            ErrorLogger.debug(TAG, StringDecoder.decrypt("")+getState());
             checkCurrentActivity(activity);
             return true;
         }
 
         if (getState() == 3) {
-            ErrorLogger.d(TAG, StringDecoder.decode("")+getState());
+            ErrorLogger.debug(TAG, StringDecoder.decrypt("")+getState());
             return false;
         }
 
         int showTimes = 0;
         showTimes = AppPrefs.getInstance().getWallpaperGuideShowCount();
-        ErrorLogger.d(TAG, StringDecoder.decode("") + showTimes);
+        ErrorLogger.debug(TAG, StringDecoder.decrypt("") + showTimes);
 
         if(showTimes > 4) {
             setState(3);
@@ -80,7 +80,7 @@ public class WallpaperGuide {
         }
 
         if (isLiveWallpaperActive() || isWallpaperEnabled()) { // 壁纸已经启用
-            ErrorLogger.d(TAG, StringDecoder.decode(""));
+            ErrorLogger.debug(TAG, StringDecoder.decrypt(""));
             getAppCfgProvider().onWallpaperSet(activity, true);
             // 计数置为超过上限，之后不再展示
             AppPrefs.getInstance().setWallpaperGuideShowCount(5);
@@ -93,20 +93,20 @@ public class WallpaperGuide {
 
     public boolean checkCurrentActivity(Activity activity) {
         if (getState() < 1 || getState() > 2) {
-            ErrorLogger.d(TAG, StringDecoder.decode("")+getState());
+            ErrorLogger.debug(TAG, StringDecoder.decrypt("")+getState());
             return false;
         }
         if (!TextUtils.equals(activity.getLocalClassName(), currentActivityName)) {
-            ErrorLogger.d(TAG, StringDecoder.decode("")+currentActivityName);
+            ErrorLogger.debug(TAG, StringDecoder.decrypt("")+currentActivityName);
             return true;
         } else {
             if (isLiveWallpaperActive() || isWallpaperEnabled()) { // 壁纸已经启用
                 getAppCfgProvider().onWallpaperSet(activity, true);
                 setState(3);
-                ErrorLogger.d(TAG, StringDecoder.decode(""));
+                ErrorLogger.debug(TAG, StringDecoder.decrypt(""));
                 return false;
             } else {
-                ErrorLogger.d(TAG, StringDecoder.decode(""));
+                ErrorLogger.debug(TAG, StringDecoder.decrypt(""));
                 requestPermission(activity);
                 return true;
             }
@@ -123,31 +123,34 @@ public class WallpaperGuide {
 
     private boolean launchWallpaperPage(Activity activity) {
         if (TextUtils.equals(activity.getLocalClassName(), currentActivityName)
-                || currentActivityName.contains(StringDecoder.decode(""))) {
-            ErrorLogger.d(TAG, StringDecoder.decode("")+currentActivityName);
+                || currentActivityName.contains(StringDecoder.decrypt(""))) {
+            ErrorLogger.debug(TAG, StringDecoder.decrypt("")+currentActivityName);
             setState(1);
             int showTimes = AppPrefs.getInstance().getWallpaperGuideShowCount();
             AppPrefs.getInstance().setWallpaperGuideShowCount(++showTimes);
 
             WallpaperHelper wallpaperHelper = new WallpaperHelper();
-            wallpaperHelper.setLiveWallpaper(activity, null, (byte) 1);
+            wallpaperHelper.setWallpaper(activity, null, (byte) 1);
 
-            ErrorLogger.d(TAG, StringDecoder.decode(""));
+            ErrorLogger.debug(TAG, StringDecoder.decrypt(""));
             return true;
         }
-        ErrorLogger.d(TAG, StringDecoder.decode(""));
+        ErrorLogger.debug(TAG, StringDecoder.decrypt(""));
         return true;
     }
 
     private void requestPermission(Activity activity) {
         setState(2);
         PermissionHelper.request(activity, 112);
-        setState(3);
     }
 
     private int state = 0;// 0, 初始状态; 1, 已启动壁纸设置; 2, 已请求权限; 3，结束
     public int getState(){
         return state;
+    }
+
+    public boolean isShowing() {
+        return state == 1 || state == 2;
     }
 
     public void init(Application application) {
@@ -165,7 +168,7 @@ public class WallpaperGuide {
 
     private IAppCfgProvider getAppCfgProvider() {
         if(appCfgProvider == null) {
-            appCfgProvider = (IAppCfgProvider) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+            appCfgProvider = ARouter.getInstance().navigation(IAppCfgProvider.class);
         }
 
         return appCfgProvider;

@@ -1,19 +1,20 @@
 package com.special.news.feed;
 
 import com.special.news.NewsStringDecryptor;
-import com.special.news.model.NewsArticle;
+import com.special.news.data.ItemResult;
+import com.special.news.model.NewsItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemMerger extends NewsItem {
+public class ItemMerger extends ItemResult {
 
     private boolean hasMore = false;
 
-    public static ItemMerger merge(List<NewsArticle> first, List<NewsArticle> next) {
+    public static ItemMerger merge(List<NewsItem> first, List<NewsItem> next) {
         ItemMerger r = new ItemMerger();
 
-        List<NewsArticle> newp = selectItems(first, next);
+        List<NewsItem> newp = selectItems(first, next);
 
 
         r.getItems().addAll(newp);
@@ -37,11 +38,11 @@ public class ItemMerger extends NewsItem {
     }
 
     // Prepends at most one unexpired item from right, unless an unexpired one already present in left is met first.
-    private static List<NewsArticle> selectItems(List<NewsArticle> left, List<NewsArticle> right) {
-        List<NewsArticle> newp = new ArrayList<>();
+    private static List<NewsItem> selectItems(List<NewsItem> left, List<NewsItem> right) {
+        List<NewsItem> newp = new ArrayList<>();
         if (right != null) {
             for (int i = 0; i < right.size(); i++) {
-                NewsArticle  o = right.get(i);
+                NewsItem  o = right.get(i);
                 if (containsId(left, o)) {
                     if (System.currentTimeMillis() / 1000 <= o.getExpireTime()) {
                         break;
@@ -57,8 +58,8 @@ public class ItemMerger extends NewsItem {
         return newp;
     }
 
-    private static boolean containsId(List<NewsArticle> l, NewsArticle o) {
-        for (NewsArticle existing : l) {
+    private static boolean containsId(List<NewsItem> l, NewsItem o) {
+        for (NewsItem existing : l) {
             if (existing.getTitle().equals(o.getTitle())) {
                 return true;
             }

@@ -1,9 +1,10 @@
 package com.special.news.feed;
 
 import com.special.news.NewsStringDecryptor;
+import com.special.news.data.ItemResult;
 import com.special.news.model.NewsResponse;
 
-public class ItemState extends NewsItem {
+public class ItemState extends ItemResult {
 
     public static final int STATE_INIT = 1;
     public static final int STATE_ERROR = 2;
@@ -34,14 +35,14 @@ public class ItemState extends NewsItem {
 
     public boolean isAvailable() {
         if (state != STATE_LOADING)
-            if (response == null || response.getRecord().getCode()) {
+            if (response == null || !response.getRecord().isSuccess()) {
                 return false;
             }
         return true;
     }
 
     public boolean isEmptyState() {
-        if (response != null && response.getRecord().getCode() && response.getItems().isEmpty()) {
+        if (response != null && !response.getRecord().isSuccess() && response.getItems().isEmpty()) {
             state = STATE_ERROR;
         }
         return state == STATE_ERROR;

@@ -1,9 +1,16 @@
 package com.special.news.fetch;
 
+import com.special.base.application.BaseApplication;
 import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
+import com.special.news.feed.ItemState;
 import com.special.news.flags.AppEnv;
+import com.special.news.model.NewsItem;
+import com.special.news.model.ONewsScenario;
 import com.special.news.request.NewsQuery;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ContentLoader extends NewsRequest {
 
@@ -31,7 +38,7 @@ public class ContentLoader extends NewsRequest {
 
     public ContentLoader loadMore() {
         super.prepareLoadMore();
-        request.query(AppEnv.instance.getContext());
+        request.query(BaseApplication.getContext());
         request.setTitle(title);
         request.setLanguage(settings.getString(AppEnv.LANGUAGE));
         request.setType(settings.getChannel());
@@ -40,10 +47,69 @@ public class ContentLoader extends NewsRequest {
 
     public ContentLoader refresh() {
         super.prepareRefresh();
-        request.query(AppEnv.instance.getContext());
+        request.query(BaseApplication.getContext());
         request.setTitle(title);
         request.setLanguage(settings.getString(AppEnv.LANGUAGE));
         request.setType(settings.getChannel());
         return this;
     }
+
+    private List<String> items = new ArrayList<>();
+    private boolean loaded = false;
+    private int state = 0;
+    boolean ready = false;
+    String placeholder = NewsStringDecryptor.decrypt("");
+
+
+    public ContentLoader(ONewsScenario scenario) {
+        super(scenario);
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public ContentLoader markLoading() {
+        state = ItemState.STATE_LOADING;
+        return this;
+    }
+
+    public boolean isError() {
+        return state == ItemState.STATE_ERROR;
+    }
+
+    public boolean isLoadingState() {
+        return state == ItemState.STATE_LOADING;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+
+    private void addItem(String title) {
+        items.add(title);
+    }
+
+    public void addItems(List<NewsItem> l) {
+        for (NewsItem i : l) {
+            addItem(i.getTitle());
+        }
+    }
+
+    public String getPlaceholder() {
+        return placeholder;
+    }
+
 }

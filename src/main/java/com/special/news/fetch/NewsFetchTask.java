@@ -4,18 +4,17 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.special.base.application.BaseApplication;
 import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
 import com.special.news.description.ContentReporter;
-import com.special.news.feed.ContentLoader;
 import com.special.news.feed.FetchReport;
 import com.special.news.feed.ItemState;
 import com.special.news.flags.AppEnv;
 import com.special.news.model.NewsItem;
 import com.special.news.model.NewsResponse;
-import com.special.news.request.NewsRequestClient;
 import com.special.news.storage.NewsRepository;
-import com.special.news.worker.NetworkUtils2;
+import com.special.utils.ChannelUtils;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public class NewsFetchTask extends AsyncTask {
         }
     }
 
-    protected ItemState fetchAll(ContentLoader... loaders) {
+    protected FetchReport fetchAll(ContentLoader... loaders) {
         long currentTimeMillis = System.currentTimeMillis();
         FetchReport fetchReport = new FetchReport();
         for (ContentLoader contentLoader : loaders) {
@@ -55,13 +54,13 @@ public class NewsFetchTask extends AsyncTask {
                     Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
                 }
                 // Serve stored items directly when the first one is usable, otherwise fetch remotely
-                if (cachedItems.size() > 0 && !TextUtils.isEmpty(cachedItems.get(0).getRelatedTitle())) {
+                if (cachedItems.size() > 0 && !TextUtils.isEmpty(cachedItems.get(0).getRelatedTitleValue())) {
                     NewsResponse newsResponse = new NewsResponse();
-                    newsResponse.getRecord().setFlag(0);
+                    newsResponse.getRecord().setStatus(0);
                     newsResponse.setItems(cachedItems);
                     ItemState itemState = new ItemState();
                     itemState.setScenario(contentLoader.getScenario());
-                    itemState.content = newsResponse;
+                    itemState.setContent(newsResponse);
                     fetchReport.addResult(itemState);
                     logResult(itemState);
                 } else {
@@ -81,23 +80,23 @@ public class NewsFetchTask extends AsyncTask {
         if (DebugLog.enabled) {
             Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt("") + (System.currentTimeMillis() - currentTimeMillis) + NewsStringDecryptor.decrypt(""));
         }
-        fetchReport.setDuration(System.currentTimeMillis() - currentTimeMillis);
-        return null;
+        fetchReport.setElapsed(System.currentTimeMillis() - currentTimeMillis);
+        return fetchReport;
     }
 
     public ItemState loadRemote(ContentLoader contentLoader) {
         if (DebugLog.enabled) {
             Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
         }
-        if (!NetworkUtils2.isNetworkConnected(AppEnv.instance.getContext())) {
+        if (!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
             return new ItemState().markLoading();
         }
         long currentTimeMillis = System.currentTimeMillis();
         NewsResponse newsResponse = null;
         List<String> keywords = contentLoader.getKeywords();
         if (keywords != null && !keywords.isEmpty()) {
-            newsResponse = NewsRequestClient.getInstance().fetchFromLoader(contentLoader, false);
-            if (contentLoader.isForceRefresh()) {
+            newsResponse = com.special.news.request.NewsRepository.getInstance().fetchFromLoader(contentLoader, false);
+            if (contentLoader.getRefreshing()) {
                 NewsRepository.getInstance().updateBatchAsync(newsResponse);
             } else {
                 NewsRepository.getInstance().updateBatch(newsResponse);
@@ -121,14 +120,14 @@ public class NewsFetchTask extends AsyncTask {
         if (DebugLog.enabled) {
             Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
         }
-        if (!NetworkUtils2.isNetworkConnected(AppEnv.instance.getContext())) {
+        if (!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
             return new ItemState().markLoading();
         }
         long currentTimeMillis = System.currentTimeMillis();
         NewsResponse newsResponse = null;
         List<String> keywords = contentLoader.getKeywords();
         if (keywords != null && !keywords.isEmpty()) {
-            newsResponse = NewsRequestClient.getInstance().fetchBySource(TextUtils.join(NewsStringDecryptor.decrypt(""), keywords), contentLoader.getScenario());
+            newsResponse = com.special.news.request.NewsRepository.getInstance().fetchBySource(TextUtils.join(NewsStringDecryptor.decrypt(""), keywords), contentLoader.getScenario());
         }
         if (DebugLog.enabled) {
             DebugLog.log(newsResponse != null ? newsResponse.toString() : "");
@@ -147,15 +146,15 @@ public class NewsFetchTask extends AsyncTask {
         if (DebugLog.enabled) {
             Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
         }
-        if (!NetworkUtils2.isNetworkConnected(AppEnv.instance.getContext())) {
+        if (!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
             return new ItemState().markLoading();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        contentLoader.addItems(NewsRepository.getInstance().loadLatestItems(contentLoader.getScenario(), contentLoader.getCount()));
+        contentLoader.addItems(NewsRepository.getInstance().loadItemsLimit(contentLoader.getScenario(), contentLoader.getCount()));
         NewsResponse newsResponse = null;
         List<String> keywords = contentLoader.getKeywords();
         if (keywords != null && !keywords.isEmpty()) {
-            newsResponse = NewsRequestClient.getInstance().fetchBySource(TextUtils.join(NewsStringDecryptor.decrypt(""), keywords), contentLoader.getScenario());
+            newsResponse = com.special.news.request.NewsRepository.getInstance().fetchBySource(TextUtils.join(NewsStringDecryptor.decrypt(""), keywords), contentLoader.getScenario());
             if (!contentLoader.isLoaded()) {
                 NewsRepository.getInstance().updateBatch(newsResponse);
                 ContentReporter.report(contentLoader.getScenario(), newsResponse.getItems());
@@ -194,7 +193,7 @@ public class NewsFetchTask extends AsyncTask {
         List<NewsItem> items = newsResponse.getItems();
         if (items != null && !items.isEmpty()) {
             for (NewsItem newsItem : items) {
-                cacheUrls(newsItem.getPages(), newsItem.getRelatedSummary(), newsItem.getRelatedLink(), newsItem.getTitle());
+                cacheUrls(newsItem.getPages(), newsItem.getRelatedSummary(), newsItem.getRelatedLinkValue(), newsItem.getTitle());
             }
         }
     }

@@ -2,6 +2,7 @@ package com.special.news.fetch;
 
 import android.util.Log;
 
+import com.special.base.application.BaseApplication;
 import com.cm.content.onews.debug.DebugLog;
 import com.special.concurrent.task.BackgroundTask;
 import com.special.news.NewsStringDecryptor;
@@ -9,18 +10,17 @@ import com.special.news.feed.FetchReport;
 import com.special.news.feed.ItemMerger;
 import com.special.news.data.ItemResult;
 import com.special.news.feed.ItemState;
-import com.special.news.data.NewsRequest;
+import com.special.news.base.BaseRequest;
 import com.special.news.flags.AppEnv;
 import com.special.news.model.NewsItem;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponse;
-import com.special.news.remote.NewsFetcher;
 import com.special.news.storage.NewsRepository;
-import com.special.news.worker.NetworkUtils2;
+import com.special.utils.ChannelUtils;
 
 import java.util.List;
 
-public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchReport> {
+public class NewsLoadTask extends BackgroundTask<BaseRequest, Integer, FetchReport> {
 
     @Deprecated
     String legacyKey = NewsStringDecryptor.decrypt("");
@@ -30,14 +30,14 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
 
 
     @Override
-    protected FetchReport fetchItems(NewsRequest... requests) {
+    protected FetchReport fetchItems(BaseRequest... requests) {
         FetchReport output = new FetchReport();
         long loadStartAt = System.currentTimeMillis();
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + loadStartAt);
         }
 
-        for (NewsRequest request : requests) {
+        for (BaseRequest request : requests) {
             ItemResult result = null;
             if (request instanceof ScenarioStatus) {
                 if (DebugLog.enabled) {
@@ -108,7 +108,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
         return super.toString();
     }
 
-    protected void onItemFetched(NewsRequest newsRequest, ItemResult newsState) {
+    protected void onItemFetched(BaseRequest newsRequest, ItemResult newsState) {
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt(""));
         }
@@ -122,8 +122,8 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
             startAt = System.currentTimeMillis();
         }
         ItemMerger output = ItemMerger.merge(
-                NewsRepository.getInstance().queryItems(scenarioStatus.getScenario(), scenarioStatus.subStatus, scenarioStatus.getStatus()),
-                NewsRepository.getInstance().querySecondary(scenarioStatus.getScenario())
+                NewsRepository.getInstance().loadItemsRange(scenarioStatus.getScenario(), scenarioStatus.subStatus, scenarioStatus.getStatus()),
+                NewsRepository.getInstance().loadItems(scenarioStatus.getScenario())
         );
         output.setScenario(scenarioStatus.getScenario());
 
@@ -156,7 +156,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
             if (DebugLog.enabled) {
                 DebugLog.log(request + "", Log.VERBOSE);
             }
-            List items = NewsRepository.getInstance().queryItems(request.getScenario(), request.offset, request.limit);
+            List items = NewsRepository.getInstance().loadItemsRange(request.getScenario(), request.offset, request.limit);
             if (!items.isEmpty()) {
                 output.setItems(items);
                 if (DebugLog.enabled) {
@@ -173,7 +173,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
             }
         }
 
-        boolean connected = NetworkUtils2.isNetworkConnected(AppEnv.AppContextHolder.getContext());
+        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }
@@ -222,12 +222,12 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
         if (request.persist) {
             try {
                 if (request.isAsync()) {
-                    NewsRepository.getInstance().saveResponse(response, request);
+                    NewsRepository.getInstance().saveBatch(response, request);
                     if (DebugLog.enabled) {
                         DebugLog.debug(NewsStringDecryptor.decrypt("") + (System.currentTimeMillis() - startAt) + NewsStringDecryptor.decrypt(""));
                     }
                 } else {
-                    NewsRepository.getInstance().saveResponse(response, request);
+                    NewsRepository.getInstance().saveBatch(response, request);
                     if (DebugLog.enabled) {
                         DebugLog.debug(NewsStringDecryptor.decrypt("") + (System.currentTimeMillis() - startAt) + NewsStringDecryptor.decrypt(""));
                     }
@@ -252,7 +252,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
     }
 
     public static NewsResponse resolveFlagged(ListRequest listRequest) {
-        return NewsFetcher.getInstance().fetch(listRequest.getScenario(), listRequest.getRequest(), listRequest.getLoadingMore());
+        return com.special.news.request.NewsRepository.getInstance().fetch(listRequest.getScenario(), listRequest.getRequest(), listRequest.getLoadingMore());
     }
 
     public static ItemState loadBasic(QueryRequest request) {
@@ -262,7 +262,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
         }
         ItemState output = new ItemState();
         output.setScenario(request.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(AppEnv.AppContextHolder.getContext());
+        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }
@@ -288,7 +288,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
     }
 
     public static NewsResponse resolveBasic(QueryRequest newsRequest) {
-        return NewsFetcher.getInstance().fetch(newsRequest.getScenario(), newsRequest.getRequest());
+        return com.special.news.request.NewsRepository.getInstance().fetch(newsRequest.getScenario(), newsRequest.getRequest());
     }
 
     public static ItemState loadSimple(ContentLoader request) {
@@ -299,7 +299,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
         ItemState output = new ItemState();
         output.setScenario(request.getScenario());
 
-        boolean connected = NetworkUtils2.isNetworkConnected(AppEnv.AppContextHolder.getContext());
+        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }
@@ -323,7 +323,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
     }
 
     public static NewsResponse resolveSimple(ContentLoader newsRequest) {
-        return NewsFetcher.getInstance().fetch(newsRequest.getScenario(), newsRequest.getRequest(), true);
+        return com.special.news.request.NewsRepository.getInstance().fetch(newsRequest.getScenario(), newsRequest.getRequest(), true);
     }
 
     public static ItemMerger loadStored(TitleRequest request) {
@@ -338,7 +338,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
             DebugLog.log(request + "", Log.VERBOSE);
         }
         ItemMerger output = ItemMerger.merge(
-                NewsRepository.getInstance().findItems(request.getScenario(), request.getTitle()),
+                NewsRepository.getInstance().loadItemsByTag(request.getScenario(), request.getTitle()),
                 null
         );
         output.setScenario(request.getScenario());
@@ -358,7 +358,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
         }
         ItemState output = new ItemState();
         output.setScenario(request.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(AppEnv.AppContextHolder.getContext());
+        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }
@@ -369,7 +369,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
             return new ItemState().markLoading();
         }
         /* 根据摘要先在存储中找可能的 title */
-        List<NewsItem> existingRecords = NewsRepository.getInstance().findItems(request.getScenario(), request.getSummary());
+        List<NewsItem> existingRecords = NewsRepository.getInstance().loadItemsByTag(request.getScenario(), request.getSummary());
         if (existingRecords != null && !existingRecords.isEmpty()) {
             String existingTitle = existingRecords.get(0).getTitle();
             request.setRequestTitle(existingTitle);
@@ -398,7 +398,7 @@ public class NewsLoadTask extends BackgroundTask<NewsRequest, Integer, FetchRepo
     }
 
     private static NewsResponse resolvePlain(ContentRequest contentRequest) {
-        return NewsFetcher.getInstance().fetch(contentRequest.getScenario(), contentRequest.getRequest());
+        return com.special.news.request.NewsRepository.getInstance().fetch(contentRequest.getScenario(), contentRequest.getRequest());
     }
 
 }

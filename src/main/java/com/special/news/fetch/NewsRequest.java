@@ -7,6 +7,9 @@ import com.special.news.flags.AppEnv;
 import com.special.news.model.ONewsScenario;
 import com.special.news.request.NewsQuery;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class NewsRequest extends BaseRequest {
 
     public static final String MODE_REFRESH = NewsStringDecryptor.decrypt("");
@@ -24,6 +27,12 @@ public class NewsRequest extends BaseRequest {
 
     public NewsRequest(ONewsScenario scenario) {
         super(scenario);
+    }
+
+    private final List<String> keywords = new ArrayList<>();
+
+    public List<String> getKeywords() {
+        return keywords;
     }
 
     public boolean getLoadingMore() {

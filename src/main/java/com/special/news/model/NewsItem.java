@@ -278,7 +278,7 @@ public class NewsItem implements Serializable {
     /**
      * 其它扩展字段
      */
-    private SparseArray<JsonReadable> extensions;
+    private SparseArray<JsonReadable> extensions = new SparseArray<>();
 
     ArrayList<NewsItem> children = null;
 
@@ -545,6 +545,14 @@ public class NewsItem implements Serializable {
 
     public String getRelatedLinkValue() {
         return relatedLink;
+    }
+
+    public String getRelatedSummary() {
+        return relatedSummary;
+    }
+
+    public String getRelatedImage() {
+        return relatedImage;
     }
 
     public String getRelatedVideo() {

@@ -40,7 +40,7 @@ public class NewsRecord {
     }
 
     public NewsRecord updateExpireTime() {
-        expireTime = type * 1000 + System.currentTimeMillis();
+        expireTime = type * 1000L + System.currentTimeMillis();
         return this;
     }
 
@@ -103,6 +103,10 @@ public class NewsRecord {
 
     public boolean isSpecialTag() {
         return NewsStringDecryptor.decrypt("").equals(tag);
+    }
+
+    public boolean isTagEmpty() {
+        return TextUtils.isEmpty(tag);
     }
 
     public NewsRecord setTag(String tag) {

@@ -80,7 +80,7 @@ public class NewsResponse implements JsonParser2 {
             sb2.append("\n");
         }
 
-        return sb.toString();
+        return sb.append(sb2).toString();
     }
 
     public List<NewsItem> getItems() {

@@ -2,9 +2,10 @@ package com.special.news.request;
 
 import android.text.TextUtils;
 
-import com.cm.content.onews.NewsDao.DebugLog;
+import com.special.base.application.BaseApplication;
+import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
-import com.special.news.feed.ContentLoader;
+import com.special.news.fetch.ContentLoader;
 import com.special.news.flags.AppEnv;
 import com.special.news.flags.FetchTimer;
 import com.special.news.model.JsonModel;
@@ -66,20 +67,20 @@ public class NewsRepository {
 
         try {
             if (DebugLog.enabled) {
-                DebugLog.write(NewsStringDecryptor.decrypt(""), 2);
+                DebugLog.log(NewsStringDecryptor.decrypt(""), 2);
             }
             HttpResponse response = RequestSigner.digestRequest(query.getUrl());
             if (DebugLog.enabled) {
-                DebugLog.write(NewsStringDecryptor.decrypt(""), 2);
+                DebugLog.log(NewsStringDecryptor.decrypt(""), 2);
             }
             status = response.getStatusCode();
             if (DebugLog.enabled) {
-                DebugLog.write(NewsStringDecryptor.decrypt("") + status, 2);
+                DebugLog.log(NewsStringDecryptor.decrypt("") + status, 2);
             }
             if (status == HttpURLConnection.HTTP_OK) {
                 content = response.getBody();
                 if (DebugLog.enabled) {
-                    DebugLog.write(NewsStringDecryptor.decrypt(""), 2);
+                    DebugLog.log(NewsStringDecryptor.decrypt(""), 2);
                 }
             } else {
                 error = true;
@@ -87,7 +88,7 @@ public class NewsRepository {
         } catch (Exception e) {
             theError = e;
             if (DebugLog.enabled) {
-                DebugLog.write(NewsStringDecryptor.decrypt("") + theError.getMessage(), 2);
+                DebugLog.log(NewsStringDecryptor.decrypt("") + theError.getMessage(), 2);
             }
             error = true;
         }
@@ -95,7 +96,7 @@ public class NewsRepository {
             if (listener != null) {
                 listener.onError(query, theError, status);
                 if (DebugLog.enabled) {
-                    DebugLog.write(NewsStringDecryptor.decrypt(""), 2);
+                    DebugLog.log(NewsStringDecryptor.decrypt(""), 2);
                 }
             }
             return false;
@@ -104,7 +105,7 @@ public class NewsRepository {
             try {
                 listener.onSuccess(query, content);
                 if (DebugLog.enabled) {
-                    DebugLog.write(NewsStringDecryptor.decrypt(""), 2);
+                    DebugLog.log(NewsStringDecryptor.decrypt(""), 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -124,7 +125,7 @@ public class NewsRepository {
     public NewsResponse fetchBySource(String payload, ONewsScenario scenario, boolean des) {
         NewsQuery query = NewsQuery.create();
         query.setScenarioCode(scenario.getFormattedCode());
-        query.setScenarioUri(scenario.buildUri(AppEnv.appContext));
+        query.setScenarioUri(scenario.buildUri(BaseApplication.getContext()));
         query.setPayload(payload);
 
         NewsResponse groups = new NewsResponse();
@@ -150,7 +151,7 @@ public class NewsRepository {
 
         if (!error) {
             if (DebugLog.enabled) {
-                DebugLog.trace(NewsStringDecryptor.decrypt("") + query.getUrl());
+                DebugLog.log(NewsStringDecryptor.decrypt("") + query.getUrl());
             }
         }
         return groups;
@@ -204,7 +205,7 @@ public class NewsRepository {
             query = NewsQuery.create();
         }
         query.setScenarioCode(scenario.getFormattedCode());
-        query.setScenarioUri(scenario.buildUri(AppEnv.appContext));
+        query.setScenarioUri(scenario.buildUri(BaseApplication.getContext()));
         query.setPayload(payload);
 
         NewsResponse groups = new NewsResponse();
@@ -233,7 +234,7 @@ public class NewsRepository {
 
         if (!error) {
             if (DebugLog.enabled) {
-                DebugLog.trace(NewsStringDecryptor.decrypt("") + query.getUrl());
+                DebugLog.log(NewsStringDecryptor.decrypt("") + query.getUrl());
             }
         }
         return groups;

@@ -2,7 +2,7 @@ package com.special.news.request;
 
 import android.text.TextUtils;
 
-import com.cm.content.onews.NewsDao.DebugLog;
+import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
 
 import java.security.MessageDigest;

@@ -3,6 +3,7 @@ package com.special.news.request;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.special.base.application.BaseApplication;
 import com.special.news.NewsStringDecryptor;
 import com.special.news.flags.AppEnv;
 import com.special.news.network.UrlProvider;
@@ -26,7 +27,7 @@ public class UrlBuilder implements UrlProvider {
 
     public UrlBuilder() {
         if (commonParams.isEmpty()) {
-            Context context = AppEnv.config.getContext();
+            Context context = BaseApplication.getContext();
             encodeParam(commonParams, NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt(""));
             encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getDeviceId(context));
             encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getLocale());

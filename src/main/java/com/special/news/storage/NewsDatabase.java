@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.WorkerThread;
 
-import com.cm.content.onews.log.DebugLog;
+import com.special.base.application.BaseApplication;
+import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
 import com.special.news.flags.AppEnv;
 import com.special.news.model.NewsItem;
@@ -31,7 +32,7 @@ public class NewsDatabase {
     }
 
     private NewsDatabase() {
-        helper = NewsDbHelper.getInstance(AppEnv.AppContextHolder.getContext());
+        helper = NewsDbHelper.getInstance(BaseApplication.getContext());
     }
 
     protected SQLiteDatabase getDatabase() {
@@ -49,7 +50,7 @@ public class NewsDatabase {
             ret = db.insert(NewsItem.scenarioTableName(scenario),
                     null, item.toContentValues());
         } catch (Exception e) {
-            DebugLog.logStack(e.getStackTrace());
+            DebugLog.printStackTrace(e.getStackTrace());
         }
 
         return ret;
@@ -61,7 +62,7 @@ public class NewsDatabase {
             ret = db.delete(NewsItem.scenarioTableName(scenario), NewsStringDecryptor.decrypt(""),
                     new String[]{item.getTitle()});
         } catch (Exception e) {
-            DebugLog.logStack(e.getStackTrace());
+            DebugLog.printStackTrace(e.getStackTrace());
         }
 
         return ret;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cm.content.onews.log.DebugLog;
+import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
 import com.special.news.flags.AppEnv;
 import com.special.news.model.NewsItem;
@@ -40,7 +40,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
     }
 
     public void createTables(SQLiteDatabase db) {
-        List<ONewsScenario> scenarios = AppEnv.AppContextHolder.getScenarios();
+        List<ONewsScenario> scenarios = ONewsScenario.allScenarios();
         if (null != scenarios) {
             for (ONewsScenario ONewsScenario : scenarios) {
                 NewsItem.createTable(db, ONewsScenario);
@@ -64,12 +64,12 @@ public class NewsDbHelper extends SQLiteOpenHelper {
             }
 
             if (DebugLog.enabled) {
-                DebugLog.logInfo(NewsStringDecryptor.decrypt("") + openCount);
+                DebugLog.log(NewsStringDecryptor.decrypt("") + openCount);
             }
 
             return db;
         } catch (Exception e) {
-            DebugLog.logStack(e.getStackTrace());
+            DebugLog.printStackTrace(e.getStackTrace());
             return null;
         }
     }

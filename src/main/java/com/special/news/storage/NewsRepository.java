@@ -8,16 +8,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.cm.content.onews.log.DebugLog;
+import com.special.base.application.BaseApplication;
+import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
-import com.special.news.feed.NewsRequest;
+import com.special.news.fetch.NewsRequest;
 import com.special.news.flags.AppEnv;
 import com.special.news.model.NewsItem;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.worker.DefaultThread;
-import com.special.news.worker.NewsUris;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class NewsRepository {
 
     private NewsRepository() {
         if (TextUtils.isEmpty(ONewsProvider.authority)) {
-            ONewsProvider.initialize(AppEnv.AppContextHolder.getContext());
+            ONewsProvider.initialize(BaseApplication.getContext());
         }
     }
 
@@ -53,13 +53,13 @@ public class NewsRepository {
 
         Cursor cursor = null;
         try {
-            cursor = AppEnv.AppContextHolder.getContext().getContentResolver().query(ONewsProvider.newsItemUri,
+            cursor = BaseApplication.getContext().getContentResolver().query(ONewsProvider.newsItemUri,
                     null, NewsStringDecryptor.decrypt(""), new String[]{scenario.getFormattedCode()}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     ret = ret.fromCursor(cursor);
                     if (DebugLog.enabled) {
-                        DebugLog.logDebug(NewsStringDecryptor.decrypt("") + ret.toString());
+                        DebugLog.debug(NewsStringDecryptor.decrypt("") + ret.toString());
                     }
                 }
             }
@@ -77,12 +77,12 @@ public class NewsRepository {
     private long updateRecord(NewsRecord record) {
         ensureContext();
         try {
-            return AppEnv.AppContextHolder.getContext().getContentResolver().update(ONewsProvider.newsItemUri,
+            return BaseApplication.getContext().getContentResolver().update(ONewsProvider.newsItemUri,
                     record.toContentValues(), NewsStringDecryptor.decrypt(""), new String[]{
                             record.getScenario().getFormattedCode()
                     });
         } catch (Exception e) {
-            DebugLog.logStack(e.getStackTrace());
+            DebugLog.printStackTrace(e.getStackTrace());
             return 0;
         }
     }
@@ -94,7 +94,7 @@ public class NewsRepository {
         }
 
         List<NewsItem> data = response.getItems();
-        if (request.isPrepend()) {
+        if (request.isRefreshType()) {
             // 从后往前开始设置位置偏移
             int ver = getLastPosition(response.getScenario());
             int len = data.size();
@@ -109,7 +109,7 @@ public class NewsRepository {
             }
         }
 
-        return insertBatch(response, request.isPrepend());
+        return insertBatch(response, request.isRefreshType());
 
     }
 
@@ -119,14 +119,14 @@ public class NewsRepository {
             public void run() {
                 long ret = updateRecord(response.getRecord());
                 if (DebugLog.enabled) {
-                    DebugLog.logDebug(NewsStringDecryptor.decrypt("") + ret);
+                    DebugLog.debug(NewsStringDecryptor.decrypt("") + ret);
                 }
 
                 if (ret >= 0) {
                     boolean isRecordEmpty = response.getRecord().isTagEmpty();
                     if (isRecordEmpty) {
                         if (DebugLog.enabled) {
-                            DebugLog.logDebug(NewsStringDecryptor.decrypt(""));
+                            DebugLog.debug(NewsStringDecryptor.decrypt(""));
                         }
 
                         //复制进列表之前，清除这类消息之前的所有消息
@@ -137,8 +137,8 @@ public class NewsRepository {
                         ContentValues[] values = toContentValues(response);
                         if (null != values && values.length > 0) {
                             try {
-                                AppEnv.AppContextHolder.getContext()
-                                        .getContentResolver().bulkInsert(response.getScenario().buildBaseUri(NewsUris.getContext()), values);
+                                BaseApplication.getContext()
+                                        .getContentResolver().bulkInsert(response.getScenario().buildBaseUri(BaseApplication.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -148,8 +148,8 @@ public class NewsRepository {
                         ContentValues[] values = toContentValues(response);
                         if (null != values && values.length > 0) {
                             try {
-                                AppEnv.AppContextHolder.getContext()
-                                        .getContentResolver().bulkInsert(response.getScenario().buildPathUri(NewsUris.getContext()), values);
+                                BaseApplication.getContext()
+                                        .getContentResolver().bulkInsert(response.getScenario().buildPathUri(BaseApplication.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -160,7 +160,7 @@ public class NewsRepository {
                 }
 
                 if (DebugLog.enabled) {
-                    DebugLog.logDebug(NewsStringDecryptor.decrypt("") + 0 + NewsStringDecryptor.decrypt("") + 0 + " " + NewsStringDecryptor.decrypt(fromTop ? "" : ""));
+                    DebugLog.debug(NewsStringDecryptor.decrypt("") + 0 + NewsStringDecryptor.decrypt("") + 0 + " " + NewsStringDecryptor.decrypt(fromTop ? "" : ""));
                 }
             }
         }
@@ -179,7 +179,7 @@ public class NewsRepository {
     }
 
     public List<NewsItem> loadItemsRange(ONewsScenario scenario, int offset, int limit) {
-        DebugLog.logDebug(NewsStringDecryptor.decrypt("") + offset);
+        DebugLog.debug(NewsStringDecryptor.decrypt("") + offset);
         return queryItems(scenario, null, NewsStringDecryptor.decrypt("") + offset, null, null, null, NewsStringDecryptor.decrypt(""), limit >= 0 ? String.valueOf(limit) : null);
     }
 
@@ -217,8 +217,8 @@ public class NewsRepository {
 
     private Cursor queryCursor(ONewsScenario scenario, String selection, String[] selectionArgs, String sortOrder, String having, String groupBy, String limit) {
         ensureContext();
-        return AppEnv.AppContextHolder.getContext().getContentResolver()
-                .query(scenario.buildFullUri(NewsUris.getContext(), sortOrder, having, groupBy, limit), null, selection, selectionArgs, null);
+        return BaseApplication.getContext().getContentResolver()
+                .query(scenario.buildFullUri(BaseApplication.getContext(), sortOrder, having, groupBy, limit), null, selection, selectionArgs, null);
     }
 
     @WorkerThread
@@ -241,11 +241,11 @@ public class NewsRepository {
         try {
             for (NewsItem item : response.getItems()) {
                 ContentValues values = new ContentValues();
-                values.put(NewsStringDecryptor.decrypt(""), item.getRelatedTitle());
+                values.put(NewsStringDecryptor.decrypt(""), item.getRelatedTitleValue());
                 values.put(NewsStringDecryptor.decrypt(""), item.getRelatedImage());
-                values.put(NewsStringDecryptor.decrypt(""), item.getCover());
-                if (!TextUtils.isEmpty(item.getRelatedLink())) {
-                    values.put(NewsStringDecryptor.decrypt(""), item.getRelatedLink());
+                values.put(NewsStringDecryptor.decrypt(""), item.getCoverUrl());
+                if (!TextUtils.isEmpty(item.getRelatedLinkValue())) {
+                    values.put(NewsStringDecryptor.decrypt(""), item.getRelatedLinkValue());
                 }
 
                 if (!TextUtils.isEmpty(item.getVideo())) {
@@ -263,8 +263,8 @@ public class NewsRepository {
                     values.put(NewsStringDecryptor.decrypt(""), item.getContentJson());
                 }
 
-                AppEnv.AppContextHolder.getContext().getContentResolver().
-                        update(response.getScenario().buildUri(NewsUris.getContext()),
+                BaseApplication.getContext().getContentResolver().
+                        update(response.getScenario().buildUri(BaseApplication.getContext()),
                                 values, NewsStringDecryptor.decrypt(""), new String[]{item.getTitle()});
             }
         } catch (Exception e) {
@@ -293,7 +293,7 @@ public class NewsRepository {
         String contentType = String.valueOf(response.getRecord().getUpdateTime());
         long ret = updateRecord(response.getRecord());
         if (DebugLog.enabled) {
-            DebugLog.logInfo(NewsStringDecryptor.decrypt("") + ret);
+            DebugLog.log(NewsStringDecryptor.decrypt("") + ret);
         }
         if (ret >= 0) {
             deleteItems(response.getScenario(), tag);
@@ -302,8 +302,8 @@ public class NewsRepository {
     }
 
     public int deleteItems(ONewsScenario scenario, String tag) {
-        ContentResolver cr = AppEnv.AppContextHolder.getContext().getContentResolver();
-        Uri uri = scenario.buildAuthorityUri(NewsUris.getContext());
+        ContentResolver cr = BaseApplication.getContext().getContentResolver();
+        Uri uri = scenario.buildAuthorityUri(BaseApplication.getContext());
         return cr.delete(uri, NewsStringDecryptor.decrypt(""), new String[]{tag});
     }
 
@@ -315,8 +315,8 @@ public class NewsRepository {
         ContentValues[] values = toContentValues(response);
         if (null != values && values.length > 0) {
             try {
-                ContentResolver cr = AppEnv.AppContextHolder.getContext().getContentResolver();
-                Uri uri = response.getScenario().buildAuthorityUri(NewsUris.getContext());
+                ContentResolver cr = BaseApplication.getContext().getContentResolver();
+                Uri uri = response.getScenario().buildAuthorityUri(BaseApplication.getContext());
                 cr.bulkInsert(uri, values);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -335,12 +335,12 @@ public class NewsRepository {
             for (String title : titles) {
                 ContentValues values = new ContentValues();
                 values.put(NewsStringDecryptor.decrypt(""), 1);
-                ContentResolver cr = AppEnv.AppContextHolder.getContext().getContentResolver();
-                Uri uri = scenario.buildUri(NewsUris.getContext());
+                ContentResolver cr = BaseApplication.getContext().getContentResolver();
+                Uri uri = scenario.buildUri(BaseApplication.getContext());
                 cr.update(uri, values, NewsStringDecryptor.decrypt(""), new String[]{title});
             }
         } catch (Exception e) {
-            DebugLog.logStack(e.getStackTrace());
+            DebugLog.printStackTrace(e.getStackTrace());
         }
     }
 
@@ -355,12 +355,12 @@ public class NewsRepository {
             for (String title : titles) {
                 ContentValues values = new ContentValues();
                 values.put(NewsStringDecryptor.decrypt(""), 1);
-                ContentResolver cr = AppEnv.AppContextHolder.getContext().getContentResolver();
-                Uri uri = scenario.buildUri(NewsUris.getContext());
+                ContentResolver cr = BaseApplication.getContext().getContentResolver();
+                Uri uri = scenario.buildUri(BaseApplication.getContext());
                 cr.update(uri, values, NewsStringDecryptor.decrypt(""), new String[]{title});
             }
         } catch (Exception e) {
-            DebugLog.logStack(e.getStackTrace());
+            DebugLog.printStackTrace(e.getStackTrace());
         }
     }
 
@@ -385,10 +385,10 @@ public class NewsRepository {
     private void clearScenario(ONewsScenario scenario) {
         ensureContext();
         try {
-            AppEnv.AppContextHolder.getContext().getContentResolver()
-                    .delete(scenario.buildUri(NewsUris.getContext()), null, null);
-            AppEnv.AppContextHolder.getContext().getContentResolver()
-                    .delete(scenario.toLevelFour().buildUri(NewsUris.getContext()), null, null);
+            BaseApplication.getContext().getContentResolver()
+                    .delete(scenario.buildUri(BaseApplication.getContext()), null, null);
+            BaseApplication.getContext().getContentResolver()
+                    .delete(scenario.toLevelFour().buildUri(BaseApplication.getContext()), null, null);
         } catch (Exception e) {
         }
     }
@@ -408,7 +408,7 @@ public class NewsRepository {
     }
 
     public void ensureContext() {
-        if (AppEnv.AppContextHolder.getContext() == null) {
+        if (BaseApplication.getContext() == null) {
             throw new NullPointerException(NewsStringDecryptor.decrypt(""));
         }
     }

@@ -3,10 +3,11 @@ package com.special.news.storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import androidx.annotation.WorkerThread;
 
-import com.cm.content.onews.NewsDao.DebugLog;
+import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
 import com.special.news.model.NewsItem;
 import com.special.news.model.NewsRecord;
@@ -73,7 +74,7 @@ public class NewsScenarioDao {
             if (useTransaction) db.setTransactionSuccessful();
 
         } catch (Exception e) {
-            DebugLog.logStackTrace(e.getStackTrace());
+            DebugLog.printStackTrace(e.getStackTrace());
         } catch (Throwable t) {
             if (useTransaction) NewsScenarioDao.endTransactionSafely(db);
             throw t;
@@ -115,11 +116,11 @@ public class NewsScenarioDao {
 
 
     public static int upsertItems(SQLiteDatabase database, ONewsScenario scenario, List<NewsItem> items) {
-        long totalNewsCount = -1;
+        long totalNewsCount = 0;
         for (NewsItem item : items) {
             long rowId = upsertItem(database, scenario, item);
             if (rowId > 0) {
-                totalNewsCount += rowId;
+                totalNewsCount++;
             }
         }
         return (int) totalNewsCount;
@@ -145,7 +146,7 @@ public class NewsScenarioDao {
             String tableName = NewsItem.scenarioTableName(scenario);
             return database.insert(tableName, null, item.toContentValues());
         } catch (Exception exception) {
-            DebugLog.logStackTrace(exception.getStackTrace());
+            DebugLog.printStackTrace(exception.getStackTrace());
             return -1;
         }
     }
@@ -155,7 +156,7 @@ public class NewsScenarioDao {
             String tableName = NewsItem.scenarioTableName(scenario);
             return database.delete(tableName, NewsStringDecryptor.decrypt(""), new String[]{item.getTitle()});
         } catch (Exception exception) {
-            DebugLog.logStackTrace(exception.getStackTrace());
+            DebugLog.printStackTrace(exception.getStackTrace());
             return -2;
         }
     }
@@ -277,7 +278,7 @@ public class NewsScenarioDao {
 
             List<Integer> keepRows = new ArrayList<>();
             if (cursor != null && cursor.getCount() > firstVersion) {
-                cursor.moveToPosition(firstVersion - 1);
+                cursor.moveToPosition(firstVersion);
                 while (!cursor.isAfterLast()) {
                     int rowId = cursor.getInt(cursor.getColumnIndex(NewsStringDecryptor.decrypt("")));
                     keepRows.add(rowId);
@@ -291,7 +292,7 @@ public class NewsScenarioDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog.logError(e.getMessage());
+            DebugLog.log(e.getMessage(), Log.ERROR);
 
             e.printStackTrace();
         } finally {
@@ -340,7 +341,7 @@ public class NewsScenarioDao {
             db.delete(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt(""), new String[]{scenario.toLevelFour().getFormattedCode()});
 
         } catch (Exception exception) {
-            DebugLog.logStackTrace(exception.getStackTrace());
+            DebugLog.printStackTrace(exception.getStackTrace());
         }
     }
 

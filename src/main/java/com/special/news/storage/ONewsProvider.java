@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cm.content.onews.util.DebugLog;
+import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
 import com.special.news.model.NewsItem;
 import com.special.news.model.NewsRecord;
@@ -152,7 +152,9 @@ public class ONewsProvider extends ContentProvider {
             case CODE_ZONE_DEL_BOTTOM: {
                 ONewsScenario scenario = NewsUriParser.parseScenario(uri);
                 NewsScenarioDao.resetScenarioTable(db, scenario);
-                return NewsScenarioDao.deleteAfterPosition(db, scenario, NewsUriParser.getFifthAsInt(NewsUriParser.parseQueryParams(uri)));
+                String fifth = NewsUriParser.getFifthAsInt(NewsUriParser.parseQueryParams(uri));
+                NewsScenarioDao.deleteAfterPosition(db, scenario, TextUtils.isEmpty(fifth) ? -1 : Integer.parseInt(fifth));
+                return null;
             }
         }
     }
@@ -357,7 +359,7 @@ public class ONewsProvider extends ContentProvider {
     public void clearScenario(SQLiteDatabase db, ONewsScenario scenario) {
         NewsScenarioDao.clearColumn(db, scenario, null, null);
         NewsScenarioDao.deleteAfterPosition(db, scenario, 20);
-        NewsScenarioDao.deleteRowsFromPosition(db, scenario.toLevelFour(), -1);
+        NewsScenarioDao.deleteAfterPosition(db, scenario.toLevelFour(), -1);
     }
 
     private List<NewsItem> toRecords(ContentValues[] values) {

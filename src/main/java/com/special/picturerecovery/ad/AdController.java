@@ -1,11 +1,11 @@
 package com.special.picturerecovery.ad;
 
-import adsdk.core.AdLoader;
-import adsdk.core.AdSlots;
-import adsdk.core.internal.ads.callback.AdCache;
-import adsdk.core.internal.ads.callback.AdListener;
-import adsdk.core.internal.ads.callback.AdObject;
-import adsdk.core.internal.ads.callback.AdShowListener;
+import app.ads.AdLoader;
+import app.ads.AdSlots;
+import app.ads.AdCache;
+import sdk.ad.fullscreen.api.AdRequestCallback;
+import sdk.ad.fullscreen.api.AdRequest;
+import sdk.ad.fullscreen.api.AdShowListener;
 import app.splash.AdExposureReporter;
 
 import android.app.Activity;
@@ -16,8 +16,8 @@ import android.view.View;
 import com.special.network.NetworkStatus;
 import com.special.base.application.BaseApplication;
 import com.special.common.report.AdReporter;
-import com.special.common.report.EventReporter;
-import com.special.common.flag.PrivacyFlagHolder;
+import app.ads.EventReporter;
+import com.special.common.state.PrivacyFlagHolder;
 import com.special.picturerecovery.StringDecoder;
 import com.special.utils.ChannelUtils;
 import com.special.utils.ErrorLogger;
@@ -63,7 +63,7 @@ public class AdController {
         if (TextUtils.isEmpty(adUnitId)) {
             return;
         }
-        final AdCache adCache = AdLoader.getAdManager();
+        final AdCache adCache = AdLoader.getFullScreenAdManager();
         if (adCache == null) {
             ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
@@ -76,7 +76,7 @@ public class AdController {
         AdReporter.report(adUnitId, (byte) 5, (byte) 5, (byte) 1, (byte) 1, 0, 0, "");
         EventReporter.report((byte) 1, typeCode(5));
         final WeakReference weakReference = new WeakReference<>(activity);
-        AdLoader.getAdManager().load(weakReference, adUnitId, 1, new AdListener() {
+        AdLoader.getFullScreenAdManager().loadAd(weakReference, adUnitId, new AdRequestCallback() {
             @Override
             public void onLoadFailed(int i, String s) {
                 cancelTimer();
@@ -87,7 +87,7 @@ public class AdController {
             }
 
             @Override
-            public void onLoaded(final AdObject adObject) {
+            public void onLoaded(final AdRequest adObject) {
                 EventReporter.report((byte) 2, typeCode(5));
                 long endTime = System.currentTimeMillis();
                 int elapsed = (int) (endTime - startTime);
@@ -97,7 +97,7 @@ public class AdController {
                 if (!NetworkStatus.isAvailable()) {
                     return;
                 }
-                AdLoader.getAdManager().show(weakReference, adObject, new AdShowListener() {
+                AdLoader.getFullScreenAdManager().showAd(weakReference, adObject, new AdShowListener() {
                     @Override
                     public void onShown() {
                         new AdExposureReporter().report();
@@ -117,7 +117,7 @@ public class AdController {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onCompleted() {
 
                     }
 
@@ -130,7 +130,7 @@ public class AdController {
             }
 
             @Override
-            public void onDismissed(AdObject adObject) {
+            public void onDismissed(AdRequest adObject) {
                 hide();
             }
         });

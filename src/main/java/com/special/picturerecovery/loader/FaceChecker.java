@@ -3,7 +3,7 @@ package com.special.picturerecovery.loader;
 import android.graphics.Bitmap;
 import android.media.FaceDetector;
 
-import com.special.picturerecovery.BitmapDecoder;
+import com.special.picturerecovery.BitmapLoader;
 import com.special.picturerecovery.StringDecoder;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class FaceChecker {
     public static boolean hasFace(File file, boolean deepCheck) {
         boolean hasFace = false;
         if (file != null && file.exists()) {
-            Bitmap bitmap = BitmapDecoder.decode(file.getPath(), 400, 400);
+            Bitmap bitmap = BitmapLoader.loadBitmap(file.getPath(), true, 400, 400);
             if (bitmap != null && bitmap.getConfig() == Bitmap.Config.RGB_565) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();

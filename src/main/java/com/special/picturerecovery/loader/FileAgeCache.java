@@ -2,6 +2,7 @@ package com.special.picturerecovery.loader;
 
 import android.util.Pair;
 
+import com.special.common.prefs.AppPrefs;
 import com.special.picturerecovery.StringDecoder;
 import com.special.picturerecovery.database.PhotoRecord;
 
@@ -24,7 +25,7 @@ public class FileAgeCache {
         if (buckets.isEmpty()) return null;
 
         int lastBucket = 0;
-        String lastVal = (String) cacheEntries.get(StringDecoder.decode(""));
+        String lastVal = String.valueOf(AppPrefs.getInstance().getInt(StringDecoder.decode(""), 0));
         if (lastVal != null) {
             try {
                 lastBucket = Integer.valueOf(lastVal);

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public class FormatDetector {
     private static final String tag = StringDecoder.decode("");
@@ -45,13 +46,17 @@ public class FormatDetector {
         return null;
     }
 
-    // Reads the first 12 bytes of the file as a hex string
+    // Reads the first 12 bytes and the last bytes (up to 12) of the file as one hex string
     private static String readHeader(String path) throws IOException {
         byte[] value = new byte[12];
+        byte[] tail = new byte[12];
+        int tailLength;
         InputStream is = null;
         try {
             is = new FileInputStream(path);
             is.read(value, 0, 12);
+            is.skip(Math.max(0, new File(path).length() - 24));
+            tailLength = Math.max(0, is.read(tail, 0, 12));
         } catch (Throwable th) {
             if (is != null) {
                 is.close();
@@ -59,7 +64,7 @@ public class FormatDetector {
             throw th;
         }
         is.close();
-        return toHex(value);
+        return toHex(value) + (tailLength > 0 ? toHex(Arrays.copyOf(tail, tailLength)) : "");
     }
 
     public static String toHex(byte[] b) {

@@ -4,45 +4,49 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.O00000o0.O000000o.O00000Oo.O00000o.O000000o_2;
-import com.O00000o0.O000000o.O00000Oo.O00000o0_2;
-import com.O00000o0.O000000o.O00000Oo.O00000o_2;
-import com.O00000o0.O000000o.O00000Oo.O0000O0o_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.special.base.application.BaseApplication;
 import com.special.picturerecovery.R;
 import com.special.picturerecovery.StringDecoder;
 
 public class ImageLoader {
-    public static O00000o0_2 defaultOptions = new O00000o0_2.O000000o_2().O000000o(true).O00000Oo(false).O000000o(com.O00000o0.O000000o.O00000Oo.O000000o.O0000O0o.EXACTLY).O000000o(R.drawable.photo_empty).O00000o(true).O000000o();
-    private static O00000o0_2 videoOptions = new O00000o0_2.O000000o_2().O000000o(true).O00000Oo(false).O000000o(com.O00000o0.O000000o.O00000Oo.O000000o.O0000O0o.EXACTLY).O000000o(R.drawable.photo_empty).O00000o(true).O000000o();
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY).showImageForEmptyUri(R.drawable.photo_empty).considerExifParams(true).build();
+    private static DisplayImageOptions videoOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY).showImageForEmptyUri(R.drawable.photo_empty).considerExifParams(true).build();
 
-    public static void display(String url, ImageView iv, O00000o0_2 options, boolean isVideo, int displayHeight, int displayWidth) {
+    public static void display(String url, ImageView iv, DisplayImageOptions options, boolean isVideo, int displayHeight, int displayWidth) {
         display(url, iv, options, isVideo, displayHeight, displayWidth, null);
     }
 
-    public static void display(String url, ImageView iv, O00000o0_2 options, boolean isVideo, int displayHeight, int displayWidth, com.O00000o0.O000000o.O00000Oo.O00000oo.O0000Oo loadListener) {
-        O00000o0_2 opts;
+    public static void display(String url, ImageView iv, DisplayImageOptions options, boolean isVideo, int displayHeight, int displayWidth, ImageLoadingListener loadListener) {
+        DisplayImageOptions opts;
         if (options == null) {
             opts = isVideo ? videoOptions : defaultOptions;
         } else {
             opts = options;
         }
         if(url == null || url.equals("")) {
-            iv.setImageDrawable(opts.O000000o(iv.getResources()));
+            iv.setImageDrawable(opts.getImageForEmptyUri(iv.getResources()));
         }else{
-            if(!O00000o_2.O000000o().O00000Oo()){
+            if(!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
                 initDisplayConfig();
             }
             if(isVideo){
                 if(url.startsWith(StringDecoder.decode(""))){
-                    url = com.O00000o0.O000000o.O00000Oo.O00000o.O00000Oo_2.O000000o_2.VIDEO.O00000Oo(url);
+                    url = ImageDownloader.Scheme.FILE.wrap(url);
                 }
             }else{
                 if(url.startsWith(StringDecoder.decode(""))){
                     url = StringDecoder.decode("") + url;
                 }
             }
-            O00000o_2.O000000o().O000000o(url, new com.O00000o0.O000000o.O00000Oo.O00000oO.O00000o(iv, true, displayHeight, displayWidth), opts, loadListener, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(iv, true), opts, new ImageSize(displayWidth, displayHeight), loadListener, null);
         }
 
     }
@@ -52,7 +56,7 @@ public class ImageLoader {
         DisplayMetrics dm = applicationContext.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels / 2;
         int screenHeight = dm.heightPixels / 2;
-        O0000O0o_2 config = new O0000O0o_2.O000000o_2(applicationContext).O000000o(screenWidth, screenHeight).O000000o(new O000000o_2(applicationContext)).O000000o();
-        O00000o_2.O000000o().O000000o(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(applicationContext).memoryCacheExtraOptions(screenWidth, screenHeight).imageDownloader(new BaseImageDownloader(applicationContext)).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 }

@@ -56,7 +56,7 @@ public class RecoveryToast {
         params.format = -2;
         params.height = toastView.getMeasuredHeight();
         params.gravity = Gravity.BOTTOM;
-        params.y = DeviceUtils.dpToPx(context, 46.0F);
+        params.y = DeviceUtils.dp2px(context, 46.0F);
 
         windowManager.addView(toastView, params);
 

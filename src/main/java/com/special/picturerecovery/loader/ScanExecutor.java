@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.special.picturerecovery.LogUtil;
+import com.special.utils.ErrorLogger;
 import com.special.picturerecovery.StringDecoder;
 import com.special.picturerecovery.item.ScanItem;
 
@@ -90,7 +90,7 @@ public class ScanExecutor {
                     result.add(item);
                 }
             }
-            LogUtil.d(StringDecoder.decode(""), StringDecoder.decode("") + result.size());
+            ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + result.size());
             if (ScanExecutor.this.callback != null && result.size() > 0) {
                 ScanExecutor.this.callback.onResult(result);
             }
@@ -112,7 +112,7 @@ public class ScanExecutor {
         }
         if (items != null) {
             if (items.size() > 0) {
-                LogUtil.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 Future f = this.executor.submit(new ScanTask(items));
                 try {
                     this.pending.put(items.get(0).getFile().getAbsolutePath(), f);

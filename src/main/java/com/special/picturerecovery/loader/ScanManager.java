@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.special.common.prefs.AppPrefs;
 import com.special.picturerecovery.FileScanner;
 import com.special.picturerecovery.StringDecoder;
+import com.special.picturerecovery.item.ScanItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class ScanManager {
         notifier = new Notifier(context);
         notifier.setListener(new Notifier.Listener() {
             @Override
-            public void onFilesFound(List<FileScanner.ScanResult> files) {
+            public void onFilesFound(List<ScanItem> files) {
                 if (isRunning() && hasEnoughFiles()) {
                     Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
                     ScanManager.this.stop();
@@ -64,25 +65,25 @@ public class ScanManager {
             }
 
             @Override
-            public void onProgress(List<FileScanner.ScanResult> files) {
+            public void onProgress(List<ScanItem> files) {
             }
         });
 
         fileScanner = new FileScanner(context);
         fileScanner.setCallback(new FileScanner.Callback() {
             @Override
-            public void onResults(@NonNull List<FileScanner.ScanResult> results, float progress) {
-                List<FileScanner.ScanResult> filtered = new ArrayList<>();
-                for (FileScanner.ScanResult item : results) {
+            public void onResults(@NonNull List<ScanItem> results, float progress) {
+                List<ScanItem> filtered = new ArrayList<>();
+                for (ScanItem item : results) {
                     if (!item.isIgnored()) {
                         filtered.add(item);
                     }
                 }
 
                 // Drop files that were modified outside the time window
-                Iterator<FileScanner.ScanResult> it = filtered.iterator();
+                Iterator<ScanItem> it = filtered.iterator();
                 while (it.hasNext()) {
-                    FileScanner.ScanResult item = it.next();
+                    ScanItem item = it.next();
                     if (item.getFile() != null) {
                         long diff = System.currentTimeMillis() - item.getFile().lastModified();
                         if (!AgeBucket.isWithinWindow(diff)) {
@@ -92,7 +93,7 @@ public class ScanManager {
                 }
 
                 if (!filtered.isEmpty()) {
-                    for (FileScanner.ScanResult item : filtered) {
+                    for (ScanItem item : filtered) {
                         Log.d(StringDecoder.decode(""), new Date(item.getFile().lastModified()).toString());
                     }
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + filtered.size() + StringDecoder.decode(""));
@@ -112,6 +113,7 @@ public class ScanManager {
             public void onCancel() {
             }
         });
+        fileScanner.start();
     }
 
     public boolean isRunning() {
@@ -131,7 +133,7 @@ public class ScanManager {
     }
 
     private boolean canStart() {
-        return isRecoveryEnabled();
+        return !running.get() && isRecoveryEnabled();
     }
 
     // True when any age bucket holds at least 8 existing files

@@ -47,7 +47,7 @@ public class CachedScanWorker extends ScanWorker {
             synchronized (pending) {
                 if (!pending.isEmpty()) {
                     header.type = -1;
-                    header.detail = DeviceUtils.dpToPx(context, 9.0f);
+                    header.detail = DeviceUtils.dp2px(context, 9.0f);
                     results.add(header);
                     results.addAll(pending);
                 }
@@ -120,7 +120,7 @@ public class CachedScanWorker extends ScanWorker {
 
             if (pair.second != null) {
                 for (PhotoRecord rec : pair.second) {
-                    RecoverableFile item = RecoverableFileFactory.create(rec.path);
+                    RecoverableFile item = FileCache.create(rec.path);
                     results.add(item);
                 }
             }

@@ -2,7 +2,7 @@ package com.special.picturerecovery.scan;
 
 import androidx.annotation.NonNull;
 
-import com.special.picturerecovery.LogUtil;
+import com.special.utils.ErrorLogger;
 import com.special.picturerecovery.StringDecoder;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class FileCache {
             cachedFile = new RecoverableFile(new File(f));
             cache.put(f, cachedFile);
         }
-        LogUtil.d(StringDecoder.decode(""), "" + (System.currentTimeMillis() - startTime));
+        ErrorLogger.log(StringDecoder.decode(""), "" + (System.currentTimeMillis() - startTime));
         return cachedFile;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.special.picturerecovery.RecoveryLog;
+import com.special.utils.ErrorLogger;
 import com.special.picturerecovery.StringDecoder;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class ScanManager {
                 new RejectedExecutionHandler() {
                     @Override
                     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                        RecoveryLog.log(StringDecoder.decode(""),
+                        ErrorLogger.log(StringDecoder.decode(""),
                                 StringDecoder.decode(""));
                     }
                 });

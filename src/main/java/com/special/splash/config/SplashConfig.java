@@ -179,7 +179,37 @@ public class SplashConfig {
      * @return  是否支持本次功能.
      */
     public static boolean isDeviceSupported() {
-        return NetworkStatus.isSupported();
+        return NetworkStatus.isAvailable();
+    }
+
+    /**
+     * 是否展示自有开屏广告.
+     * @return  是否展示
+     */
+    public static boolean isPrimaryAdEnabled() {
+        return O00000o0.getBooleanValue(1,
+                Strings.decode(""),
+                Strings.decode(""), false);
+    }
+
+    /**
+     * 聚合开屏是否开启.
+     * @return  是否开启
+     */
+    public static boolean isGMEnabled() {
+        return O00000o0.getBooleanValue(1,
+                Strings.decode(""),
+                Strings.decode(""), true);
+    }
+
+    /**
+     * 获取门户开屏广告位.
+     * @return  广告位
+     */
+    public static String getPortalPosition() {
+        return O00000o0.getStringValue(1,
+                Strings.decode(""),
+                Strings.decode(""), Strings.decode(""));
     }
 
     /**

@@ -42,27 +42,21 @@ public class SplashRouter {
                     .navigation();
         } else if (label.equals(keyBoost)) {
             IBoostProvider boostProvider
-                    = (IBoostProvider) ARouter.getInstance()
-                    .build(Strings.decode(""))
-                    .navigation();
+                    = ARouter.getInstance().navigation(IBoostProvider.class);
             if(boostProvider != null) {
                 boostProvider.launch(
                         context, 50);
             }
         } else if (label.equals(keyCpu)) {
             ICpuPovider cpuProvider
-                    = (ICpuPovider) ARouter.getInstance()
-                    .build(Strings.decode(""))
-                    .navigation();
+                    = ARouter.getInstance().navigation(ICpuPovider.class);
             if(cpuProvider != null) {
                 cpuProvider.launch(
                         context, 50);
             }
         } else if (label.equals(keySecurity)) {
             ISecurityPovider securityProvider
-                    = (ISecurityPovider) ARouter.getInstance()
-                    .build(Strings.decode(""))
-                    .navigation();
+                    = ARouter.getInstance().navigation(ISecurityPovider.class);
             if (securityProvider != null) {
                 securityProvider.launch(
                         context, 50);

@@ -1,6 +1,6 @@
 package com.special.splash.prefs;
 
-import com.special.common.store.BaseStore;
+import com.special.common.prefs.BaseStore;
 import com.special.splash.Strings;
 import com.special.utils.SingletonHolder;
 
@@ -26,7 +26,7 @@ public class SplashPrefs extends BaseStore {
     private static final SingletonHolder<SplashPrefs> instanceHolder
             = new SingletonHolder<SplashPrefs>() {
         @Override
-        protected SplashPrefs create() {
+        protected SplashPrefs createInstance() {
             return new SplashPrefs();
         }
     };

@@ -3,6 +3,7 @@ package com.special.splash.proxy;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.base.application.BaseApplication;
 import com.special.connector.app.IAppCfgProvider;
 import com.special.connector.clean.ICleanProvider;
 import com.special.splash.Strings;
@@ -32,25 +33,22 @@ public class ProviderGateway {
 
     public String getAppName (Context context) {
         if (appCfgProvider == null) {
-            appCfgProvider = ((IAppCfgProvider) ARouter.getInstance()
-                    .build(Strings.decode("")).navigation());
+            appCfgProvider = ARouter.getInstance().navigation(IAppCfgProvider.class);
         }
         return appCfgProvider.getAppName(context);
     }
 
     public String getAppVersion (Context context) {
         if (appCfgProvider == null) {
-            appCfgProvider = ((IAppCfgProvider) ARouter.getInstance()
-                    .build(Strings.decode("")).navigation());
+            appCfgProvider = ARouter.getInstance().navigation(IAppCfgProvider.class);
         }
         return appCfgProvider.getAppVersion(context);
     }
 
     public void clean (byte type, byte mode) {
         if (cleanProvider == null) {
-            cleanProvider = ((ICleanProvider) ARouter.getInstance()
-                    .build(Strings.decode("")).navigation());
+            cleanProvider = ARouter.getInstance().navigation(ICleanProvider.class);
         }
-        cleanProvider.clean(type, mode);
+        cleanProvider.clean(BaseApplication.getContext());
     }
 }

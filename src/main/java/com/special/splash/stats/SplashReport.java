@@ -1,6 +1,6 @@
 package com.special.splash.stats;
 
-import com.ijinshan.cloudconfig.O00000o0.O00000o0;
+import com.special.utils.ChannelUtils;
 import com.special.base.application.BaseApplication;
 import com.special.kinfoc.BaseEventReport;
 import com.special.splash.Strings;
@@ -16,12 +16,11 @@ public class SplashReport extends BaseEventReport {
      */
     public SplashReport() {
         super(Strings.decode(""));
-        setDefaults();
-        markReady();
+        addDefaults();
     }
 
     @Override
-    public void setDefaults() {
+    public void addDefaults() {
         setCategory((byte)0);
         setPlatform((byte)0);
         setAppType((byte)0);
@@ -35,53 +34,53 @@ public class SplashReport extends BaseEventReport {
     }
 
     private SplashReport setCategory(byte category) {
-        setByte(Strings.decode(""), category);
+        put(Strings.decode(""), category);
         return this;
     }
 
     private SplashReport setPlatform(byte platform) {
-        setByte(Strings.decode(""), platform);
+        put(Strings.decode(""), platform);
         return this;
     }
 
     private SplashReport setAppType(byte appType) {
-        setByte(Strings.decode(""), appType);
+        put(Strings.decode(""), appType);
         return this;
     }
 
     private SplashReport setNetworkType() {
-        int network = O00000o0.O00000Oo(BaseApplication.getContext());
-        setByte(Strings.decode(""), (byte)network);
+        int network = ChannelUtils.getNetworkType(BaseApplication.getContext());
+        put(Strings.decode(""), (byte)network);
         return this;
     }
 
     private SplashReport setStartTime(long startTime) {
-        setLong(Strings.decode(""), startTime);
+        put(Strings.decode(""), startTime);
         return this;
     }
 
     private SplashReport setDuration(long duration) {
-        setLong(Strings.decode(""), duration);
+        put(Strings.decode(""), duration);
         return this;
     }
 
     private SplashReport setResult(int result) {
-        setInt(Strings.decode(""), result);
+        put(Strings.decode(""), result);
         return this;
     }
 
     private SplashReport setCount(int count) {
-        setInt(Strings.decode(""), count);
+        put(Strings.decode(""), count);
         return this;
     }
 
     private SplashReport setStatus(int status) {
-        setInt(Strings.decode(""), status);
+        put(Strings.decode(""), status);
         return this;
     }
 
     private SplashReport setTimestamp() {
-        setInt(Strings.decode(""),
+        put(Strings.decode(""),
                 (int) (System.currentTimeMillis() / 1000L));
         return this;
     }

@@ -74,8 +74,7 @@ public class BoostCard extends BaseCard {
     }
 
     private static boolean isBoostStale() {
-        IBoostProvider provider = (IBoostProvider) ARouter.getInstance()
-                .build(StringDecoder.decrypt("")).navigation();
+        IBoostProvider provider = ARouter.getInstance().navigation(IBoostProvider.class);
         if (provider == null) return false;
         long t = provider.getLastScanTime();
         if (t == 0)
@@ -84,8 +83,7 @@ public class BoostCard extends BaseCard {
     }
 
     public static long getLastBoostTime() {
-        IBoostProvider provider = (IBoostProvider) ARouter.getInstance()
-                .build(StringDecoder.decrypt("")).navigation();
+        IBoostProvider provider = ARouter.getInstance().navigation(IBoostProvider.class);
         if (provider != null) {
             return provider.getLastBoostTime();
         }
@@ -104,8 +102,7 @@ public class BoostCard extends BaseCard {
     }
 
     private int queryProcessCount() {
-        IBoostProvider provider = (IBoostProvider) ARouter.getInstance()
-                .build(StringDecoder.decrypt("")).navigation();
+        IBoostProvider provider = ARouter.getInstance().navigation(IBoostProvider.class);
         if (provider != null) {
             return provider.getProcessCount();
         }
@@ -124,10 +121,9 @@ public class BoostCard extends BaseCard {
         SimpleEventReport.sendPair((byte) 6, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 3,
                 CardFlagStore.getCurrentRedDot(3) == 3 && !CardFlagStore.isRedDotClicked(3) ? (byte) 1 : (byte) 2);
-        IBoostProvider provider = (IBoostProvider) ARouter.getInstance()
-                .build(StringDecoder.decrypt("")).navigation();
+        IBoostProvider provider = ARouter.getInstance().navigation(IBoostProvider.class);
         if (provider != null) {
-            provider.startBoost(context, 100);
+            provider.launch(context, 100);
         }
     }
 

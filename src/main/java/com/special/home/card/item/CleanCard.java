@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.special.common.flags.CardFlagStore;
+import com.special.common.reddot.CardFlagStore;
 import com.special.common.prefs.AppPrefs;
 import com.special.home.R;
 import com.special.home.StringDecoder;
@@ -23,7 +23,7 @@ public class CleanCard extends BaseCard {
         this.context = context;
         setTitle(context.getString(R.string.main_list_item_title_clean));
         setSubtitle(buildSubtitle());
-        setIconRes(R.drawable.icon_main_item_clean);
+        setIcon(R.drawable.icon_main_item_clean);
         setButtonText(context.getString(R.string.main_list_item_btn_clean));
     }
 
@@ -33,34 +33,34 @@ public class CleanCard extends BaseCard {
         long cleanableSize = CleanTimeState.getCleanableSize();
         float cleanableM = ByteFormatter.toMegabytes(cleanableSize);
         String subTitle = context.getString(R.string.garbage_clean_sub_file);
-        if (!CardFlagStore.isEnabled(1)) {
+        if (!CardFlagStore.isRedDotEnabled(1)) {
             return subTitle;
         }
-        if (!CardFlagStore.isDismissed(1)) {
-            if (CardFlagStore.isReported(1)) {
+        if (!CardFlagStore.hasRedDotShown(1)) {
+            if (CardFlagStore.isRedDotClicked(1)) {
                 return subTitle;
             }
             setRedDot(true);
             HomeFlags.getInstance().setThirdFlag(true);
             subTitle = context.getString(R.string.garbage_clean_sub_never);
-            CardFlagStore.markReported(1);
+            CardFlagStore.markRedDotShown(1);
         } else if (cleanableM > 10) {
             if (cleanableM >= 300) {
                 setRedDot(true);
                 HomeFlags.getInstance().setThirdFlag(true);
             }
             subTitle = context.getString(R.string.garbage_clean_sub, ByteFormatter.formatSize(cleanableSize));
-            CardFlagStore.markReported(1);
+            CardFlagStore.markRedDotShown(1);
         } else if (CleanTimeState.isCleanOverdue() && !CleanTimeState.hasRecordedClean()) {
             setRedDot(true);
             HomeFlags.getInstance().setThirdFlag(true);
             subTitle = context.getString(R.string.garbage_clean_sub_never);
-            CardFlagStore.markReported(1);
+            CardFlagStore.markRedDotShown(1);
         } else if (CleanTimeState.isOverThreeDays()) {
             setRedDot(true);
             HomeFlags.getInstance().setThirdFlag(true);
             subTitle = context.getString(R.string.garbage_clean_sub_over_three_days);
-            CardFlagStore.markReported(1);
+            CardFlagStore.markRedDotShown(1);
         }
         return subTitle;
     }
@@ -74,23 +74,23 @@ public class CleanCard extends BaseCard {
     public void onClick(Activity activity, View view) {
         String tag = StringDecoder.decrypt("");
         String msg = StringDecoder.decrypt("");
-        ErrorLogger.logEvent(tag, msg);
+        ErrorLogger.log(tag, msg);
         SimpleEventReport.sendPair((byte) 5, (byte) 2);
-        ByteEventReport.sendThree((byte) 2, (byte) 1, CardFlagStore.getFlagState(1) == 1 && !CardFlagStore.isReported(1) ? (byte) 1 : 2);
+        ByteEventReport.sendThree((byte) 2, (byte) 1, CardFlagStore.getCurrentRedDot(1) == 1 && !CardFlagStore.isRedDotClicked(1) ? (byte) 1 : 2);
         AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
         HomeNavigator.getInstance().runClean(context);
-        HomeNavigator.getInstance().openNetworkHome();
+        HomeNavigator.getInstance().openPageWithValue100();
     }
 
     @Override
-    public void onCardShown() {
+    public void onExpose() {
         SimpleEventReport.sendPair((byte) 5, (byte) 1);
 
-        setShown(true);
+        setExposed(true);
     }
 
     @Override
-    public int getCardType() {
+    public int getCardId() {
         return 2;
     }
 }

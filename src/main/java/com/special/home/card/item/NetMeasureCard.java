@@ -69,7 +69,7 @@ public class NetMeasureCard extends BaseCard {
                 CardFlagStore.getCurrentRedDot(13) == 13 && !CardFlagStore.isRedDotClicked(13) ? (byte) 1 : (byte) 2);
         // 更新点击时间
         AppPrefs.getInstance().setNetMeasureClickTime(System.currentTimeMillis());
-        ((INetProvider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation())
+        ARouter.getInstance().navigation(INetProvider.class)
                 .openNetMeasure(context);
     }
 

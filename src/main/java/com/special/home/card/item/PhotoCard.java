@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.special.common.feature.PrivacyFlagHolder;
+import com.special.common.state.PrivacyFlagHolder;
 import com.special.common.reddot.CardFlagStore;
 import com.special.home.R;
 import com.special.home.StringDecoder;
@@ -69,7 +69,7 @@ public class PhotoCard extends BaseCard {
         SimpleEventReport.sendPair((byte) 14, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 5,
                 CardFlagStore.getCurrentRedDot(8) == 8 && !CardFlagStore.isRedDotClicked(8) ? (byte) 1 : (byte) 2);
-        HomeNavigator.getInstance().openBoostPage();
+        HomeNavigator.getInstance().openPageWithValue1();
     }
 
     @Override

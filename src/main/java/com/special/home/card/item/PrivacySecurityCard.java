@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.special.common.feature.SecurityFlagHolder;
+import com.special.common.state.SecurityFlagHolder;
 import com.special.common.reddot.CardFlagStore;
 import com.special.home.R;
 import com.special.home.StringDecoder;
@@ -63,7 +63,7 @@ public class PrivacySecurityCard extends BaseCard {
         SimpleEventReport.sendPair((byte) 15, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 4,
                 CardFlagStore.getCurrentRedDot(7) == 7 && !CardFlagStore.isRedDotClicked(7) ? (byte) 1 : (byte) 2);
-        HomeNavigator.getInstance().openMemoryPage();
+        HomeNavigator.getInstance().openPageWithValue3();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
-import com.special.common.flags.CardFlagStore;
+import com.special.common.reddot.CardFlagStore;
 import com.special.common.prefs.AppPrefs;
 import com.special.connector.security.ISecurityPovider;
 import com.special.home.R;
@@ -26,7 +26,7 @@ public class VirusKillCard extends BaseCard {
         this.context = context;
         setTitle(context.getString(R.string.main_virus_kill_clean_item_title));
         setSubtitle(buildSubtitle());
-        setIconRes(R.drawable.icon_main_item_antivirus);
+        setIcon(R.drawable.icon_main_item_antivirus);
         setButtonText(context.getString(R.string.main_virus_kill_clean_item_button));
     }
 
@@ -35,15 +35,15 @@ public class VirusKillCard extends BaseCard {
         AppPrefs appPrefs = AppPrefs.getInstance();
         int riskCount = appPrefs.getRedDotCount();
         String subtitle = context.getString(R.string.main_virus_kill_clean_item_title_sub_0);
-        if (!CardFlagStore.isEnabled(4)) {
+        if (!CardFlagStore.isRedDotEnabled(4)) {
             return subtitle;
         }
-        if (!CardFlagStore.isDismissed(4)) {
-            if (!CardFlagStore.isReported(4)) {
+        if (!CardFlagStore.hasRedDotShown(4)) {
+            if (!CardFlagStore.isRedDotClicked(4)) {
                 subtitle = context.getString(R.string.main_virus_kill_clean_item_title_sub_1,
                         randomRiskCount());
                 setRedDot(true);
-                CardFlagStore.markReported(4);
+                CardFlagStore.markRedDotShown(4);
                 AppPrefs.getInstance().commitVirusRedDot();
             }
         } else if (riskCount > 0) {
@@ -53,17 +53,17 @@ public class VirusKillCard extends BaseCard {
                 subtitle = context.getString(R.string.main_security_tab_virus_red_dot, riskCount);
             }
             setRedDot(true);
-            CardFlagStore.markReported(4);
+            CardFlagStore.markRedDotShown(4);
             AppPrefs.getInstance().commitVirusRedDot();
         } else if (isNeverScanned()) {
             subtitle = context.getString(R.string.main_security_tab_never_scan_red_dot);
             setRedDot(true);
-            CardFlagStore.markReported(4);
+            CardFlagStore.markRedDotShown(4);
             AppPrefs.getInstance().commitVirusRedDot();
         } else if (isLongTimeNotScanned()) {
             subtitle = context.getString(R.string.main_security_tab_long_time_not_scan_red_dot, daysSinceLastScan());
             setRedDot(true);
-            CardFlagStore.markReported(4);
+            CardFlagStore.markRedDotShown(4);
             AppPrefs.getInstance().commitVirusRedDot();
         }
         return subtitle;
@@ -101,25 +101,25 @@ public class VirusKillCard extends BaseCard {
 
     @Override
     public void onClick(Activity activity, View view) {
-        ErrorLogger.logEvent(
+        ErrorLogger.log(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""));
-        ISecurityPovider securityPovider = (ISecurityPovider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+        ISecurityPovider securityPovider = ARouter.getInstance().navigation(ISecurityPovider.class);
         if (securityPovider != null)
-            securityPovider.openSecurityPage(context);
+            securityPovider.launch(context, 100);
         SimpleEventReport.sendPair((byte) 9, (byte) 2);
-        ByteEventReport.sendThree((byte) 2, (byte) 7, CardFlagStore.getFlagState(4) == 4 && !CardFlagStore.isReported(4) ? (byte) 1 : 2);
+        ByteEventReport.sendThree((byte) 2, (byte) 7, CardFlagStore.getCurrentRedDot(4) == 4 && !CardFlagStore.isRedDotClicked(4) ? (byte) 1 : 2);
     }
 
     @Override
-    public void onCardShown() {
+    public void onExpose() {
         SimpleEventReport.sendPair((byte) 9, (byte) 1);
 
-        setShown(true);
+        setExposed(true);
     }
 
     @Override
-    public int getCardType() {
+    public int getCardId() {
         return 7;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.special.common.flags.CardFlagStore;
+import com.special.common.reddot.CardFlagStore;
 import com.special.connector.interfaces.IWallpaperService;
 import com.special.home.R;
 import com.special.home.StringDecoder;
@@ -20,18 +20,16 @@ public class WallpaperCard extends BaseCard {
         this.context = context;
         setTitle(context.getString(R.string.main_list_item_title_wallpaper));
         setSubtitle(context.getString(R.string.huge_amount_beautiful_wallpaper));
-        setIconRes(R.drawable.icon_main_item_wallpaper);
+        setIcon(R.drawable.icon_main_item_wallpaper);
         setButtonText(context.getString(R.string.set_it_right_now));
     }
 
     @Override
     public void onClick(Activity activity, View view) {
         SimpleEventReport.sendPair((byte) 20, (byte) 2);
-        ByteEventReport.sendThree((byte) 2, (byte) 21, CardFlagStore.getFlagState(21) == 21 && !CardFlagStore.isReported(21) ? (byte) 1 : 2);
+        ByteEventReport.sendThree((byte) 2, (byte) 21, CardFlagStore.getCurrentRedDot(21) == 21 && !CardFlagStore.isRedDotClicked(21) ? (byte) 1 : 2);
 
-        IWallpaperService wallpaperService = (IWallpaperService) ARouter.getInstance()
-                .build(StringDecoder.decrypt(""))
-                .navigation();
+        IWallpaperService wallpaperService = ARouter.getInstance().navigation(IWallpaperService.class);
 
         if (wallpaperService != null) {
             if (wallpaperService.isAvailable()) {
@@ -48,14 +46,14 @@ public class WallpaperCard extends BaseCard {
     }
 
     @Override
-    public void onCardShown() {
+    public void onExpose() {
         SimpleEventReport.sendPair((byte) 20, (byte) 1);
 
-        setShown(true);
+        setExposed(true);
     }
 
     @Override
-    public int getCardType() {
+    public int getCardId() {
         return 13;
     }
 }

@@ -108,8 +108,7 @@ public class WeatherCard extends BaseCard {
     }
 
     public void bindWeather(WeatherBean data) {
-        final IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decrypt("")).navigation();
+        final IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
         setLocation(data.getCity().getProvince() + StringDecoder.decrypt("") + data.getCity().getCity());
         setTemperature(data.getTemp() + "");
         setSkycon(data.getSkycon());
@@ -117,10 +116,11 @@ public class WeatherCard extends BaseCard {
         setAqi(provider.getAqiText(data.getAqi()));
         setWind(data.getWd() + data.getWp() + StringDecoder.decrypt(""));
         setLiving(StringDecoder.decrypt("") + data.getLiving().getUltdesc());
+        refresh();
     }
 
     private String buildSubtitle(Context c) {
-        String subtitle = "";
+        String subtitle = location == null ? "" : location + " " + temperature + " " + skycon;
         return subtitle;
     }
 }

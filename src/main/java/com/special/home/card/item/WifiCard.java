@@ -50,7 +50,7 @@ public class WifiCard extends BaseCard {
     @Override
     public void onClick(Activity activity, View view) {
         ErrorLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        HomeNavigator.getInstance().openSecondaryPage();
+        HomeNavigator.getInstance().openWifiScan();
         SimpleEventReport.sendPair((byte) 10, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 8,
                 CardFlagStore.getCurrentRedDot(6) == 6 && !CardFlagStore.isRedDotClicked(6) ? (byte) 1 : (byte) 2);

@@ -4,7 +4,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.common.prefs.AppPrefs;
 import com.special.connector.clean.ICleanProvider;
 import com.special.home.StringDecoder;
-import com.special.home.settings.HomeFlags;
 
 public class CleanTimeState {
     public static boolean isOverThreeDays() {
@@ -12,7 +11,7 @@ public class CleanTimeState {
     }
 
     private static boolean isOverInterval(long interval) {
-        long last = HomeFlags.getInstance().getLongValue();
+        long last = AppPrefs.getInstance().getLastCleanTime();
         if (last == 0) return true;
 
         long currentTime = System.currentTimeMillis();
@@ -20,12 +19,12 @@ public class CleanTimeState {
     }
 
     public static long getCleanableSize() {
-        ICleanProvider cleanProvider = (ICleanProvider) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
+        ICleanProvider cleanProvider = ARouter.getInstance().navigation(ICleanProvider.class);
         return cleanProvider != null ? cleanProvider.getCleanableSize() : 0;
     }
 
     public static boolean hasRecordedClean() {
-        return HomeFlags.getInstance().getLongValue() != 0;
+        return AppPrefs.getInstance().getLastCleanTime() != 0;
     }
 
     // True when no clean time is stored or the last clean lies within three days

@@ -11,25 +11,24 @@ import com.special.utils.ErrorLogger;
 public class WeatherLoader {
 
     public static void loadWeather(final WeatherCallback callback) {
-        final IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance()
-                .build(StringDecoder.decrypt("")).navigation();
+        final IWeatherProvider provider = ARouter.getInstance().navigation(IWeatherProvider.class);
         provider.requestWeather(BaseApplication.getContext(), new WeatherCallback<WeatherBean>() {
             @Override
             public void onSuccess(WeatherBean weather) {
                 if (weather == null) return;
 
-                provider.cacheWeather(weather);
+                provider.saveWeather(weather);
 
-                provider.publishWeather(weather);
+                provider.recordWeather(weather);
 
                 StringBuilder weatherDebugMsg = new StringBuilder();
                 weatherDebugMsg.append(weather.getTemp() + StringDecoder.decrypt("")).append(weather.getSkycon() + StringDecoder.decrypt(""));
                 weatherDebugMsg.append(weather.getWd() + weather.getWp() + StringDecoder.decrypt(""));
                 weatherDebugMsg.append(StringDecoder.decrypt("") + (int) (weather.getHumi() * 100.0) + StringDecoder.decrypt(""));
                 weatherDebugMsg.append(StringDecoder.decrypt("") + weather.getLiving().getUltdesc() + StringDecoder.decrypt(""));
-                weatherDebugMsg.append(provider.getAqiDesc(weather.getAqi()));
+                weatherDebugMsg.append(provider.getAqiText(weather.getAqi()));
 
-                ErrorLogger.logError(StringDecoder.decrypt(""), StringDecoder.decrypt("") + weatherDebugMsg);
+                ErrorLogger.error(StringDecoder.decrypt(""), StringDecoder.decrypt("") + weatherDebugMsg);
 
                 if (callback != null) {
                     callback.onSuccess(weather);
@@ -37,10 +36,10 @@ public class WeatherLoader {
             }
 
             @Override
-            public void onError(int code, String message) {
-                ErrorLogger.logError(StringDecoder.decrypt(""), StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
+            public void onFailure(int code, String message) {
+                ErrorLogger.error(StringDecoder.decrypt(""), StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + message);
                 if (callback != null) {
-                    callback.onError(code, message);
+                    callback.onFailure(code, message);
                 }
             }
         });

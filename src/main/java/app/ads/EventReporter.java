@@ -1,0 +1,21 @@
+package app.ads;
+
+import com.special.kinfoc.BaseEventReport;
+
+public class EventReporter extends BaseEventReport {
+
+    public EventReporter() {
+        super("ad_event");
+    }
+
+    public static void reportAction(byte action) {
+        report(action, (byte) 0);
+    }
+
+    public static void report(byte action, byte type) {
+        EventReporter event = new EventReporter();
+        event.put("action", action);
+        event.put("type", type);
+        event.send();
+    }
+}

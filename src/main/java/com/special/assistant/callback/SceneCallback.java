@@ -1,0 +1,5 @@
+package com.special.assistant.callback;
+
+public interface SceneCallback {
+    void onResult(int result);
+}

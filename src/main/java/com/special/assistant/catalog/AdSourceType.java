@@ -1,0 +1,6 @@
+package com.special.assistant.catalog;
+
+public enum AdSourceType {
+    PRIMARY,
+    SECONDARY
+}

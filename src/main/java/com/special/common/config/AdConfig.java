@@ -1,0 +1,31 @@
+package com.special.common.config;
+
+import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+
+/**
+ * 热启动广告配置: 开关来自云端, 待展示标识在本进程内.
+ */
+public class AdConfig {
+
+    private static volatile boolean hotStartAdPending;
+
+    public static boolean isHotStartAdEnabled() {
+        return O00000o0.getBooleanValue(1, "section_hot_start_ad", "switch_hot_start_ad", true);
+    }
+
+    public static boolean useFullScreenAd() {
+        return O00000o0.getBooleanValue(1, "section_hot_start_ad", "switch_full_screen_ad", false);
+    }
+
+    public static boolean isShortDelay() {
+        return O00000o0.getBooleanValue(1, "section_hot_start_ad", "switch_short_delay", false);
+    }
+
+    public static boolean isHotStartAdPending() {
+        return hotStartAdPending;
+    }
+
+    public static void setHotStartAdPending(boolean pending) {
+        hotStartAdPending = pending;
+    }
+}

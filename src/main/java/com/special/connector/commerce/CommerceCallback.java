@@ -1,0 +1,5 @@
+package com.special.connector.commerce;
+
+public interface CommerceCallback {
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package com.special.connector.interfaces;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface IPopupToolService extends IProvider {
+    void init();
+}

@@ -1,0 +1,5 @@
+package com.special.news.description;
+
+public interface TaskListener {
+    void onTask(TimedTask task);
+}

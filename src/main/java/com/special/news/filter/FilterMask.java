@@ -1,0 +1,7 @@
+package com.special.news.filter;
+
+public interface FilterMask {
+    int getMask();
+
+    String getName();
+}

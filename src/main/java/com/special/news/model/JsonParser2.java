@@ -1,0 +1,5 @@
+package com.special.news.model;
+
+public interface JsonParser2 {
+    void parse(String json);
+}

@@ -1,0 +1,4 @@
+package com.special.news.model;
+
+public class ONewsModel {
+}

@@ -1,0 +1,42 @@
+package com.special.common;
+
+import com.special.common.prefs.AppPrefs;
+import com.special.common.reddot.CardFlagStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonStoreTest {
+
+    @Test
+    public void readOfKeyHoldingAnotherTypeGivesDefault() {
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.putBoolean("", true);
+        assertEquals(7L, prefs.getLong("", 7L));
+        assertEquals(3, prefs.getInt("", 3));
+        assertEquals("d", prefs.getString("", "d"));
+        assertTrue(prefs.getBoolean("", false));
+        prefs.putInt("", 5);
+        assertEquals(5, prefs.getInt("", 3));
+        assertFalse(prefs.getBoolean("", false));
+    }
+
+    @Test
+    public void redDotShownIsRememberedPerCard() {
+        CardFlagStore.init();
+        assertFalse(CardFlagStore.hasRedDotShown(3));
+        CardFlagStore.markRedDotShown(3);
+        assertTrue(CardFlagStore.hasRedDotShown(3));
+        assertFalse(CardFlagStore.hasRedDotShown(13));
+        assertEquals(3, CardFlagStore.getCurrentRedDot(3));
+        CardFlagStore.init();
+        assertEquals(0, CardFlagStore.getCurrentRedDot(3));
+        assertTrue(CardFlagStore.hasRedDotShown(3));
+    }
+}

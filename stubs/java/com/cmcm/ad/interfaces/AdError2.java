@@ -1,0 +1,20 @@
+// Stand-in for the closed cmcm ad SDK's load error (not served anywhere): code and message of a failed load.
+package com.cmcm.ad.interfaces;
+
+public class AdError2 {
+    private final int errorCode;
+    private final String message;
+
+    public AdError2(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the closed cmcm ad SDK's single-load listener (not served anywhere).
+package com.cmcm.ad.interfaces;
+
+public interface AdListener {
+    void onAdLoaded();
+
+    void onAdFailed(AdError2 error);
+}

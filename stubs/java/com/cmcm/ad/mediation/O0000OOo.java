@@ -1,0 +1,16 @@
+// Stand-in for the closed cmcm ad SDK's (obfuscated) mediation slot-option factory, not served anywhere: the GDT and
+// Baidu options the GroMore slot is built with (the stand-in has no options to set).
+package com.cmcm.ad.mediation;
+
+import com.bytedance.msdk.api.v2.slot.GMAdSlotBaiduOption;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotGDTOption;
+
+public class O0000OOo {
+    public static GMAdSlotGDTOption O00000Oo() {
+        return new GMAdSlotGDTOption();
+    }
+
+    public static GMAdSlotBaiduOption O00000o0() {
+        return new GMAdSlotBaiduOption();
+    }
+}
