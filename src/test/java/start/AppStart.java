@@ -3,9 +3,12 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private int screen;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -46,6 +52,9 @@ public class AppStart {
         } else {
             intent = new Intent().setClassName(app, name);
         }
+        File[] old = new File("target/screens").listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
+        placePictures(Integer.getInteger("start.pictures", 0));
         Activity activity = null;
         for (int hop = 0; hop < 4 && intent != null; hop++) {
             activity = open(intent);
@@ -55,17 +64,48 @@ public class AppStart {
         for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
             View view = activity.getWindow().getDecorView().findViewById(app.getResources().getIdentifier(id.trim(), "id", app.getPackageName()));
             System.out.println("click " + id + (view == null ? ": no such view" : ": " + view.performClick()));
-            run();
-            for (int hop = 0; hop < 4 && (intent = next(activity)) != null; hop++) activity = open(intent);
-            if (intent == null) show(activity);
+            run(activity);
+            boolean moved = false;
+            for (int hop = 0; hop < 4 && (intent = next(activity)) != null; hop++, moved = true) activity = open(intent);
+            if (!moved) show(activity);
         }
+    }
+
+    /** Writes pictures (solid JPEGs) on the emulated storage, as a user's photos would be. */
+    private void placePictures(int count) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        for (int i = 0; i < count; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.HSVToColor(new float[] {i * 360f / count, 0.6f, 0.9f}));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".jpg"))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+    }
+
+    /** Answers a pending runtime-permission request as the system does when the user allows it, then runs the loopers. */
+    private void run(Activity activity) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            Thread.sleep(300);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        run();
+        run(controller.get());
         show(controller.get());
         return controller.get();
     }
@@ -73,11 +113,8 @@ public class AppStart {
     private Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent != null && intent.getComponent() == null) System.out.println("-> started " + intent.getAction() + " (outside the app)");
         return intent == null || intent.getComponent() == null ? null : intent;
-    }
-
-    private void run() {
-        for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     private void show(Activity activity) throws Exception {

@@ -72,7 +72,7 @@ public class AdCache {
                 if (AdLoader.failLoads) {
                     callback.onLoadFailed(-1, "no ad");
                 } else {
-                    callback.onLoaded(new AdRequest(slot));
+                    callback.onLoaded(new AdRequest());
                 }
             }
         });

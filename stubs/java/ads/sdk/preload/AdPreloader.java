@@ -22,7 +22,7 @@ public class AdPreloader {
                 if (AdLoader.failLoads) {
                     listener.onFailed(-1, "no ad");
                 } else {
-                    listener.onLoaded(new PreloadedAd(adId));
+                    listener.onLoaded(new PreloadedAd());
                 }
             }
         });

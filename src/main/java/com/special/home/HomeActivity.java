@@ -739,7 +739,7 @@ public class HomeActivity extends BaseActivity {
             public void onLoadFailed(int errorCode, String errorMessage) {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
                 rewardAdReady = false;
-                new PairEventReport().setSecond((byte) 6).setFirst((byte) 99).report();
+                new PairEventReport().setSecond((byte) 6).setFirst((byte) 99).send();
             }
 
             @Override
@@ -747,10 +747,10 @@ public class HomeActivity extends BaseActivity {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 pendingAdRequest = adRequest;
                 rewardAdReady = true;
-                new PairEventReport().setSecond((byte) 3).setFirst((byte) 99).report();
+                new PairEventReport().setSecond((byte) 3).setFirst((byte) 99).send();
             }
         });
-        new PairEventReport().setSecond((byte) 2).setFirst((byte) 99).report();
+        new PairEventReport().setSecond((byte) 2).setFirst((byte) 99).send();
     }
 
     public void showAdForTrigger(int trigger) {
@@ -772,7 +772,7 @@ public class HomeActivity extends BaseActivity {
             public void onShowFailed(int errorCode, String errorMessage) {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errorCode + StringDecoder.decrypt("") + errorMessage);
                 rewardAdShowing = false;
-                new PairEventReport().setSecond((byte) 8).setFirst((byte) 99).report();
+                new PairEventReport().setSecond((byte) 8).setFirst((byte) 99).send();
             }
 
             @Override
@@ -780,13 +780,13 @@ public class HomeActivity extends BaseActivity {
                 rewardAdShowing = false;
                 adShownCount++;
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adShownCount);
-                new PairEventReport().setSecond((byte) 4).setFirst((byte) 99).report();
+                new PairEventReport().setSecond((byte) 4).setFirst((byte) 99).send();
             }
 
             @Override
             public void onClicked() {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                new PairEventReport().setSecond((byte) 5).setFirst((byte) 99).report();
+                new PairEventReport().setSecond((byte) 5).setFirst((byte) 99).send();
             }
 
             @Override
@@ -800,7 +800,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onSkipped() {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-                new PairEventReport().setSecond((byte) 7).setFirst((byte) 99).report();
+                new PairEventReport().setSecond((byte) 7).setFirst((byte) 99).send();
             }
 
             @Override
@@ -836,14 +836,14 @@ public class HomeActivity extends BaseActivity {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger1Rate + StringDecoder.decrypt("") + randomNum);
                 return false;
             }
-            new PairEventReport().setSecond((byte) 1).setFirst((byte) 1).report();
+            new PairEventReport().setSecond((byte) 1).setFirst((byte) 1).send();
         } else if (102 == trigger) {
             int trigger2Rate = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 70);
             if (randomNum >= trigger2Rate) {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger2Rate + StringDecoder.decrypt("") + randomNum);
                 return false;
             }
-            new PairEventReport().setSecond((byte) 1).setFirst((byte) 2).report();
+            new PairEventReport().setSecond((byte) 1).setFirst((byte) 2).send();
         }
         return true;
     }

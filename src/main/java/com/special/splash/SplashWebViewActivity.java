@@ -49,7 +49,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.splash_activity_webview);
         //设置状态栏
-        StatusBarUtils.setStatusBarColor(this,
+        StatusBarUtils.setColor(this,
                 (ViewGroup)findViewById(R.id.rootview),
                 R.color.splash_color_E55E00);
         //预先读取extra，Intent无法正常解析时直接关闭页面

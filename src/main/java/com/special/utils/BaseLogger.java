@@ -2,7 +2,7 @@ package com.special.utils;
 
 import android.util.Log;
 
-public final class BaseLogger {
+public class BaseLogger {
 
     public static void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
@@ -14,5 +14,13 @@ public final class BaseLogger {
 
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

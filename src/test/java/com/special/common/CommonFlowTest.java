@@ -42,6 +42,7 @@ public class CommonFlowTest {
         assertFalse(AppPrefs.getInstance().isWallpaperEnabled());
         helper.onActivityResult(started.requestCode, Activity.RESULT_OK, null);
         assertTrue(AppPrefs.getInstance().isWallpaperEnabled());
+        assertFalse(LiveWallpaperService.isRunning(activity));
     }
 
     @Test

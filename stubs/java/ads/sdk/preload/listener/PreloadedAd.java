@@ -2,13 +2,4 @@
 package ads.sdk.preload.listener;
 
 public class PreloadedAd {
-    private final String adId;
-
-    public PreloadedAd(String adId) {
-        this.adId = adId;
-    }
-
-    public String getAdId() {
-        return adId;
-    }
 }

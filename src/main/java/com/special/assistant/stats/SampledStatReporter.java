@@ -35,7 +35,7 @@ public class SampledStatReporter extends BaseEventReport {
         byte typeByte = (byte) type;
         reporter.put(StringDecoder.decode(""), typeByte);
         reporter.put(StringDecoder.decode(""), typeByte);
-        reporter.putString(StringDecoder.decode(""), text);
+        reporter.put(StringDecoder.decode(""), text);
         reporter.put(StringDecoder.decode(""), (byte) getNetworkType());
         reporter.send();
     }

@@ -1,7 +1,5 @@
 package com.special.common.wallpaper;
 
-import android.app.WallpaperInfo;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,12 +17,15 @@ public class LiveWallpaperService extends WallpaperService {
     private static final Set<WallpaperEngine> engines = new CopyOnWriteArraySet<>();
 
     /**
-     * @return 当前壁纸就是本应用的动态壁纸
+     * @return 本应用的动态壁纸正在作为桌面壁纸运行(不算预览)
      */
     public static boolean isRunning(Context context) {
-        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
-        return info != null && context.getPackageName().equals(info.getPackageName())
-                && LiveWallpaperService.class.getName().equals(info.getServiceName());
+        for (WallpaperEngine engine : engines) {
+            if (!engine.isPreview()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

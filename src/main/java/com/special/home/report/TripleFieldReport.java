@@ -7,7 +7,7 @@ public class TripleFieldReport extends BaseEventReport {
     
     public TripleFieldReport() {
         super(StringDecoder.decrypt(""));
-        initDefaults();
+        addDefaults();
         setType((byte) 0);
     }
     

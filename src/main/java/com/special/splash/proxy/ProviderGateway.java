@@ -18,7 +18,6 @@ public class ProviderGateway {
             return new ProviderGateway();
         }
 
-        @Override
         protected ProviderGateway create() {
             return createInstance();
         }

@@ -1,20 +1,9 @@
-// Stand-in for the GroMore (ByteDance mediation) SDK, not on Maven Central: a full-screen video slot request.
+// Stand-in for the GroMore (ByteDance mediation) SDK, not on Maven Central: a full-screen video slot request (the
+// stand-in loads the same placeholder for any slot, so the options are not kept).
 package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotFullVideo {
-    private final int orientation;
-
-    private GMAdSlotFullVideo(int orientation) {
-        this.orientation = orientation;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static class Builder {
-        private int orientation;
-
         public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
             return this;
         }
@@ -24,7 +13,6 @@ public class GMAdSlotFullVideo {
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
@@ -33,7 +21,7 @@ public class GMAdSlotFullVideo {
         }
 
         public GMAdSlotFullVideo build() {
-            return new GMAdSlotFullVideo(orientation);
+            return new GMAdSlotFullVideo();
         }
     }
 }

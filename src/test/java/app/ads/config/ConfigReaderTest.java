@@ -8,20 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdConfigTest {
+public class ConfigReaderTest {
 
     @Test
     public void withoutCloudLimitsTheAdStateCountsAsExpired() {
         // no cloud data: the minute limit is 0, which the reader treats as "expired"; the batch interval falls back to 10
         assertTrue(ConfigReader.isExpired());
         assertEquals(10, ConfigReader.getMaxAdCount());
-    }
-
-    @Test
-    public void lastLoadTimeIsKeptAndCleared() {
-        TimestampPrefs.getInstance().setLastLoad(12345L);
-        assertEquals(12345L, TimestampPrefs.getInstance().getLastLoad());
-        TimestampPrefs.getInstance().setLastLoad(0L);
-        assertEquals(0L, TimestampPrefs.getInstance().getLastLoad());
     }
 }

@@ -29,7 +29,7 @@ import java.util.Collections;
 
 /** Each card's click reaches its provider's work. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeCardsTest {
+public class CardProvidersTest {
     private Activity activity;
 
     @Before
