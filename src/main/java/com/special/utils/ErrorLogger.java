@@ -2,29 +2,9 @@ package com.special.utils;
 
 import android.util.Log;
 
-public final class ErrorLogger {
+public final class ErrorLogger extends BaseLogger {
 
     public static void print(String msg) {
         Log.d("ErrorLogger", String.valueOf(msg));
-    }
-
-    public static void log(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void warn(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void error(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's ad item (not served anywhere): the members the app calls on a loaded ad.
+// Stand-in for the closed ad SDK's ad item (not served anywhere): the members the app calls on a loaded ad.
 package com.cmcm.ad.interfaces;
 
 public interface AdData {

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's load error (not served anywhere): code and message of a failed load.
+// Stand-in for the closed ad SDK's load error (not served anywhere): code and message of a failed load.
 package com.cmcm.ad.interfaces;
 
 public class AdError2 {

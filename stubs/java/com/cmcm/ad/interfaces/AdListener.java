@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's single-load listener (not served anywhere).
+// Stand-in for the closed ad SDK's single-load listener (not served anywhere).
 package com.cmcm.ad.interfaces;
 
 public interface AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's ad-view operation listener (not served anywhere); operation 0 = click.
+// Stand-in for the closed ad SDK's ad-view operation listener (not served anywhere); operation 0 = click.
 package com.cmcm.ad.interfaces;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's (obfuscated) mediation slot-option factory, not served anywhere: the GDT and
+// Stand-in for the closed ad SDK's (obfuscated) mediation slot-option factory, not served anywhere: the GDT and
 // Baidu options the GroMore slot is built with (the stand-in has no options to set).
 package com.cmcm.ad.mediation;
 

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's Tencent GDT splash ad (not served anywhere): creating it loads and shows the
+// Stand-in for the closed ad SDK's Tencent GDT splash ad (not served anywhere): creating it loads and shows the
 // placeholder "AD" box in the container, ticks each second and dismisses after 3 s; a click reports onAdClicked.
 // A test makes it fail through app.ads.AdLoader.failLoads. No network.
 package com.cmcm.ad.third_ad.gdt;

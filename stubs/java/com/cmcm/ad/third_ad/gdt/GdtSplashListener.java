@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's Tencent GDT splash listener (not served anywhere).
+// Stand-in for the closed ad SDK's Tencent GDT splash listener (not served anywhere).
 package com.cmcm.ad.third_ad.gdt;
 
 public interface GdtSplashListener {

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's GroMore splash listener (not served anywhere).
+// Stand-in for the closed ad SDK's GroMore splash listener (not served anywhere).
 package com.cmcm.ad.third_ad.gromore;
 
 import com.bytedance.msdk.api.AdError;

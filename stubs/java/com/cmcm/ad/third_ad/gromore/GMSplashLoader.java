@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's GroMore splash loader (not served anywhere): any slot loads the placeholder
+// Stand-in for the closed ad SDK's GroMore splash loader (not served anywhere): any slot loads the placeholder
 // splash ad on the main looper; a test makes it fail through app.ads.AdLoader.failLoads. No network.
 package com.cmcm.ad.third_ad.gromore;
 

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's portal (own-network) splash listener (not served anywhere).
+// Stand-in for the closed ad SDK's portal (own-network) splash listener (not served anywhere).
 package com.cmcm.ad.third_ad.portal;
 
 import android.view.View;

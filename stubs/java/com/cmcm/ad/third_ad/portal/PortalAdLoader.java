@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's portal (own-network) splash loader (not served anywhere): a load hands the
+// Stand-in for the closed ad SDK's portal (own-network) splash loader (not served anywhere): a load hands the
 // listener the placeholder "AD" box as the ad view on the main looper; once the box is on screen it reports shown and
 // ends after 3 s as a splash ad does; a click reports onAdClick. A test makes it fail through
 // app.ads.AdLoader.failLoads. No network.

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's AdOutsideResultView (not served anywhere): an ad layout with an optional button
+// Stand-in for the closed ad SDK's AdOutsideResultView (not served anywhere): an ad layout with an optional button
 // animation. The placeholder ad never renders this layout, so setLottie has nothing to animate.
 package com.cmcm.ad.ui.view;
 

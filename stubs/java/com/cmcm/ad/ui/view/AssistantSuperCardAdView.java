@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's assistant card ad view (not served anywhere): the placeholder box with an
+// Stand-in for the closed ad SDK's assistant card ad view (not served anywhere): the placeholder box with an
 // optional button animation style, which the placeholder has no button for.
 package com.cmcm.ad.ui.view;
 

@@ -1,4 +1,4 @@
-// Part of the ad SDK stand-in (closed cmcm ad SDK, not served anywhere): the solid box with the word "AD" that every
+// Part of the ad SDK stand-in (closed ad SDK, not served anywhere): the solid box with the word "AD" that every
 // stand-in ad shows in place of ad content.
 package com.cmcm.ad.ui.view;
 

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's rendered ad view (not served anywhere): a solid box with the word "AD" that
+// Stand-in for the closed ad SDK's rendered ad view (not served anywhere): a solid box with the word "AD" that
 // reports a click as operation 0 to the AdOperatorListener, so the app's display code runs without an ad network.
 package com.cmcm.ad.ui.view.base;
 

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's network utility (not served anywhere): names the active network type
+// Stand-in for the closed ad SDK's network utility (not served anywhere): names the active network type
 // ("wifi", "2g", "3g", "4g") or gives the caller's default when there is none.
 package com.cmcm.ad.data.common.util.net;
 

@@ -1,4 +1,4 @@
-// Stand-in for the closed cmcm ad SDK's native ad item (not served anywhere): the plain placeholder ad that every
+// Stand-in for the closed ad SDK's native ad item (not served anywhere): the plain placeholder ad that every
 // slot loads in this build. It holds no network data (nativeData stays null) and no ad text.
 package com.cmcm.ad.data.source.provider.model;
 
