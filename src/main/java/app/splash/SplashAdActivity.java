@@ -59,7 +59,7 @@ public class SplashAdActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d(TAG, StringDecoder.decode(""));
+        Logger.debug(TAG, StringDecoder.decode(""));
 
         setupWindow();
 
@@ -67,7 +67,7 @@ public class SplashAdActivity extends FragmentActivity {
 
         if (NetworkState.isUnavailable() || NetworkState.isLimited()) {
             // 不满足展示条件，结束掉Activity
-            Logger.d(TAG, StringDecoder.decode(""));
+            Logger.debug(TAG, StringDecoder.decode(""));
             adShowing = false;
             finishActivity(true);
             return;
@@ -75,7 +75,7 @@ public class SplashAdActivity extends FragmentActivity {
 
         // 距上次进入后台不足10秒，直接结束
         if (System.currentTimeMillis() - lastStopTime < 10 * 1000) {
-            Logger.d(TAG, StringDecoder.decode(""));
+            Logger.debug(TAG, StringDecoder.decode(""));
             adShowing = false;
             finishActivity(true);
             return;
@@ -107,13 +107,13 @@ public class SplashAdActivity extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.d(TAG, StringDecoder.decode(""));
+        Logger.debug(TAG, StringDecoder.decode(""));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.d(TAG, StringDecoder.decode(""));
+        Logger.debug(TAG, StringDecoder.decode(""));
     }
 
     @Override
@@ -128,13 +128,13 @@ public class SplashAdActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.d(TAG, StringDecoder.decode(""));
+        Logger.debug(TAG, StringDecoder.decode(""));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.d(TAG, StringDecoder.decode(""));
+        Logger.debug(TAG, StringDecoder.decode(""));
         lastStopTime = System.currentTimeMillis();
         adShowing = false;
         finishActivity(true);
@@ -148,7 +148,7 @@ public class SplashAdActivity extends FragmentActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        Logger.d(TAG, StringDecoder.decode(""));
+        Logger.debug(TAG, StringDecoder.decode(""));
     }
 
     // 手动finish Activity，immediately为false时延迟500毫秒结束
@@ -182,7 +182,7 @@ public class SplashAdActivity extends FragmentActivity {
                 public void run() {
                     if (adEnabled) {
                         if (isAdVisible() && canReloadAd) {
-                            Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                            Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                             canReloadAd = false;
                             ByteStatReporter.reportMixed((byte) 11, adType, 2);
                             if (handler != null) {
@@ -190,9 +190,9 @@ public class SplashAdActivity extends FragmentActivity {
                             }
                         } else {
                             if (adEnabled) {
-                                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                             } else {
-                                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                             adContainer.setVisibility(View.GONE);
                             ByteStatReporter.reportMixed((byte) 9, adType, 2);
@@ -229,7 +229,7 @@ public class SplashAdActivity extends FragmentActivity {
      * @param context 广告上下文
      */
     public void loadAd(Context context, final int source) {
-        Logger.d(TAG, StringDecoder.decode(""));
+        Logger.debug(TAG, StringDecoder.decode(""));
         if (adLoading) {
             return;
         }
@@ -238,7 +238,7 @@ public class SplashAdActivity extends FragmentActivity {
         SplashAdManager.getInstance().setLoadListener(new SplashAdManager.AdLoadListener() {
             @Override
             public void onAdError(int error) {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + error);
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + error);
                 adLoading = false;
                 ByteStatReporter.reportTyped(error, source, 2);
                 cancelAdCheck();
@@ -247,7 +247,7 @@ public class SplashAdActivity extends FragmentActivity {
 
             @Override
             public void onAdRequested() {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
                 ByteStatReporter.reportTyped(1, source, 2);
                 cancelAdCheck();
@@ -256,7 +256,7 @@ public class SplashAdActivity extends FragmentActivity {
 
             @Override
             public void onAdLoaded(View view) {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
                 if (!adLoading) {
                     ByteStatReporter.reportMixed((byte) 2, source, 2);
@@ -266,7 +266,7 @@ public class SplashAdActivity extends FragmentActivity {
 
             @Override
             public void onAdDismissed() {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
                 ByteStatReporter.reportTyped(2, source, 2);
                 cancelAdCheck();
@@ -275,7 +275,7 @@ public class SplashAdActivity extends FragmentActivity {
 
             @Override
             public void onAdExpired() {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoading = false;
                 ByteStatReporter.reportTyped(3, source, 2);
                 cancelAdCheck();
@@ -292,7 +292,7 @@ public class SplashAdActivity extends FragmentActivity {
         SplashAdManager.getInstance().setEventListener(new SplashAdManager.AdEventListener() {
             @Override
             public void onAdShown() {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 cancelAdCheck();
 
@@ -303,7 +303,7 @@ public class SplashAdActivity extends FragmentActivity {
 
             @Override
             public void onAdFailed() {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 ByteStatReporter.reportMixed((byte) 6, adType, 2);
                 cancelAdCheck();
                 finishActivity(false);
@@ -311,7 +311,7 @@ public class SplashAdActivity extends FragmentActivity {
 
             @Override
             public void onAdClicked() {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 ByteStatReporter.reportMixed((byte) 8, adType, 2);
 
                 cancelAdCheck();
@@ -320,7 +320,7 @@ public class SplashAdActivity extends FragmentActivity {
 
             @Override
             public void onAdSkipped() {
-                Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 ByteStatReporter.reportMixed((byte) 7, adType, 2);
 
                 cancelAdCheck();

@@ -14,8 +14,4 @@ public class Logger extends BaseLogger {
     public static void logError(final String error) {
         error(logTag, error);
     }
-
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
 }
