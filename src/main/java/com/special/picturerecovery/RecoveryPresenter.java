@@ -52,11 +52,15 @@ public class RecoveryPresenter {
         }
     };
 
-    // the sections fill on the store's threads: finish once all submitted pictures are in
+    // the sections fill on the store's threads: finish once all submitted pictures are in, in each
     private final Runnable finishTask = new Runnable() {
         @Override
         public void run() {
-            if (store.countItems(view.getContext(), 1) < submitted.size()) {
+            int held = 0;
+            for (int type : SECTIONS) {
+                held += store.countItems(view.getContext(), type);
+            }
+            if (store.countItems(view.getContext(), 1) < submitted.size() || held < submitted.size()) {
                 handler.postDelayed(this, 50);
                 return;
             }

@@ -12,7 +12,7 @@ public final class StatusBarUtils {
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /** Colours the status bar and the view under it with a colour resource. */
+    /** Colours the status bar with a colour resource and keeps the root view below it. */
     public static void setColor(Activity activity, View root, int colorRes) {
         setRootColor(activity, root, ContextCompat.getColor(activity, colorRes));
     }
@@ -20,7 +20,7 @@ public final class StatusBarUtils {
     public static void setRootColor(Activity activity, View root, int color) {
         activity.getWindow().setStatusBarColor(color);
         if (root != null) {
-            root.setBackgroundColor(color);
+            root.setFitsSystemWindows(true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.special.picturerecovery;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -14,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,14 +36,18 @@ public class WatcherTest {
         try (FileOutputStream icon = new FileOutputStream(Pictures.storage("DCIM/icon.jpg"))) {
             icon.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, (byte) 0xFF, (byte) 0xD9});
         }
-        File fresh = Pictures.write("DCIM/new.jpg", "jpg");
+        Pictures.write("DCIM/new.jpg", "jpg");
         Context context = RuntimeEnvironment.getApplication();
 
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         ScanManager.getInstance().start(context);
         assertTrue(Pictures.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
 
-        // only the new picture: the old one is outside the window, the icon too small
-        assertEquals(Collections.singletonList(fresh.getAbsolutePath()), ScanCache.getInstance().getPaths());
+        // the run ends with the scan: the watcher stops and forgets what it found
+        assertTrue(Pictures.await(() -> !ScanManager.getInstance().isRunning()));
+        assertTrue(ScanCache.getInstance().getPaths().isEmpty());
+        // only the new picture was told of: the old one is outside the window, the icon too small
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(context.getString(R.string.pic_recovery_notify_text, 1), shown.extras.getString(Notification.EXTRA_TEXT));
     }
 }

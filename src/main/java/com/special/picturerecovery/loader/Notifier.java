@@ -73,6 +73,13 @@ public class Notifier {
                 .build());
     }
 
+    // the scan is done: a run that was not stopped early ends here
+    public void notifyFinished() {
+        if (!stopped) {
+            listener.onFinished();
+        }
+    }
+
     public void stop() {
         stopped = true;
     }

@@ -103,6 +103,7 @@ public class ScanManager {
 
             @Override
             public void onComplete() {
+                notifier.notifyFinished();
             }
 
             @Override
