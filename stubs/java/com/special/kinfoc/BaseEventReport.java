@@ -11,20 +11,26 @@ import java.util.Map;
 public class BaseEventReport {
     private final String table;
     private final Map<String, Object> row = new LinkedHashMap<>();
+    private boolean ready;
 
     public BaseEventReport(String table) {
         this.table = table;
-        addDefaults();
     }
 
     /** Sets the row's default columns; a report overrides it. */
     public void addDefaults() {
     }
 
+    /** Tells the row that its defaults are set, so sending it does not set them again. */
+    public void markReady() {
+        ready = true;
+    }
+
     /** Starts a new row: drops the values set so far and sets the defaults again. */
     public void begin() {
         row.clear();
         addDefaults();
+        ready = true;
     }
 
     public BaseEventReport put(String key, byte value) {
@@ -53,6 +59,13 @@ public class BaseEventReport {
     }
 
     public void send() {
+        if (!ready) {
+            Map<String, Object> values = new LinkedHashMap<>(row);
+            row.clear();
+            addDefaults();
+            row.putAll(values);
+            ready = true;
+        }
         KinfocReporter.report(table, row.toString(), false);
     }
 }

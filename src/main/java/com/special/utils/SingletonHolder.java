@@ -5,11 +5,15 @@ public abstract class SingletonHolder<T> {
 
     protected abstract T createInstance();
 
+    protected T create() {
+        return createInstance();
+    }
+
     public final T get() {
         if (instance == null) {
             synchronized (this) {
                 if (instance == null) {
-                    instance = createInstance();
+                    instance = create();
                 }
             }
         }

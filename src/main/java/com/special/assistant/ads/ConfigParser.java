@@ -208,7 +208,7 @@ public class ConfigParser {
                 String url = zones.get(i)
                         .getAsJsonObject().get(zoneUrlKey).getAsString();
                 String icon = zones.get(i)
-                        .getAsJsonObject().get(zoneTypeKey).getAsString();
+                        .getAsJsonObject().get(entryUrlKey).getAsString();
                 store.addExtended(id, desc, url, icon);
             }
             return true;

@@ -116,11 +116,11 @@ public class NewsScenarioDao {
 
 
     public static int upsertItems(SQLiteDatabase database, ONewsScenario scenario, List<NewsItem> items) {
-        long totalNewsCount = 0;
+        long totalNewsCount = -1;
         for (NewsItem item : items) {
             long rowId = upsertItem(database, scenario, item);
             if (rowId > 0) {
-                totalNewsCount++;
+                totalNewsCount += rowId;
             }
         }
         return (int) totalNewsCount;
@@ -278,7 +278,7 @@ public class NewsScenarioDao {
 
             List<Integer> keepRows = new ArrayList<>();
             if (cursor != null && cursor.getCount() > firstVersion) {
-                cursor.moveToPosition(firstVersion);
+                cursor.moveToPosition(firstVersion - 1);
                 while (!cursor.isAfterLast()) {
                     int rowId = cursor.getInt(cursor.getColumnIndex(NewsStringDecryptor.decrypt("")));
                     keepRows.add(rowId);

@@ -18,6 +18,7 @@ public class ProviderGateway {
             return new ProviderGateway();
         }
 
+        @Override
         protected ProviderGateway create() {
             return createInstance();
         }

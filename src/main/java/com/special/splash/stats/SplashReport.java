@@ -17,6 +17,7 @@ public class SplashReport extends BaseEventReport {
     public SplashReport() {
         super(Strings.decode(""));
         addDefaults();
+        markReady();
     }
 
     @Override
