@@ -306,7 +306,7 @@ public class FailResultActivity extends VideoBaseActivity {
             adHolder[0] = AdLoader.getInstance().loadAd(adSceneId, new AdLoadCallback() {
                 @Override
                 public void onLoaded(List<AdData> ads) {
-                    ErrorLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + ads.size());
+                    ErrorLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + ads.size());
                     if (ads != null && !ads.isEmpty()) {
                         adHolder[0] = ads.get(0);
                     }

@@ -179,7 +179,7 @@ public class SplashActivity2 extends BaseActivity {
 
         @Override
         public void onAdLoaded(View view) {
-            BaseLogger.info(Strings.decode(""), Strings.decode("") + SplashActivity2.this.timeoutReached);
+            BaseLogger.log(Strings.decode(""), Strings.decode("") + SplashActivity2.this.timeoutReached);
             if (SplashActivity2.this.timeoutReached) {
                 SplashReport.report((byte) 8, (byte) 7, (byte) 2, 0, System.currentTimeMillis() - SplashActivity2.this.startTime, 0, SplashActivity2.this.launchFrom, SplashActivity2.this.launchSession);
                 return;
@@ -262,7 +262,7 @@ public class SplashActivity2 extends BaseActivity {
     private final GMSplashListener ttAdListener = new GMSplashListener() {
         @Override
         public void onLoaded(GMSplashAd tTSplashAd) {
-            BaseLogger.info(Strings.decode(""), Strings.decode("") + SplashActivity2.this.timeoutReached);
+            BaseLogger.log(Strings.decode(""), Strings.decode("") + SplashActivity2.this.timeoutReached);
             ErrorLogger.error(Strings.decode(""), Strings.decode("") + tTSplashAd + Strings.decode("") + SplashActivity2.this.timeoutReached);
             if (SplashActivity2.this.timeoutReached) {
                 SplashReport.report((byte) 8, (byte) 7, (byte) 5, 0, System.currentTimeMillis() - SplashActivity2.this.startTime, 0, SplashActivity2.this.launchFrom, SplashActivity2.this.launchSession);
@@ -562,7 +562,7 @@ public class SplashActivity2 extends BaseActivity {
 
                     @Override
                     public void onLoaded(PreloadedAd preloadedAd) {
-                        BaseLogger.info(Strings.decode(""), Strings.decode(""));
+                        BaseLogger.log(Strings.decode(""), Strings.decode(""));
                         long currentTime = System.currentTimeMillis();
                         int adCost = (int) (currentTime - startTime);
                         if (startTime == 0 || adCost < 0) {
@@ -654,7 +654,7 @@ public class SplashActivity2 extends BaseActivity {
         boolean isConnected = isNetworkAvailable();
         if (isConnected) {
             int timeout = SplashConfig.getTimeoutWithMargin();
-            ErrorLogger.info(TAG_SPLASH, Strings.decode("") + timeout);
+            ErrorLogger.log(TAG_SPLASH, Strings.decode("") + timeout);
             this.handler = new WeakActivityHandler(this);
             ErrorLogger.debug(TAG_SPLASH, Thread.currentThread().getName() + Strings.decode(""));
             SplashReport.report((byte) 1, (byte) 0, (byte) 0, 0, 0L, 0, this.launchFrom, this.launchSession);
@@ -698,7 +698,7 @@ public class SplashActivity2 extends BaseActivity {
     }
 
     private boolean isNetworkAvailable() {
-        return ChannelUtils.isNetworkConnected(BaseApplication.getContext());
+        return NetworkStatus.isAvailable();
     }
 
     private void loadAdByStrategy()
@@ -850,7 +850,7 @@ public class SplashActivity2 extends BaseActivity {
     }
 
     private void loadTtAd() {
-        ErrorLogger.info(TAG_AD, Strings.decode("") + SplashConfig.getStringConfig(AdSlots.AdPositions.gmSplashSlot()));
+        ErrorLogger.log(TAG_AD, Strings.decode("") + SplashConfig.getStringConfig(AdSlots.AdPositions.gmSplashSlot()));
         if (SplashConfig.isGMEnabled()) {
             bindViews();
             this.logoLayout.setVisibility(View.VISIBLE);
@@ -866,7 +866,7 @@ public class SplashActivity2 extends BaseActivity {
 
             @Override
             public void run() {
-                BaseLogger.info(Strings.decode(""), Strings.decode(""));
+                BaseLogger.log(Strings.decode(""), Strings.decode(""));
                 ttAdContainer.setVisibility(View.VISIBLE);
                 loadingAnimation.cancelAnimation();
                 loadingAnimation.setVisibility(View.GONE);
@@ -1035,7 +1035,7 @@ public class SplashActivity2 extends BaseActivity {
     }
 
     private void cancelCallback(Runnable runnable) {
-        ErrorLogger.info(TAG_AD, Strings.decode(""));
+        ErrorLogger.log(TAG_AD, Strings.decode(""));
         if (this.handler == null) {
             return;
         }

@@ -582,14 +582,14 @@ public class HomeActivity extends BaseActivity {
         if (this.wallpaperHelper != null) {
             this.wallpaperHelper.onActivityResult(requestCode, resultCode, data);
         }
-        BaseLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + requestCode + StringDecoder.decrypt("") + resultCode);
+        BaseLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + requestCode + StringDecoder.decrypt("") + resultCode);
         if (requestCode == 110) {
             MainFragment mf = (MainFragment) this.mainFragment;
             if (mf != null) mf.loadWeather();
             return;
         }
         if (requestCode == 200) {
-            BaseLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -602,7 +602,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         if (requestCode == 112) {
-            BaseLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            BaseLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             WallpaperGuide.getInstance().setState(3);
             return;
         }

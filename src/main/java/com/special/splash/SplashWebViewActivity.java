@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.special.utils.ChannelUtils;
+import com.special.network.NetworkStatus;
 import com.special.base.application.BaseApplication;
 import com.special.splash.proxy.ProviderGateway;
 import com.special.utils.StatusBarUtils;
@@ -102,7 +102,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if(!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
+                if(!NetworkStatus.isAvailable()) {
                     showError();
                 } else {
                     showWebView();

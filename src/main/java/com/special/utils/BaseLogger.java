@@ -12,10 +12,6 @@ public class BaseLogger {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
     public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

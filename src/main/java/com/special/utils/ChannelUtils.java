@@ -10,21 +10,11 @@ import com.special.base.application.BaseApplication;
 
 public final class ChannelUtils {
 
-    public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
     /** The active network's ConnectivityManager type, -1 when there is none. */
     public static int getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info == null ? -1 : info.getType();
-    }
-
-    public static boolean isAdAllowed(Context context) {
-        return isNetworkConnected(context);
     }
 
     /** The distribution channel, from the application's "channel" meta-data (0 when the build names none). */

@@ -50,7 +50,7 @@ public class AdLoadController {
         if (0 == mode && isFallbackAllowed(CloudConfig.getListSize())) {
             mode = 5;
         }
-        Logger.info(logTag,
+        Logger.log(logTag,
                 StringDecoder.decode("") + intConfig + StringDecoder.decode("") + mode);
         return mode;
     }
@@ -90,7 +90,7 @@ public class AdLoadController {
 
         Calendar currCalendar = Calendar.getInstance();
         int hour = currCalendar.get(Calendar.HOUR_OF_DAY);
-        Logger.info(logTag,
+        Logger.log(logTag,
                 StringDecoder.decode("") + hour
                         + StringDecoder.decode("") + window[0]
                         + StringDecoder.decode("") + window[1]);
@@ -138,7 +138,7 @@ public class AdLoadController {
             int start = Integer.parseInt(timeStr[0]);
             int end = Integer.parseInt(timeStr[1]);
 
-            Logger.info(logTag,
+            Logger.log(logTag,
                     StringDecoder.decode("") + start + StringDecoder.decode("") + end);
 
             if (start > end) {
@@ -160,7 +160,7 @@ public class AdLoadController {
      * The default time window of each scene
      */
     private static int[] getDefaultTimeWindow(int mode) {
-        Logger.info(logTag,
+        Logger.log(logTag,
                 StringDecoder.decode("") + mode);
         if (mode == 1) {
             return new int[]{4, 10};

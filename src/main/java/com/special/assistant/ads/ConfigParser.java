@@ -92,7 +92,7 @@ public class ConfigParser {
         }
         this.rawJson = jsonStr;
         this.store = new ItemCatalog();
-        Logger.info(logTag,
+        Logger.log(logTag,
                 StringDecoder.decode(""));
         return true;
     }

@@ -15,7 +15,7 @@ public class DayCalculator {
     private static final String logTag = StringDecoder.decode("");
 
     public static int daysUntil(final String date) {
-        Logger.info(logTag,
+        Logger.log(logTag,
                 StringDecoder.decode("") + date);
         SimpleDateFormat formatter =  new SimpleDateFormat(StringDecoder.decode(""));
         Date eventDate;
@@ -27,14 +27,14 @@ public class DayCalculator {
             Calendar cal = Calendar.getInstance();
             cal.setTime(gotDate);
 
-            Logger.info(logTag,
+            Logger.log(logTag,
                     StringDecoder.decode("") + cal.get(Calendar.YEAR)
                             + StringDecoder.decode("") + cal.get(Calendar.MONTH));
             eventDate = gotDate;
             nowDate = new Date(System.currentTimeMillis());
             diff = (eventDate.getTime() - nowDate.getTime()) / (1000 * 60 * 60 * 24);
         } catch (ParseException e) {
-            Logger.info(logTag,
+            Logger.log(logTag,
                     StringDecoder.decode(""));
             return -1;
         }

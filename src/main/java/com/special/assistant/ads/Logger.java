@@ -8,7 +8,7 @@ public class Logger extends BaseLogger {
     private static final String logTag = StringDecoder.decode("");
 
     public static void logInfo(final String info) {
-        info(logTag, info);
+        log(logTag, info);
     }
 
     public static void logError(final String error) {

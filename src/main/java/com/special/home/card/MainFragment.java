@@ -242,7 +242,7 @@ public class MainFragment extends BaseMainFragment {
 
             @Override
             public void onFailure(int code, String message) {
-                ErrorLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + message);
+                ErrorLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + message);
             }
         });
     }
@@ -299,7 +299,7 @@ public class MainFragment extends BaseMainFragment {
         mainList.post(new Runnable() {
             @Override
             public void run() {
-                ErrorLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                ErrorLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 logCleanState();
             }
         });
@@ -417,7 +417,7 @@ public class MainFragment extends BaseMainFragment {
             refreshCards();
             adapter.notifyDataSetChanged();
         }
-        ErrorLogger.info(logTag, StringDecoder.decrypt(""));
+        ErrorLogger.log(logTag, StringDecoder.decrypt(""));
         logCleanState();
     }
 
@@ -584,7 +584,7 @@ public class MainFragment extends BaseMainFragment {
     public void logCleanState() {
         HomeSettings settings = HomeSettings.getInstance();
         Log.e(StringDecoder.decrypt(""), StringDecoder.decrypt("") + settings.getBoolFlag() + StringDecoder.decrypt("") + settings.getBoolFlag());
-        ErrorLogger.info(logTag, StringDecoder.decrypt("") + settings.getBoolFlag());
+        ErrorLogger.log(logTag, StringDecoder.decrypt("") + settings.getBoolFlag());
 
     }
 

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.special.base.application.BaseApplication;
 import com.cm.content.onews.debug.DebugLog;
 import com.special.news.NewsStringDecryptor;
 import com.special.news.description.ContentReporter;
@@ -14,7 +13,7 @@ import com.special.news.flags.AppEnv;
 import com.special.news.model.NewsItem;
 import com.special.news.model.NewsResponse;
 import com.special.news.storage.NewsRepository;
-import com.special.utils.ChannelUtils;
+import com.special.network.NetworkStatus;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class NewsFetchTask extends AsyncTask {
         if (DebugLog.enabled) {
             Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
         }
-        if (!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
+        if (!NetworkStatus.isAvailable()) {
             return new ItemState().markLoading();
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -120,7 +119,7 @@ public class NewsFetchTask extends AsyncTask {
         if (DebugLog.enabled) {
             Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
         }
-        if (!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
+        if (!NetworkStatus.isAvailable()) {
             return new ItemState().markLoading();
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -146,7 +145,7 @@ public class NewsFetchTask extends AsyncTask {
         if (DebugLog.enabled) {
             Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
         }
-        if (!ChannelUtils.isNetworkConnected(BaseApplication.getContext())) {
+        if (!NetworkStatus.isAvailable()) {
             return new ItemState().markLoading();
         }
         long currentTimeMillis = System.currentTimeMillis();

@@ -2,7 +2,6 @@ package com.special.news.fetch;
 
 import android.util.Log;
 
-import com.special.base.application.BaseApplication;
 import com.cm.content.onews.debug.DebugLog;
 import com.special.concurrent.task.BackgroundTask;
 import com.special.news.NewsStringDecryptor;
@@ -16,7 +15,7 @@ import com.special.news.model.NewsItem;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponse;
 import com.special.news.storage.NewsRepository;
-import com.special.utils.ChannelUtils;
+import com.special.network.NetworkStatus;
 
 import java.util.List;
 
@@ -173,7 +172,7 @@ public class NewsLoadTask extends BackgroundTask<BaseRequest, Integer, FetchRepo
             }
         }
 
-        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
+        boolean connected = NetworkStatus.isAvailable();
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }
@@ -262,7 +261,7 @@ public class NewsLoadTask extends BackgroundTask<BaseRequest, Integer, FetchRepo
         }
         ItemState output = new ItemState();
         output.setScenario(request.getScenario());
-        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
+        boolean connected = NetworkStatus.isAvailable();
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }
@@ -299,7 +298,7 @@ public class NewsLoadTask extends BackgroundTask<BaseRequest, Integer, FetchRepo
         ItemState output = new ItemState();
         output.setScenario(request.getScenario());
 
-        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
+        boolean connected = NetworkStatus.isAvailable();
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }
@@ -358,7 +357,7 @@ public class NewsLoadTask extends BackgroundTask<BaseRequest, Integer, FetchRepo
         }
         ItemState output = new ItemState();
         output.setScenario(request.getScenario());
-        boolean connected = ChannelUtils.isNetworkConnected(BaseApplication.getContext());
+        boolean connected = NetworkStatus.isAvailable();
         if (DebugLog.enabled) {
             DebugLog.debug(NewsStringDecryptor.decrypt("") + connected);
         }

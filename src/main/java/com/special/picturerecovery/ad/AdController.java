@@ -54,7 +54,7 @@ public class AdController {
         if (!NetworkStatus.isAvailable()) {
             return;
         }
-        if (!ChannelUtils.isAdAllowed(BaseApplication.getContext())) {
+        if (!NetworkStatus.isAvailable()) {
             return;
         }
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
