@@ -1,3 +1,5 @@
+// Stand-in for the virus-scan module's provider (a module not in this codebase): there is no scan page or engine
+// here, so launch opens nothing.
 package com.special.home.provider;
 
 import android.content.Context;
@@ -9,9 +11,6 @@ public class SecurityProvider implements ISecurityPovider {
     public void init(Context context) {
     }
 
-    /**
-     * 病毒扫描页面不在本工程内, 无页面可打开
-     */
     @Override
     public void launch(Context context, int from) {
     }

@@ -1,3 +1,5 @@
+// Stand-in for the result module's provider (a module not in this codebase): its start-up, prepare, is called at
+// splash and home start; nothing here says what it prepares, so it does nothing.
 package com.special.home.provider;
 
 import android.content.Context;
@@ -9,9 +11,6 @@ public class ResultProvider implements IResultProvider {
     public void init(Context context) {
     }
 
-    /**
-     * 结果页不在本工程内, 无需准备
-     */
     @Override
     public void prepare() {
     }

@@ -1,3 +1,5 @@
+// Stand-in for the popup tool module's service (a module not in this codebase): there is no popup tool here, so
+// init sets nothing up.
 package com.special.home.provider;
 
 import android.content.Context;
@@ -9,9 +11,6 @@ public class PopupToolService implements IPopupToolService {
     public void init(Context context) {
     }
 
-    /**
-     * 弹窗工具不在本工程内, 无可初始化内容
-     */
     @Override
     public void init() {
     }
