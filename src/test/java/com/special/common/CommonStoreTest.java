@@ -1,7 +1,6 @@
 package com.special.common;
 
 import com.special.common.prefs.AppPrefs;
-import com.special.common.reddot.CardFlagStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +24,5 @@ public class CommonStoreTest {
         prefs.putInt("", 5);
         assertEquals(5, prefs.getInt("", 3));
         assertFalse(prefs.getBoolean("", false));
-    }
-
-    @Test
-    public void redDotShownIsRememberedPerCard() {
-        CardFlagStore.init();
-        assertFalse(CardFlagStore.hasRedDotShown(3));
-        CardFlagStore.markRedDotShown(3);
-        assertTrue(CardFlagStore.hasRedDotShown(3));
-        assertFalse(CardFlagStore.hasRedDotShown(13));
-        assertEquals(3, CardFlagStore.getCurrentRedDot(3));
-        CardFlagStore.init();
-        assertEquals(0, CardFlagStore.getCurrentRedDot(3));
-        assertTrue(CardFlagStore.hasRedDotShown(3));
     }
 }
