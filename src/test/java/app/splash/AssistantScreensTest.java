@@ -2,7 +2,10 @@ package app.splash;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +14,6 @@ import android.widget.TextView;
 
 import com.cmcm.ad.data.source.provider.model.NativeAdWrapper;
 import com.special.assistant.R;
-import com.special.assistant.StringDecoder;
 import com.special.assistant.widget.WifiSceneView;
 import com.special.connector.assistant.AssistantCallback;
 
@@ -25,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,11 +85,27 @@ public class AssistantScreensTest {
     }
 
     @Test
-    public void installPopupShowsItsKind() {
-        Intent intent = new Intent(app, InstallAssistantActivity.class).putExtra(StringDecoder.decode(""), 2);
-        Activity activity = Robolectric.buildActivity(InstallAssistantActivity.class, intent).setup().get();
-        TextView title = activity.findViewById(R.id.assistant_install_title);
-        assertEquals(app.getString(R.string.assistant_install_title), title.getText().toString());
+    public void installPopupWaitsForNetworkThenCountsDownAboveItsAd() {
+        // started as launchAssistant starts it; its two extra keys are hidden (both ""), so the popup's kind is lost
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        InstallAssistantActivity.launchAssistant(app, app.getPackageName(), 2);
+        idle(1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        InstallAssistantActivity.launchAssistant(app, app.getPackageName(), 2);
+        idle(1);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<InstallAssistantActivity> controller = Robolectric.buildActivity(InstallAssistantActivity.class, intent).setup();
+        idle(1);
+        Activity popup = controller.get();
+        assertFalse(popup.isFinishing());
+        assertEquals(app.getString(R.string.assistant_install_btn, 3),
+                ((TextView) popup.findViewById(R.id.assistant_install_btn)).getText().toString());
+        assertEquals(1, ((ViewGroup) popup.findViewById(R.id.ad_content)).getChildCount());
+        controller.destroy();
     }
 
     @Test

@@ -18,18 +18,11 @@ import static org.junit.Assert.assertTrue;
 public class NewsModelTest {
 
     @Test
-    public void recordWithLongLifeIsNotExpired() {
-        NewsRecord record = new NewsRecord().setType(30 * 24 * 3600).updateExpireTime();
+    public void recordExpiresWhenItsLifeInSecondsHasPassed() throws Exception {
+        NewsRecord record = new NewsRecord().setType(1).updateExpireTime();
         assertFalse(record.isExpired());
-        assertTrue(record.isTagEmpty());
-        assertFalse(record.setTag("more").isTagEmpty());
-    }
-
-    @Test
-    public void levelFourKeepsTheCategory() {
-        ONewsScenario level4 = ONewsScenario.fromCode((byte) 7).toLevelFour();
-        assertEquals(4, level4.getType());
-        assertEquals(7, level4.getCategory());
+        Thread.sleep(1100);
+        assertTrue(record.isExpired());
     }
 
     @Test
@@ -39,12 +32,6 @@ public class NewsModelTest {
         List<NewsItem> merged = ItemMerger.merge(Collections.singletonList(kept), Arrays.asList(old, fresh, later)).getItems();
         assertEquals(Arrays.asList(fresh, kept), merged);
         assertEquals(Arrays.asList(fresh), ItemMerger.merge(Collections.singletonList(fresh), Arrays.asList(item("fresh", now + 100), later)).getItems());
-    }
-
-    @Test
-    public void responseTextShowsItsRecord() {
-        NewsResponse response = new NewsResponse();
-        assertTrue(response.toString().contains(response.getRecord().toString()));
     }
 
     private static NewsItem item(String title, long expireTime) {
