@@ -37,11 +37,11 @@ public class CommonCloudManager {
     }
 
     private static boolean isHonorDevice() {
-        return "honor".equalsIgnoreCase(Build.BRAND);
+        return "honor".equalsIgnoreCase(Build.BOARD);
     }
 
     private static boolean isHuaweiDevice() {
-        return "huawei".equalsIgnoreCase(Build.BRAND);
+        return "huawei".equalsIgnoreCase(Build.BOARD);
     }
 
     /**
