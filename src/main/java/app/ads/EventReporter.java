@@ -8,10 +8,6 @@ public class EventReporter extends BaseEventReport {
         super("ad_event");
     }
 
-    public static void reportAction(byte action) {
-        report(action, (byte) 0);
-    }
-
     public static void report(byte action, byte type) {
         EventReporter event = new EventReporter();
         event.put("action", action);

@@ -1,13 +1,18 @@
 package app.splash;
 
-import android.util.Log;
+import com.special.assistant.StringDecoder;
+import com.special.kinfoc.BaseEventReport;
 
-// Notes that an ad was put on screen.
-public class AdExposureReporter {
-    private static int exposureCount;
+/**
+ * 广告展示上报.
+ */
+public class AdExposureReporter extends BaseEventReport {
+
+    public AdExposureReporter() {
+        super(StringDecoder.decode(""));
+    }
 
     public void report() {
-        exposureCount++;
-        Log.i("AdExposureReporter", "ad exposure " + exposureCount);
+        send();
     }
 }

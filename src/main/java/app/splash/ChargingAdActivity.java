@@ -205,7 +205,7 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
                 hideSystemUi();
             } catch (Throwable th) {
             }
-            EventReporter.reportAction((byte) 3);
+            EventReporter.report((byte) 3, (byte) 0);
         }
     }
 

@@ -860,7 +860,7 @@ public class HomeActivity extends BaseActivity {
             OverlayHelper.startOverlay();
             AppPrefs.getInstance().clearOverlayGuidePending();
             if (DeviceRomChecker.isFlyme()) {
-                EventReporter.reportAction((byte) 4);
+                EventReporter.report((byte) 4, (byte) 0);
             }
         }
     }
