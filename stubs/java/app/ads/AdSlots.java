@@ -49,7 +49,7 @@ public class AdSlots {
         }
 
         public static final String FLOATING_AD = "slot_floating";
-        public static final String POSITION_KEY = "ad_position";
+        public static final String POSITION_KEY = StringResolver.decode("");
 
         public static String defaultPosition() {
             return "slot_prefetch";

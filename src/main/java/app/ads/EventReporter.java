@@ -5,13 +5,13 @@ import com.special.kinfoc.BaseEventReport;
 public class EventReporter extends BaseEventReport {
 
     public EventReporter() {
-        super("ad_event");
+        super(StringResolver.decode(""));
     }
 
     public static void report(byte action, byte type) {
         EventReporter event = new EventReporter();
-        event.put("action", action);
-        event.put("type", type);
+        event.put(StringResolver.decode(""), action);
+        event.put(StringResolver.decode(""), type);
         event.send();
     }
 }

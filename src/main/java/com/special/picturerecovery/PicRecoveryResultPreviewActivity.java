@@ -14,7 +14,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 // Full-screen zoomable view of one recovered picture
 public class PicRecoveryResultPreviewActivity extends Activity {
-    private static final String EXTRA_PATH = "path";
+    private static final String EXTRA_PATH = StringDecoder.decode("");
 
     public static void start(Activity activity, MediaImage item) {
         Intent intent = new Intent(activity, PicRecoveryResultPreviewActivity.class);

@@ -1,10 +1,12 @@
 package com.special.utils;
 
-import android.util.Log;
+import com.special.home.StringDecoder;
 
 public final class ErrorLogger extends BaseLogger {
 
+    private static final String logTag = StringDecoder.decrypt("");
+
     public static void print(String msg) {
-        Log.d("ErrorLogger", String.valueOf(msg));
+        debug(logTag, msg);
     }
 }

@@ -3,10 +3,13 @@ package com.special.assistant.ads;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import com.special.assistant.StringDecoder;
+
 
 public class WeatherTool {
     private static final int[] PM25_LIMITS = {50, 100, 150, 200, 300};
-    private static final String[] PM25_LEVELS = {"Excellent", "Good", "Light", "Moderate", "Heavy", "Severe"};
+    private static final String[] PM25_LEVELS = {StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+            StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     private static final int[] PM25_COLORS = {0xFF4CAF50, 0xFFCDDC39, 0xFFFF9800, 0xFFF44336, 0xFF9C27B0, 0xFF7B1FA2};
 
     public static String getPm25Level(int pm25) {

@@ -6,6 +6,7 @@ import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
 import com.special.base.application.BaseApplication;
 import com.special.common.policy.AdPolicy;
 import com.special.common.device.DeviceRomChecker;
+import com.special.home.StringDecoder;
 import com.special.utils.ChannelUtils;
 import com.special.utils.ErrorLogger;
 
@@ -240,7 +241,7 @@ public class CommonCloudManager {
      * 是否预加载广告
      */
     public static boolean isAdPreloadEnabled() {
-        return O00000o0.getBooleanValue(1, "section_pop_manager", "switch_ad_preload", true);
+        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
     }
 
     /**

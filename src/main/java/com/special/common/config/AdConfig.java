@@ -1,6 +1,7 @@
 package com.special.common.config;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.special.home.StringDecoder;
 
 /**
  * 热启动广告配置: 开关来自云端, 待展示标识在本进程内.
@@ -10,15 +11,15 @@ public class AdConfig {
     private static volatile boolean hotStartAdPending;
 
     public static boolean isHotStartAdEnabled() {
-        return O00000o0.getBooleanValue(1, "section_hot_start_ad", "switch_hot_start_ad", true);
+        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
     }
 
     public static boolean useFullScreenAd() {
-        return O00000o0.getBooleanValue(1, "section_hot_start_ad", "switch_full_screen_ad", false);
+        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), false);
     }
 
     public static boolean isShortDelay() {
-        return O00000o0.getBooleanValue(1, "section_hot_start_ad", "switch_short_delay", false);
+        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), false);
     }
 
     public static boolean isHotStartAdPending() {

@@ -2,6 +2,7 @@ package com.special.common.reddot;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
 import com.special.common.prefs.BaseStore;
+import com.special.home.StringDecoder;
 
 /**
  * 首页卡片红点记录: 每张卡片(按卡片 id)红点是否展示过、是否点击过, 以及当前展示红点的卡片.
@@ -18,7 +19,7 @@ public class CardFlagStore extends BaseStore {
     }
 
     public static boolean isRedDotEnabled(int id) {
-        return O00000o0.getBooleanValue(1, "section_red_dot", "switch_red_dot_" + id, true);
+        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt("") + id, true);
     }
 
     public static boolean hasRedDotShown(int id) {

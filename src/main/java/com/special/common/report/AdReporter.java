@@ -1,5 +1,6 @@
 package com.special.common.report;
 
+import com.special.home.StringDecoder;
 import com.special.kinfoc.BaseEventReport;
 
 /**
@@ -8,7 +9,7 @@ import com.special.kinfoc.BaseEventReport;
 public class AdReporter extends BaseEventReport {
 
     public AdReporter() {
-        super("ad_event");
+        super(StringDecoder.decrypt(""));
     }
 
     public static void report(String slot, byte scene, byte type, byte action, byte step, int time) {
@@ -25,14 +26,14 @@ public class AdReporter extends BaseEventReport {
 
     public static void report(String slot, byte scene, byte type, byte action, byte step, int time, int code, String message) {
         AdReporter reporter = new AdReporter();
-        reporter.put("slot", slot);
-        reporter.put("scene", scene);
-        reporter.put("type", type);
-        reporter.put("action", action);
-        reporter.put("step", step);
-        reporter.put("time", time);
-        reporter.put("code", code);
-        reporter.put("message", message);
+        reporter.put(StringDecoder.decrypt(""), slot);
+        reporter.put(StringDecoder.decrypt(""), scene);
+        reporter.put(StringDecoder.decrypt(""), type);
+        reporter.put(StringDecoder.decrypt(""), action);
+        reporter.put(StringDecoder.decrypt(""), step);
+        reporter.put(StringDecoder.decrypt(""), time);
+        reporter.put(StringDecoder.decrypt(""), code);
+        reporter.put(StringDecoder.decrypt(""), message);
         reporter.send();
     }
 }

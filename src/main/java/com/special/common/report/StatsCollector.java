@@ -1,5 +1,6 @@
 package com.special.common.report;
 
+import com.special.home.StringDecoder;
 import com.special.kinfoc.BaseEventReport;
 
 /**
@@ -8,7 +9,7 @@ import com.special.kinfoc.BaseEventReport;
 public class StatsCollector extends BaseEventReport {
 
     public StatsCollector() {
-        super("function_event");
+        super(StringDecoder.decrypt(""));
     }
 
     public static void report(byte action, int scene, int source, int reason) {
@@ -17,11 +18,11 @@ public class StatsCollector extends BaseEventReport {
 
     public static void report(byte action, int scene, int source, int reason, String message) {
         StatsCollector collector = new StatsCollector();
-        collector.put("action", action);
-        collector.put("scene", scene);
-        collector.put("source", source);
-        collector.put("reason", reason);
-        collector.put("message", message);
+        collector.put(StringDecoder.decrypt(""), action);
+        collector.put(StringDecoder.decrypt(""), scene);
+        collector.put(StringDecoder.decrypt(""), source);
+        collector.put(StringDecoder.decrypt(""), reason);
+        collector.put(StringDecoder.decrypt(""), message);
         collector.send();
     }
 }

@@ -1,5 +1,6 @@
 package com.special.common.stat;
 
+import com.special.home.StringDecoder;
 import com.special.kinfoc.BaseEventReport;
 
 /**
@@ -8,12 +9,12 @@ import com.special.kinfoc.BaseEventReport;
 public class ScreenReporter extends BaseEventReport {
 
     public ScreenReporter() {
-        super("screen_event");
+        super(StringDecoder.decrypt(""));
     }
 
     public static void report(int screen) {
         ScreenReporter reporter = new ScreenReporter();
-        reporter.put("screen", screen);
+        reporter.put(StringDecoder.decrypt(""), screen);
         reporter.send();
     }
 }

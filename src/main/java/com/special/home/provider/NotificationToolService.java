@@ -13,12 +13,13 @@ import com.special.base.application.BaseApplication;
 import com.special.connector.interfaces.INotificationToolService;
 import com.special.home.HomeActivity;
 import com.special.home.R;
+import com.special.home.StringDecoder;
 
 /**
  * 常驻通知栏工具: 一条打开首页的常驻通知
  */
 public class NotificationToolService implements INotificationToolService {
-    private static final String CHANNEL_ID = "tool";
+    private static final String CHANNEL_ID = StringDecoder.decrypt("");
     private static final int NOTIFICATION_ID = 1001;
 
     @Override

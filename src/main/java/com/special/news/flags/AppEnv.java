@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import com.special.base.application.BaseApplication;
+import com.special.news.NewsStringDecryptor;
 import com.special.news.model.ONewsScenario;
 
 import java.util.Locale;
@@ -15,7 +16,7 @@ import java.util.UUID;
 
 /** The news settings and the device and session facts sent with each request. */
 public class AppEnv {
-    public static final String LANGUAGE = "language";
+    public static final String LANGUAGE = NewsStringDecryptor.decrypt("");
     public static final AppEnv config = new AppEnv();
 
     private final DeviceInfo deviceInfo = new DeviceInfo();

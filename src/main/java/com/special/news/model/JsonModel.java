@@ -2,6 +2,8 @@ package com.special.news.model;
 
 import android.text.TextUtils;
 
+import com.special.news.NewsStringDecryptor;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +15,7 @@ public class JsonModel implements JsonParser2 {
     public void parse(String json) {
         if (TextUtils.isEmpty(json)) return;
         try {
-            code = new JSONObject(json).optString("code", null);
+            code = new JSONObject(json).optString(NewsStringDecryptor.decrypt(""), null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

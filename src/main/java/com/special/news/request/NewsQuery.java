@@ -3,6 +3,7 @@ package com.special.news.request;
 import android.content.Context;
 import android.net.Uri;
 
+import com.special.news.NewsStringDecryptor;
 import com.special.news.flags.AppEnv;
 
 /** The news server's request: a path under the (hidden) server URL plus parameters. */
@@ -10,23 +11,23 @@ public class NewsQuery extends UrlBuilder {
     private String text;
 
     public static NewsQuery create() {
-        return new NewsQuery().query("news");
+        return new NewsQuery().query(NewsStringDecryptor.decrypt(""));
     }
 
     public static NewsQuery createBasic() {
-        return new NewsQuery().query("search");
+        return new NewsQuery().query(NewsStringDecryptor.decrypt(""));
     }
 
     public static NewsQuery createCached() {
-        return new NewsQuery().query("thumbnail");
+        return new NewsQuery().query(NewsStringDecryptor.decrypt(""));
     }
 
     public static NewsQuery createSummary() {
-        return new NewsQuery().query("summary");
+        return new NewsQuery().query(NewsStringDecryptor.decrypt(""));
     }
 
     public static NewsQuery createFromLoader() {
-        return new NewsQuery().query("related");
+        return new NewsQuery().query(NewsStringDecryptor.decrypt(""));
     }
 
     @Override
@@ -41,52 +42,52 @@ public class NewsQuery extends UrlBuilder {
     }
 
     public void setTitle(String title) {
-        addParam("title", title);
+        addParam(NewsStringDecryptor.decrypt(""), title);
     }
 
     public void setName(String name) {
-        addParam("name", name);
+        addParam(NewsStringDecryptor.decrypt(""), name);
     }
 
     public void setLanguage(String language) {
-        addParam("lan", language);
+        addParam(NewsStringDecryptor.decrypt(""), language);
     }
 
     public void setType(String type) {
-        addParam("type", type);
+        addParam(NewsStringDecryptor.decrypt(""), type);
     }
 
     public void setMode(String mode) {
-        addParam("mode", mode);
+        addParam(NewsStringDecryptor.decrypt(""), mode);
     }
 
     public void setPageSize(int size) {
-        addParam("count", String.valueOf(size));
+        addParam(NewsStringDecryptor.decrypt(""), String.valueOf(size));
     }
 
     public void setQueryText(String text) {
         this.text = text;
-        addParam("q", text);
+        addParam(NewsStringDecryptor.decrypt(""), text);
     }
 
     public void setKeyword(String keyword) {
-        addParam("keyword", keyword);
+        addParam(NewsStringDecryptor.decrypt(""), keyword);
     }
 
     public void setScenarioCode(String code) {
-        addParam("scenario", code);
+        addParam(NewsStringDecryptor.decrypt(""), code);
     }
 
     public void setScenarioUri(Uri uri) {
-        addParam("uri", String.valueOf(uri));
+        addParam(NewsStringDecryptor.decrypt(""), String.valueOf(uri));
     }
 
     public void setPayload(String payload) {
-        addParam("payload", payload);
+        addParam(NewsStringDecryptor.decrypt(""), payload);
     }
 
     public void setPlaceholder(String placeholder) {
-        addParam("placeholder", placeholder);
+        addParam(NewsStringDecryptor.decrypt(""), placeholder);
     }
 
     public String getText() {

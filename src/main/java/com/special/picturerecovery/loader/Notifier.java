@@ -11,13 +11,14 @@ import androidx.core.app.NotificationCompat;
 
 import com.special.picturerecovery.PictureRecoveryHomeActivity;
 import com.special.picturerecovery.R;
+import com.special.picturerecovery.StringDecoder;
 import com.special.picturerecovery.item.ScanItem;
 
 import java.util.List;
 
 // Keeps the pictures the watcher found and tells the user how many can be recovered
 public class Notifier {
-    private static final String CHANNEL = "picture_recovery";
+    private static final String CHANNEL = StringDecoder.decode("");
     private static final int NOTIFICATION_ID = 4342;
     private final Context context;
     private Listener listener;

@@ -1,5 +1,6 @@
 package com.special.base.event.report;
 
+import com.special.home.StringDecoder;
 import com.special.kinfoc.BaseEventReport;
 
 /**
@@ -8,7 +9,7 @@ import com.special.kinfoc.BaseEventReport;
 public class AdStatReporter extends BaseEventReport {
 
     public AdStatReporter() {
-        super("ad_stat");
+        super(StringDecoder.decrypt(""));
     }
 
     public static void report(byte type, byte action) {
@@ -17,10 +18,10 @@ public class AdStatReporter extends BaseEventReport {
 
     public static void reportWithAppInfo(byte type, byte action, boolean isApp, byte appStatus) {
         AdStatReporter reporter = new AdStatReporter();
-        reporter.put("type", type);
-        reporter.put("action", action);
-        reporter.put("is_app", (byte) (isApp ? 1 : 0));
-        reporter.put("app_status", appStatus);
+        reporter.put(StringDecoder.decrypt(""), type);
+        reporter.put(StringDecoder.decrypt(""), action);
+        reporter.put(StringDecoder.decrypt(""), (byte) (isApp ? 1 : 0));
+        reporter.put(StringDecoder.decrypt(""), appStatus);
         reporter.send();
     }
 }
