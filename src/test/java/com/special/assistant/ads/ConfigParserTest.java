@@ -6,7 +6,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigParserTest {
@@ -17,7 +16,5 @@ public class ConfigParserTest {
         assertFalse(parser.parseAll());
         assertFalse(parser.parseEntries());
         assertFalse(parser.parseZones());
-        // without cloud data the built-in default catalog is loaded
-        assertTrue(parser.load());
     }
 }

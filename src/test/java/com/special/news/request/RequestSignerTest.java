@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.net.URI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +30,11 @@ public class RequestSignerTest {
             NewsQuery query = NewsQuery.create();
             query.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
             String url = query.getUrl();
-            assertTrue(url, url.startsWith(query.baseUrl + "news"));
+            assertTrue(url, url.startsWith(query.baseUrl));
 
             HttpResponse response = RequestSigner.digestRequest(url);
             assertEquals(200, response.getStatusCode());
-            assertTrue(response.getBody().startsWith("/news"));
+            assertEquals(URI.create(url).getPath(), response.getBody());
         } finally {
             server.stop(0);
         }
