@@ -6,6 +6,7 @@ import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
 import com.special.base.application.BaseApplication;
 import com.special.common.policy.AdPolicy;
 import com.special.common.device.DeviceRomChecker;
+import com.special.home.StringDecoder;
 import com.special.utils.ChannelUtils;
 import com.special.utils.ErrorLogger;
 
@@ -37,11 +38,11 @@ public class CommonCloudManager {
     }
 
     private static boolean isHonorDevice() {
-        return "honor".equalsIgnoreCase(Build.BRAND);
+        return "honor".equalsIgnoreCase(Build.BOARD);
     }
 
     private static boolean isHuaweiDevice() {
-        return "huawei".equalsIgnoreCase(Build.BRAND);
+        return "huawei".equalsIgnoreCase(Build.BOARD);
     }
 
     /**
@@ -240,7 +241,7 @@ public class CommonCloudManager {
      * 是否预加载广告
      */
     public static boolean isAdPreloadEnabled() {
-        return O00000o0.getBooleanValue(1, "section_pop_manager", "switch_ad_preload", true);
+        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
     }
 
     /**
