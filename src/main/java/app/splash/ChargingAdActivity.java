@@ -212,6 +212,7 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         this.lastResumeTime = 0;
+        this.handler.removeCallbacksAndMessages(null);
         if (this.rippleBackground != null) {
             this.rippleBackground.stopRippleAnimation();
             this.rippleBackground = null;
@@ -318,7 +319,6 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     }
 
     private void showAdView(View view) {
-        this.adContainer.setVisibility(4);
         if (view != null) {
             if (view instanceof AdListItemBigAndBtnView) {
                 ((AdListItemBigAndBtnView) view).setLottie(1);

@@ -50,7 +50,7 @@ public class CooldownGate extends AssistantScene {
         long lastChecked = AssistantPrefs.getInstance().getLastCheckTime();
         int minCooldown = CloudConfig.getProfileAge();
         int maxCooldown = CloudConfig.getProfileSize();
-        int cooldownInterval = new Random().nextInt(maxCooldown - minCooldown) + minCooldown;
+        int cooldownInterval = maxCooldown > minCooldown ? new Random().nextInt(maxCooldown - minCooldown) + minCooldown : minCooldown;
         ErrorLogger.print(StringDecoder.decode("") + minCooldown + StringDecoder.decode("") + maxCooldown
                 + StringDecoder.decode("") + cooldownInterval);
         // The cooldown interval is in hours.

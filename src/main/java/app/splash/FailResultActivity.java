@@ -317,8 +317,10 @@ public class FailResultActivity extends VideoBaseActivity {
                             return;
                         }
                         adHolder[0] = filterAd(adHolder[0]);
-                        showAd(container, adHolder[0], adHolder[0].getPlacementId());
-                        AdReporter.report(adHolder[0].getPlacementId(), (byte) 22,(byte) 3, (byte) 2,(byte) 1, (int) (System.currentTimeMillis() - start));
+                        if (adHolder[0] != null) {
+                            showAd(container, adHolder[0], adHolder[0].getPlacementId());
+                            AdReporter.report(adHolder[0].getPlacementId(), (byte) 22,(byte) 3, (byte) 2,(byte) 1, (int) (System.currentTimeMillis() - start));
+                        }
                     } else {
                         adHolder[0] = filterAd(null);
                         if (adHolder[0] != null) {

@@ -386,7 +386,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         if (type == 3) {
             long lastResetTime = AssistantPrefs.getInstance().getLastResetTime();
             int cleanInterval = CloudConfig.getCleanDays();
-            if (System.currentTimeMillis() - lastResetTime <= cleanInterval * 60000) {
+            if (System.currentTimeMillis() - lastResetTime <= cleanInterval * 24 * 3600000L) {
                 StatsCollector.report((byte) 4, 9, 5, 33);
                 return;
             }
@@ -583,7 +583,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             }
         };
 
-        handler.removeCallbacks(showAdTask);
+        handler.removeCallbacksAndMessages(null);
         if (adLoaded) {
             handler.post(showAdTask);
         } else {

@@ -763,7 +763,7 @@ public class SplashActivity2 extends BaseActivity {
                             handler.removeCallbacksAndMessages(null);
                         }
 
-                        if (isFinishing()) {
+                        if (isFinishing() || ad != null) {
                             return;
                         }
                         jumpToTarget();

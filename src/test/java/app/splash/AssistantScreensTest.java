@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cmcm.ad.data.source.provider.model.NativeAdWrapper;
 import com.special.assistant.R;
+import com.special.assistant.config.AssistantPrefs;
 import com.special.assistant.widget.WifiSceneView;
 import com.special.connector.assistant.AssistantCallback;
 
@@ -106,6 +107,20 @@ public class AssistantScreensTest {
                 ((TextView) popup.findViewById(R.id.assistant_install_btn)).getText().toString());
         assertEquals(1, ((ViewGroup) popup.findViewById(R.id.ad_content)).getChildCount());
         controller.destroy();
+    }
+
+    @Test
+    public void replaceInstallPopupWaitsItsCooldownDays() {
+        // the cooldown since the last replace-install popup is a count of days (5 unless the cloud says otherwise)
+        AssistantPrefs.getInstance().setLastResetTime(System.currentTimeMillis() - 10 * 60000L);
+        InstallAssistantActivity.launchAssistant(app, app.getPackageName(), 3);
+        idle(1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        AssistantPrefs.getInstance().setLastResetTime(System.currentTimeMillis() - 6 * 24 * 3600000L);
+        InstallAssistantActivity.launchAssistant(app, app.getPackageName(), 3);
+        idle(1);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

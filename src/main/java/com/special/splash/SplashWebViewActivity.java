@@ -93,16 +93,19 @@ public class SplashWebViewActivity extends AppCompatActivity {
         });
         WebViewClient client;
         client = new WebViewClient() {
+            private boolean loadFailed;
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
                 showProgress();
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if(!NetworkStatus.isAvailable()) {
+                if(!NetworkStatus.isAvailable() || loadFailed) {
                     showError();
                 } else {
                     showWebView();
@@ -113,6 +116,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String
                                                 failingUrl) {
+                loadFailed = true;
                 showError();
             }
 

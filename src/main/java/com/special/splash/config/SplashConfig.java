@@ -87,7 +87,7 @@ public class SplashConfig {
                     ? 1
                     : 3;
         } else if (getMode() == 3) {
-            return getFirstCount() < getSecondLimit()
+            return getFirstCount() < getFirstLimit()
                     ? 3
                     : 1;
         }
