@@ -119,7 +119,7 @@ public class ConfigParser {
             parseGroups(groups); // cloud
             return true;
 
-        } catch (JsonSyntaxException e) {
+        } catch (RuntimeException e) {
             Logger.error(logTag,
                     StringDecoder.decode(""));
             return false;
@@ -168,7 +168,7 @@ public class ConfigParser {
                 store.addEntry(id, desc, url);
             }
             return true;
-        } catch (JsonSyntaxException e) {
+        } catch (RuntimeException e) {
             Logger.error(logTag,
                     StringDecoder.decode(""));
             return false;
@@ -212,7 +212,7 @@ public class ConfigParser {
                 store.addExtended(id, desc, url, icon);
             }
             return true;
-        } catch (JsonSyntaxException e) {
+        } catch (RuntimeException e) {
             Logger.error(logTag,
                     StringDecoder.decode(""));
             return false;

@@ -32,7 +32,7 @@ public class DayCalculator {
                             + StringDecoder.decode("") + cal.get(Calendar.MONTH));
             eventDate = gotDate;
             nowDate = new Date(System.currentTimeMillis());
-            diff = (eventDate.getTime() - nowDate.getTime()) / (1000 * 60 * 60 * 24);
+            diff = (long) Math.floor((eventDate.getTime() - nowDate.getTime()) / (1000d * 60 * 60 * 24));
         } catch (ParseException e) {
             Logger.log(logTag,
                     StringDecoder.decode(""));

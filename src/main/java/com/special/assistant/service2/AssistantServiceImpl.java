@@ -175,9 +175,9 @@ public class AssistantServiceImpl implements IAssistantProvider {
 
         // If got cached ad, select best and show
         if (cachedAd != null) {
-            requesting = false;
             AdData selectedCache = selectBestAd(cachedAd);
             if (selectedCache != null) {
+                requesting = false;
                 requestDone = true;
                 showAd(activity, funcType, selectedCache);
             }

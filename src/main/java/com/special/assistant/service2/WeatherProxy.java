@@ -78,6 +78,8 @@ public class WeatherProxy {
                     if (null != callback) {
                         callback.onSuccess(weatherBean);
                     }
+                } else if (null != callback) {
+                    callback.onFailure(-1, "");
                 }
             }
 

@@ -13,6 +13,8 @@ import java.util.Random;
  */
 public class SampledStatReporter extends BaseEventReport {
 
+    private static final Random random = new Random();
+
     private SampledStatReporter() {
         super(StringDecoder.decode(""));
     }
@@ -61,6 +63,6 @@ public class SampledStatReporter extends BaseEventReport {
      */
     protected static boolean shouldSample(int ratio) {
         int safeRatio = ratio <= 0 ? 1 : ratio;
-        return new Random(System.currentTimeMillis()).nextInt(safeRatio) == 0;
+        return random.nextInt(safeRatio) == 0;
     }
 }

@@ -196,6 +196,10 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
     private ExtendedEntry pickNextSceneItem() {
         List<ExtendedEntry> sceneItems = assistantHelper.getStore().getAllEntries();
 
+        if (sceneItems.isEmpty()) {
+            return null;
+        }
+
         // 随机选取
         Random random = new Random();
         int size = sceneItems.size();

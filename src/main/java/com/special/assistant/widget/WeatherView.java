@@ -91,6 +91,7 @@ public class WeatherView extends RelativeLayout {
             @Override
             public void onSuccess(WeatherBean data) {
                 setWeatherData(data);
+                applyGreeting();
             }
 
             @Override
