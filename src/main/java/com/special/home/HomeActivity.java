@@ -282,6 +282,7 @@ public class HomeActivity extends BaseActivity {
             }
             final String adKey = commerce.getFullScreenPosid();
             final long startTime = System.currentTimeMillis();
+            adRequestInProgress = true;
 
             AdLoader.getFullScreenAdManager().loadAd(new WeakReference<>(this), adKey, new AdRequestCallback() {
                 @Override
@@ -296,9 +297,7 @@ public class HomeActivity extends BaseActivity {
                     BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                     int elapsed = (int)(System.currentTimeMillis() - startTime);
                     AdReporter.report(adKey, (byte) 23, (byte) 12, (byte) 2, (byte) 1, elapsed);
-                    if (!adRequestInProgress) {
-                        showAdRequest(adRequest);
-                    }
+                    showAdRequest(adRequest);
                 }
             });
         }
@@ -668,6 +667,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         FloatingView.get().remove();
         releasePartnerLogo();
         this.promptHelper.release();
@@ -778,6 +778,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onShown() {
                 rewardAdShowing = false;
+                rewardAdReady = false;
                 adShownCount++;
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adShownCount);
                 new PairEventReport().setSecond((byte) 4).setFirst((byte) 99).send();

@@ -21,8 +21,8 @@ public class SimpleEventReport extends BaseEventReport {
     
     public static void sendPair(byte first, byte second) {
         new SimpleEventReport()
-                .putSecond(first)
-                .putFirst(second)
+                .putFirst(first)
+                .putSecond(second)
                 .send();
     }
 }
