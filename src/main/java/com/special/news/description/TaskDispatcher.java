@@ -50,7 +50,7 @@ public class TaskDispatcher {
         for (TaskListener i : listeners) i.onTask(task);
     }
 
-    private static TaskDispatcher instance;
+    private static volatile TaskDispatcher instance;
 
     public static TaskDispatcher getInstance() {
         if (instance == null) synchronized (TaskDispatcher.class) {

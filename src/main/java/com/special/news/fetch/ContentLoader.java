@@ -91,7 +91,8 @@ public class ContentLoader extends NewsRequest {
         return ready;
     }
 
-    private int count;
+    // the latest stored items to load: one page, as the prepared requests ask for
+    private int count = 10;
 
     public int getCount() {
         return count;

@@ -83,7 +83,8 @@ public class NewsRequest extends BaseRequest {
     }
 
     public void setKeyword(String keyword) {
-	request.setKeyword(keyword);
+	this.keyword = keyword;
+	if (request != null) request.setKeyword(keyword);
     }
 
     private String resolveType() {

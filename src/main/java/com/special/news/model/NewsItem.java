@@ -609,13 +609,13 @@ public class NewsItem implements Serializable {
      */
     public NewsItem parseJson(JSONObject jsonObject) {
         try {
-            title = jsonObject.getString(NewsStringDecryptor.decrypt(""));
-            subtitle = jsonObject.getString(NewsStringDecryptor.decrypt(""));
-            summary = jsonObject.getString(NewsStringDecryptor.decrypt(""));
+            title = jsonObject.optString(NewsStringDecryptor.decrypt(""));
+            subtitle = jsonObject.optString(NewsStringDecryptor.decrypt(""));
+            summary = jsonObject.optString(NewsStringDecryptor.decrypt(""));
             author = jsonObject.optString(NewsStringDecryptor.decrypt(""));
-            date = jsonObject.getString(NewsStringDecryptor.decrypt(""));
-            location = jsonObject.getString(NewsStringDecryptor.decrypt(""));
-            tag = jsonObject.getString(NewsStringDecryptor.decrypt(""));
+            date = jsonObject.optString(NewsStringDecryptor.decrypt(""));
+            location = jsonObject.optString(NewsStringDecryptor.decrypt(""));
+            tag = jsonObject.optString(NewsStringDecryptor.decrypt(""));
 
             contentJson = jsonObject.optString(NewsStringDecryptor.decrypt(""));
             JSONArray pagesArray = jsonObject.optJSONArray(NewsStringDecryptor.decrypt(""));
@@ -626,8 +626,8 @@ public class NewsItem implements Serializable {
 
             cover = jsonObject.optString(NewsStringDecryptor.decrypt(""));
             image = jsonObject.optString(NewsStringDecryptor.decrypt(""));
-            video = jsonObject.getString(NewsStringDecryptor.decrypt(""));
-            audio = jsonObject.getString(NewsStringDecryptor.decrypt(""));
+            video = jsonObject.optString(NewsStringDecryptor.decrypt(""));
+            audio = jsonObject.optString(NewsStringDecryptor.decrypt(""));
 
             JSONArray imageArray = jsonObject.optJSONArray(NewsStringDecryptor.decrypt(""));
             if (imageArray != null) {
@@ -719,8 +719,6 @@ public class NewsItem implements Serializable {
                     }
                 }
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         } catch (InstantiationException e) {
             throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
@@ -1181,7 +1179,7 @@ public class NewsItem implements Serializable {
             jsonObject.put(NewsStringDecryptor.decrypt(""), relatedCover);
             jsonObject.put(NewsStringDecryptor.decrypt(""), relatedTag);
 
-            jsonObject.put(NewsStringDecryptor.decrypt(""), new JSONObject(relatedJson));
+            jsonObject.put(NewsStringDecryptor.decrypt(""), jsonOrText(relatedJson));
             jsonObject.put(NewsStringDecryptor.decrypt(""), relatedPages);
             jsonObject.put(NewsStringDecryptor.decrypt(""), relatedList);
             jsonObject.put(NewsStringDecryptor.decrypt(""), relatedUrl);
@@ -1224,7 +1222,7 @@ public class NewsItem implements Serializable {
             jsonObject.put(NewsStringDecryptor.decrypt(""), extraUrl);
 
             jsonObject.put(NewsStringDecryptor.decrypt(""), type);
-            jsonObject.put(NewsStringDecryptor.decrypt(""), new JSONObject(extraJson));
+            jsonObject.put(NewsStringDecryptor.decrypt(""), jsonOrText(extraJson));
 
             if (null != extensions && extensions.size() > 0) {
                 for (int i = 0; i < extensions.size(); i++) {
@@ -1235,6 +1233,15 @@ public class NewsItem implements Serializable {
             e.printStackTrace();
         }
         return jsonObject;
+    }
+
+    // a field that holds no JSON object goes out as its text
+    private static Object jsonOrText(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return text;
+        }
     }
 
     @Override

@@ -176,9 +176,11 @@ public class NewsRecord {
                 .setUrl(contentValues.getAsString(NewsStringDecryptor.decrypt("")))
                 .setType(contentValues.getAsInteger(NewsStringDecryptor.decrypt("")))
                 .setTag(contentValues.getAsString(NewsStringDecryptor.decrypt("")))
-                .setSource(contentValues.getAsString(NewsStringDecryptor.decrypt("")));
+                .setSource(contentValues.getAsString(NewsStringDecryptor.decrypt("")))
+                .setRawJson(contentValues.getAsString(NewsStringDecryptor.decrypt("")));
         ONewsScenario scenario = ONewsScenario.fromString(contentValues.getAsString(NewsStringDecryptor.decrypt("")));
         record.setScenario(scenario);
+        record.expireTime = contentValues.getAsLong(NewsStringDecryptor.decrypt(""));
         record.setUpdateTime(contentValues.getAsLong(NewsStringDecryptor.decrypt("")));
         return record;
     }

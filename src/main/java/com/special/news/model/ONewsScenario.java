@@ -70,7 +70,7 @@ public class ONewsScenario implements Parcelable {
     }
 
     public byte getType() {
-        return buffer.get(3);
+        return buffer.get(1);
     }
 
     public byte getSubtype() {
@@ -78,7 +78,7 @@ public class ONewsScenario implements Parcelable {
     }
 
     public byte getCategory() {
-        return buffer.get(1);
+        return buffer.get(3);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ONewsScenario implements Parcelable {
     }
 
     public ONewsScenario toLevelFour() {
-        return buildScenario((byte) 4, (byte) 4, getCategory());
+        return buildScenario((byte) 4, (byte) 4, getType());
     }
 
     public static ONewsScenario ofLevelFive(byte type) {
@@ -215,7 +215,7 @@ public class ONewsScenario implements Parcelable {
     }
 
     public ONewsScenario withCategoryFive() {
-        return buildScenario((byte) 5, (byte) 5, getCategory());
+        return buildScenario((byte) 5, (byte) 5, getType());
     }
 
 }

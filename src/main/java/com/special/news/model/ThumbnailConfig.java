@@ -24,9 +24,9 @@ public class ThumbnailConfig implements JsonParser2 {
                     JSONObject data = jsonObject.optJSONObject(NewsStringDecryptor.decrypt(""));
                     if (data != null) {
                         String name = data.optString(NewsStringDecryptor.decrypt(""));
-                        int min_size = data.optInt(NewsStringDecryptor.decrypt(""));
-                        int max_size = data.optInt(NewsStringDecryptor.decrypt(""));
-                        int quality = data.optInt(NewsStringDecryptor.decrypt(""));
+                        int min_size = data.optInt(NewsStringDecryptor.decrypt(""), minSize);
+                        int max_size = data.optInt(NewsStringDecryptor.decrypt(""), maxSize);
+                        int quality = data.optInt(NewsStringDecryptor.decrypt(""), this.quality);
                         setMinSize(min_size);
                         setMaxSize(max_size);
                         setName(name);

@@ -26,18 +26,20 @@ public class UrlBuilder implements UrlProvider {
 
 
     public UrlBuilder() {
-        if (commonParams.isEmpty()) {
-            Context context = BaseApplication.getContext();
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt(""));
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getDeviceId(context));
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getLocale());
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getNetworkType());
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getVersionName());
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getScreenSize(context));
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), String.valueOf(4));
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getSessionId());
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getUserId());
-            encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getToken());
+        synchronized (commonParams) {
+            if (commonParams.isEmpty()) {
+                Context context = BaseApplication.getContext();
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt(""));
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getDeviceId(context));
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getLocale());
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getNetworkType());
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getVersionName());
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getDeviceInfo().getScreenSize(context));
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), String.valueOf(4));
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getSessionId());
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getUserId());
+                encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getToken());
+            }
         }
         Map<String, String> newp = new HashMap<>();
         newp.putAll(params);

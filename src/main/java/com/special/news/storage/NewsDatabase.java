@@ -17,7 +17,7 @@ import java.util.List;
 
 public class NewsDatabase {
 
-    private static NewsDatabase instance = null;
+    private static volatile NewsDatabase instance = null;
     NewsDbHelper helper = null;
 
     public static NewsDatabase getInstance() {

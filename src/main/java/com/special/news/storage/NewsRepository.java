@@ -24,7 +24,7 @@ import java.util.List;
 
 public class NewsRepository {
 
-    private static NewsRepository instance = null;
+    private static volatile NewsRepository instance = null;
 
     public static NewsRepository getInstance() {
         if (instance == null) {
@@ -83,7 +83,7 @@ public class NewsRepository {
                     });
         } catch (Exception e) {
             DebugLog.printStackTrace(e.getStackTrace());
-            return 0;
+            return -1;
         }
     }
 
@@ -327,7 +327,7 @@ public class NewsRepository {
     public void markItemsRead(ONewsScenario scenario, List<String> titles) {
         ensureContext();
         if (titles == null || titles.isEmpty()
-                || scenario == null || 3 == scenario.getType() || 5 == scenario.getType()) {
+                || scenario == null || 3 == scenario.getCategory() || 5 == scenario.getCategory()) {
             return;
         }
 
@@ -347,7 +347,7 @@ public class NewsRepository {
     public void markItemsDisplayed(ONewsScenario scenario, List<String> titles) {
         ensureContext();
         if (titles == null || titles.isEmpty()
-                || scenario == null || 3 == scenario.getType() || 5 == scenario.getType()) {
+                || scenario == null || 3 == scenario.getCategory() || 5 == scenario.getCategory()) {
             return;
         }
 

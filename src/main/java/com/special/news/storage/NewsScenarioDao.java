@@ -22,7 +22,7 @@ public class NewsScenarioDao {
 
     @WorkerThread
     public static int upsertRecord(SQLiteDatabase database, NewsRecord record) {
-        int rowId = 0;
+        int rowId = -1;
         try {
             ContentValues values = record.updateExpireTime().toContentValues();
             int updatedRowCount = database.update(NewsStringDecryptor.decrypt(""), values, NewsStringDecryptor.decrypt(""), new String[]{record.getScenario().getFormattedCode()});
@@ -75,13 +75,14 @@ public class NewsScenarioDao {
 
         } catch (Exception e) {
             DebugLog.printStackTrace(e.getStackTrace());
+            if (useTransaction) inserted = 0;
         } catch (Throwable t) {
             if (useTransaction) NewsScenarioDao.endTransactionSafely(db);
             throw t;
         }
-        // With a transaction the result is the whole list size once the transaction ended, else 0
+        // With a transaction the result is the rows it committed once it ended (none after a rollback), else 0
         if (useTransaction) {
-            return NewsScenarioDao.endTransactionSafely(db) ? items.size() : 0;
+            return NewsScenarioDao.endTransactionSafely(db) ? inserted : 0;
         }
         return inserted;
     }
@@ -104,23 +105,24 @@ public class NewsScenarioDao {
             if (useTransaction) database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            if (useTransaction) inserted = 0;
         } catch (Throwable t) {
             if (useTransaction) NewsScenarioDao.endTransactionSafely(database);
             throw t;
         }
         if (useTransaction) {
-            return NewsScenarioDao.endTransactionSafely(database) ? items.size() : 0;
+            return NewsScenarioDao.endTransactionSafely(database) ? inserted : 0;
         }
         return inserted;
     }
 
 
     public static int upsertItems(SQLiteDatabase database, ONewsScenario scenario, List<NewsItem> items) {
-        long totalNewsCount = -1;
+        long totalNewsCount = 0;
         for (NewsItem item : items) {
             long rowId = upsertItem(database, scenario, item);
             if (rowId > 0) {
-                totalNewsCount += rowId;
+                totalNewsCount++;
             }
         }
         return (int) totalNewsCount;
@@ -277,7 +279,7 @@ public class NewsScenarioDao {
             cursor = database.query(sql, strArr, selection, selectionArgs, null, null, null);
 
             List<Integer> keepRows = new ArrayList<>();
-            if (cursor != null && cursor.getCount() > firstVersion) {
+            if (cursor != null && cursor.getCount() >= firstVersion) {
                 cursor.moveToPosition(firstVersion - 1);
                 while (!cursor.isAfterLast()) {
                     int rowId = cursor.getInt(cursor.getColumnIndex(NewsStringDecryptor.decrypt("")));

@@ -16,7 +16,7 @@ public class NewsUriParserTest {
     @Test
     public void uriWithoutScenarioGivesTheFallbackScenario() {
         ONewsScenario scenario = NewsUriParser.parseScenario(Uri.parse("content://com.special.home/items"));
-        assertEquals(-1, scenario.getCategory());
-        assertEquals(1, scenario.getType());
+        assertEquals(1, scenario.getCategory());
+        assertEquals(-1, scenario.getType());
     }
 }
