@@ -48,7 +48,9 @@ public class FileRecovery {
             recoverableFile.recovered = false;
             File destFile = new File(FileRecovery.this.uniqueDestPath(recoverableFile.getBaseName(), this.item.extension));
             recoverableFile.recovered = FileRecovery.this.copyFile(this.item.getFile(), destFile);
-            this.context.sendBroadcast(new Intent(StringDecoder.decode(""), Uri.fromFile(destFile)));
+            if (recoverableFile.recovered) {
+                this.context.sendBroadcast(new Intent(StringDecoder.decode(""), Uri.fromFile(destFile)));
+            }
             CopyCallback copyCallback = this.callback;
             if (copyCallback != null) {
                 copyCallback.onCopied(this.item);

@@ -58,10 +58,11 @@ public class PhotoRecoveryActivity extends Activity {
         PictureScanner.post(new Runnable() {
             @Override
             public void run() {
-                pictures = FileRecovery.queryMediaImages(PhotoRecoveryActivity.this);
+                final List<MediaImage> loaded = FileRecovery.queryMediaImages(PhotoRecoveryActivity.this);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        pictures = loaded;
                         if (pictures != null && !pictures.isEmpty()) {
                             showPictures(pictures);
                         }

@@ -45,6 +45,8 @@ public class PictureRecoverTest {
         assertFalse(chosen.get(2).recovered);
         assertArrayEquals(Files.readAllBytes(a.toPath()), Files.readAllBytes(new File(FileRecovery.recoveryDir, "r1.jpg").toPath()));
         assertArrayEquals(Files.readAllBytes(b.toPath()), Files.readAllBytes(new File(FileRecovery.recoveryDir, "r2.png").toPath()));
+        // only the two copies are announced to the media scanner
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 
     @Test

@@ -158,7 +158,6 @@ public class AdController {
     private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
-            timer = null;
         }
     }
 

@@ -23,7 +23,9 @@ public class RecordDao {
     public static RecordDao getInstance() {
         if (instance == null) {
             synchronized (RecordDao.class) {
-                instance = new RecordDao(new DbHelper(BaseApplication.getContext()));
+                if (instance == null) {
+                    instance = new RecordDao(new DbHelper(BaseApplication.getContext()));
+                }
             }
         }
 

@@ -16,9 +16,10 @@ public class PictureScanner extends HandlerThread {
         if (instance == null) {
             synchronized (PictureScanner.class) {
                 if (instance == null) {
-                    instance = new PictureScanner();
-                    instance.start();
-                    handler = new Handler(instance.getLooper());
+                    PictureScanner scanner = new PictureScanner();
+                    scanner.start();
+                    handler = new Handler(scanner.getLooper());
+                    instance = scanner;
                 }
             }
         }

@@ -36,7 +36,7 @@ public class RecoveryToast {
     }
 
     public void show() {
-        removeRunnable.run();
+        hide();
         toastView = View.inflate(context, R.layout.toast_pic_recovery, null);
 
         TextView btn = (TextView) toastView.findViewById(R.id.tv_btn);

@@ -19,12 +19,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ScanManager {
 
-    private static ScanManager instance;
+    private static volatile ScanManager instance;
 
     public static ScanManager getInstance() {
         if (instance == null) {
             synchronized (ScanManager.class) {
-                instance = new ScanManager();
+                if (instance == null) {
+                    instance = new ScanManager();
+                }
             }
         }
         return instance;
@@ -89,6 +91,8 @@ public class ScanManager {
                         if (!AgeBucket.isWithinWindow(diff)) {
                             it.remove();
                         }
+                    } else {
+                        it.remove();
                     }
                 }
 

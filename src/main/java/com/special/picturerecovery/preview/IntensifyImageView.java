@@ -260,7 +260,7 @@ public class IntensifyImageView extends View implements ImageViewApi, ImageScale
     }
 
     public boolean isInImage(float aX, float aY) {
-        return scaler.getImageBounds().contains(aX, aY);
+        return scaler.getImageBounds().contains(aX + getScrollX(), aY + getScrollY());
     }
 
     public void setOnSingleTapListener(OnSingleTapListener aListener) {

@@ -35,7 +35,9 @@ public class CachedScanWorker extends ScanWorker {
             public void run() {
                 Pair<Integer, List<PhotoRecord>> pair = FileAgeCache.getPreferredBucket();
                 if (pair != null) {
-                    cacheWorker.loadResults(pair);
+                    synchronized (cacheWorker) {
+                        cacheWorker.loadResults(pair);
+                    }
                 }
             }
         });
@@ -98,16 +100,11 @@ public class CachedScanWorker extends ScanWorker {
         if (executor.isShutdown()) {
             return;
         }
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                synchronized (pending) {
-                    pending.add(item);
-                    Log.d(StringDecoder.decode(""),
-                            StringDecoder.decode("") + pending.size());
-                }
-            }
-        });
+        synchronized (pending) {
+            pending.add(item);
+            Log.d(StringDecoder.decode(""),
+                    StringDecoder.decode("") + pending.size());
+        }
     }
 
     public static class ResultLoader extends ScanWorker.BaseWorker {

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.special.utils.ErrorLogger;
 import com.special.picturerecovery.StringDecoder;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ScanManager {
 
-    private Map<Integer, ScanWorker> workers = new HashMap<>();
+    private Map<Integer, ScanWorker> workers = new ConcurrentHashMap<>();
 
     private int poolSize = cpuCount();
 

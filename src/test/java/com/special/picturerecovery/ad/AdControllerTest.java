@@ -43,4 +43,15 @@ public class AdControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, container.getVisibility());
     }
+
+    @Test
+    public void loadsAgainAfterAFinishedLoad() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View container = new View(activity);
+        AdController controller = new AdController(container);
+        controller.load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.load(activity);
+        assertEquals(View.VISIBLE, container.getVisibility());
+    }
 }
