@@ -319,6 +319,9 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     }
 
     private void showAdView(View view) {
+        if (this.adContainer.getChildCount() == 0) {
+            this.adContainer.setVisibility(4);
+        }
         if (view != null) {
             if (view instanceof AdListItemBigAndBtnView) {
                 ((AdListItemBigAndBtnView) view).setLottie(1);
