@@ -161,7 +161,7 @@ public class AssistantActivity extends FragmentActivity {
         assistantView = new SzAssistantView(this);
         assistantView.bindScene(this, sourceType);
         newsContainer = findViewById(R.id.assistant_new_list);
-        informationBar = (InformationSettingBar) findViewById(R.id.assistant_information_bar);
+        informationBar = findViewById(R.id.assistant_information_bar);
         informationBar.setVisibility(View.GONE);
 
         return attachNewsView();

@@ -129,17 +129,17 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
 
     @Override
     protected void setupViews() {
-        this.adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        this.adContainer = findViewById(R.id.fl_ad_container);
         this.adContainer.setVisibility(4);
-        this.batteryView = (BatteryView) findViewById(R.id.bv_icon);
+        this.batteryView = findViewById(R.id.bv_icon);
         this.batteryView.setLifecycleOwner(this);
-        this.rippleBackground = (RippleBackground) findViewById(R.id.rb_animation);
+        this.rippleBackground = findViewById(R.id.rb_animation);
         this.rippleBackground.startRippleAnimation();
-        this.contentPanel = (LinearLayout) findViewById(R.id.screen_conent_panel);
+        this.contentPanel = findViewById(R.id.screen_conent_panel);
         this.contentPanel.setSystemUiVisibility(1024);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.titleView = findViewById(R.id.tv_title);
         this.titleView.setText(getString(R.string.pluggin_on_battery_title));
-        final TextView textView = (TextView) findViewById(R.id.tv_battery_level);
+        final TextView textView = findViewById(R.id.tv_battery_level);
         this.batteryView.setOnBatteryPowerListener(new BatteryPowerListener() {
 
             @Override
@@ -163,7 +163,7 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
                 ChargingAdActivity.this.titleView.setText(ChargingAdActivity.this.getString(R.string.pluggin_on_battery_title));
             }
         });
-        this.closeButton = (FrameLayout) findViewById(R.id.fl_close);
+        this.closeButton = findViewById(R.id.fl_close);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

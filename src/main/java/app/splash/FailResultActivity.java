@@ -225,7 +225,7 @@ public class FailResultActivity extends VideoBaseActivity {
             }
         }
 
-        closeView = (TextView)findViewById(R.id.result_close);
+        closeView = findViewById(R.id.result_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,13 +235,13 @@ public class FailResultActivity extends VideoBaseActivity {
                 }
             }
         });
-        adContainer = (ViewGroup) findViewById(R.id.result_ad);
+        adContainer = findViewById(R.id.result_ad);
 
-        TextView title = (TextView) findViewById(R.id.assistant_install_title);
-        TextView content = (TextView) findViewById(R.id.assistant_install_content);
-        TextView button = (TextView) findViewById(R.id.assistant_install_btn);
+        TextView title = findViewById(R.id.assistant_install_title);
+        TextView content = findViewById(R.id.assistant_install_content);
+        TextView button = findViewById(R.id.assistant_install_btn);
 
-        rocketAnimation = (LottieAnimationView) findViewById(R.id.lav_rocket_wait);
+        rocketAnimation = findViewById(R.id.lav_rocket_wait);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

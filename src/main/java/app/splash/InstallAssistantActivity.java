@@ -311,7 +311,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
      * 初始化视图
      */
     private void initViews() {
-        this.headView = (FrameLayout) this.findViewById(R.id.head_view);
+        this.headView = this.findViewById(R.id.head_view);
         this.titleText = this.findViewById(R.id.assistant_install_title);
         this.closeView = this.findViewById(R.id.closeTv);
         this.contentText = this.findViewById(R.id.assistant_install_content);

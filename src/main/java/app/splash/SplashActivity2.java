@@ -493,7 +493,7 @@ public class SplashActivity2 extends BaseActivity {
             fromExternalIntent = true;
             SplashRouter.dispatch(this, intent.getStringExtra(Strings.decode("")));
         }
-        this.loadingAnimation = (LottieAnimationView) this.findViewById(R.id.lottie_splash_loading);
+        this.loadingAnimation = this.findViewById(R.id.lottie_splash_loading);
         this.rootView = this.findViewById(R.id.splash_ad_root_view);
         this.pendingFinish = false;
 
@@ -677,7 +677,7 @@ public class SplashActivity2 extends BaseActivity {
     private void inflateDefaultView() {
         if (this.stubView == null) {
             this.stubView = ((ViewStub) findViewById(R.id.splash_def_view_stub)).inflate();
-            this.defaultSplashLayout = (SplashDefLayout) this.stubView.findViewById(R.id.splash_def_layout_root);
+            this.defaultSplashLayout = this.stubView.findViewById(R.id.splash_def_layout_root);
             if (this.defaultSplashLayout == null) {
                 BaseLogger.debug(Strings.decode(""), Strings.decode(""));
                 jumpToTarget();
@@ -1063,11 +1063,11 @@ public class SplashActivity2 extends BaseActivity {
         if (this.rootView == null) {
             return;
         }
-        this.thirdAdContainer = (FrameLayout) rootView.findViewById(R.id.splash_third_ad_container);
-        this.gdtAdContainer = (FrameLayout) rootView.findViewById(R.id.splash_third_gdt);
-        this.ttAdContainer = (FrameLayout) rootView.findViewById(R.id.splash_third_tt);
-        this.renderingAdContainer = (FrameLayout) rootView.findViewById(R.id.splash_rendering_ad);
-        this.skipContainer = (LinearLayout) rootView.findViewById(R.id.ll_skip_container);
+        this.thirdAdContainer = rootView.findViewById(R.id.splash_third_ad_container);
+        this.gdtAdContainer = rootView.findViewById(R.id.splash_third_gdt);
+        this.ttAdContainer = rootView.findViewById(R.id.splash_third_tt);
+        this.renderingAdContainer = rootView.findViewById(R.id.splash_rendering_ad);
+        this.skipContainer = rootView.findViewById(R.id.ll_skip_container);
         this.skipContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1081,12 +1081,12 @@ public class SplashActivity2 extends BaseActivity {
 
             }
         });
-        this.countDownText = (TextView) rootView.findViewById(R.id.tv_count_down);
-        this.splashAdLayout = (RelativeLayout) rootView.findViewById(R.id.splash_ad_layout);
-        this.adContentView = (RelativeLayout) rootView.findViewById(R.id.splash_ad_content_view);
-        this.appNameLayout = (RelativeLayout) rootView.findViewById(R.id.icon_app_name);
-        this.logoLayout = (RelativeLayout) rootView.findViewById(R.id.splash_logo);
-        this.bottomAdContainer = (LinearLayout) rootView.findViewById(R.id.splash_third_ad_bottom);
+        this.countDownText = rootView.findViewById(R.id.tv_count_down);
+        this.splashAdLayout = rootView.findViewById(R.id.splash_ad_layout);
+        this.adContentView = rootView.findViewById(R.id.splash_ad_content_view);
+        this.appNameLayout = rootView.findViewById(R.id.icon_app_name);
+        this.logoLayout = rootView.findViewById(R.id.splash_logo);
+        this.bottomAdContainer = rootView.findViewById(R.id.splash_third_ad_bottom);
         addPrivacyLogo();
     }
     public void addPrivacyLogo() {

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -50,7 +49,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
         setContentView(R.layout.splash_activity_webview);
         //设置状态栏
         StatusBarUtils.setColor(this,
-                (ViewGroup)findViewById(R.id.rootview),
+                findViewById(R.id.rootview),
                 R.color.splash_color_E55E00);
         //预先读取extra，Intent无法正常解析时直接关闭页面
         try {
@@ -77,9 +76,9 @@ public class SplashWebViewActivity extends AppCompatActivity {
 
     @SuppressLint("JavascriptInterface")
     private void initViews() {
-        webView = (WebViewEx)findViewById(R.id.web);
-        progressView = (AnimationImageView)findViewById(R.id.waiting_progress);
-        errorView = (RefreshNotifyView)findViewById(R.id.refresh_notify_view);
+        webView = findViewById(R.id.web);
+        progressView = findViewById(R.id.waiting_progress);
+        errorView = findViewById(R.id.refresh_notify_view);
         errorView.setRefreshImage(R.drawable.splash_all_net_error_icon);
         errorView.setRefreshText(R.string.splash_strings_net_error_text);
         errorView.setRefreshEnabled(true);
