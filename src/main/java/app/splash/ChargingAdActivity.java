@@ -130,13 +130,13 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     @Override
     protected void setupViews() {
         this.adContainer = findViewById(R.id.fl_ad_container);
-        this.adContainer.setVisibility(4);
+        this.adContainer.setVisibility(View.INVISIBLE);
         this.batteryView = findViewById(R.id.bv_icon);
         this.batteryView.setLifecycleOwner(this);
         this.rippleBackground = findViewById(R.id.rb_animation);
         this.rippleBackground.startRippleAnimation();
         this.contentPanel = findViewById(R.id.screen_conent_panel);
-        this.contentPanel.setSystemUiVisibility(1024);
+        this.contentPanel.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         this.titleView = findViewById(R.id.tv_title);
         this.titleView.setText(getString(R.string.pluggin_on_battery_title));
         final TextView textView = findViewById(R.id.tv_battery_level);
@@ -320,13 +320,13 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
 
     private void showAdView(View view) {
         if (this.adContainer.getChildCount() == 0) {
-            this.adContainer.setVisibility(4);
+            this.adContainer.setVisibility(View.INVISIBLE);
         }
         if (view != null) {
             if (view instanceof AdListItemBigAndBtnView) {
                 ((AdListItemBigAndBtnView) view).setLottie(1);
             }
-            this.adContainer.setVisibility(0);
+            this.adContainer.setVisibility(View.VISIBLE);
             this.adContainer.removeAllViews();
             this.adContainer.addView(view);
             this.lastAdShownTime = System.currentTimeMillis();

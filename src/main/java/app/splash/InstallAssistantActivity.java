@@ -6,6 +6,7 @@ import app.ads.AdSlots;
 import app.ads.AdLoadCallback;
 
 import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -261,7 +262,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
     private void showRocket() {
         setCloseVisibility(View.INVISIBLE);
         rocketAnimation.setVisibility(View.VISIBLE);
-        rocketAnimation.setRepeatCount(-1);
+        rocketAnimation.setRepeatCount(ValueAnimator.INFINITE);
         rocketAnimation.playAnimation();
         rocketAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -661,7 +662,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             }
 
             double randomSize = 80.0D + new Random().nextDouble() * 40.0D;
-            BigDecimal bigDecimal = (new BigDecimal(randomSize)).setScale(1, 1);
+            BigDecimal bigDecimal = (new BigDecimal(randomSize)).setScale(1, BigDecimal.ROUND_DOWN);
 
             if (contentText != null) {
                 contentText.setText(HtmlUtils.formatHtml(

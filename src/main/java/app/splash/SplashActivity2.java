@@ -194,7 +194,7 @@ public class SplashActivity2 extends BaseActivity {
                     @Override
                     public void run() {
                         SplashActivity2.this.loadingAnimation.cancelAnimation();
-                        SplashActivity2.this.loadingAnimation.setVisibility(8);
+                        SplashActivity2.this.loadingAnimation.setVisibility(View.GONE);
                         SplashActivity2.this.showAdView(view);
                     }
                 });
