@@ -191,7 +191,6 @@ public class AdPrefetchScheduler {
 
     private static String getToday() {
         Calendar calendar = Calendar.getInstance();
-        String resp = "" + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
-        return resp;
+        return "" + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -295,8 +295,7 @@ public class AssistantActivity extends FragmentActivity {
         Logger.log(TAG, StringDecoder.decode(""));
         boolean oldIsFlag = AssistantPrefs.getInstance().isFlagEnabled();
         if (!oldIsFlag) {
-            boolean newIsFlag = !oldIsFlag;
-            AssistantPrefs.getInstance().setFlagEnabled(newIsFlag);
+            AssistantPrefs.getInstance().setFlagEnabled(true);
         }
     }
 
@@ -328,8 +327,7 @@ public class AssistantActivity extends FragmentActivity {
         Logger.log(TAG, StringDecoder.decode(""));
         boolean oldIsFlag = AssistantPrefs.getInstance().isFlagEnabled();
         if (oldIsFlag) {
-            boolean newIsFlag = !oldIsFlag;
-            AssistantPrefs.getInstance().setFlagEnabled(newIsFlag);
+            AssistantPrefs.getInstance().setFlagEnabled(false);
         }
     }
 
@@ -644,8 +642,7 @@ public class AssistantActivity extends FragmentActivity {
         view.setBackgroundResource(R.color.assistant_view_bg);
         adView.render();
 
-        AdExposureReporter deviceHelper = new AdExposureReporter();
-        deviceHelper.report();
+        new AdExposureReporter().report();
         reportAdEvent((byte) 1, ad);
         StatReporter.report(5, sceneValue);
         return adView.getView();

@@ -227,7 +227,6 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     private void loadNativeBatch() {
         TimestampPrefs.getInstance().setLastLoad(System.currentTimeMillis());
         BaseLogger.debug(TAG, StringResolver.decode(""));
-        String str = AdSlots.AdPositions.CHARGING_SCREEN;
         AdLoadCallback listener = new AdLoadCallback() {
 
             @Override
@@ -248,7 +247,7 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
                 ChargingAdActivity.this.handler.sendEmptyMessage(1000);
             }
         };
-        AdData cachedAd = AdLoader.getInstance().loadAd(str, listener, false, this);
+        AdData cachedAd = AdLoader.getInstance().loadAd(AdSlots.AdPositions.CHARGING_SCREEN, listener, false, this);
         if (cachedAd != null) {
             AdData pickedAd = pickAd(cachedAd);
             if (pickedAd != null) {

@@ -294,7 +294,6 @@ public class FailResultActivity extends VideoBaseActivity {
 
     private void loadAd(final ViewGroup container) {
         final AdData[] adHolder = new AdData[1];
-        adHolder[0] = null;
 
         AdReporter.report(adSceneId, (byte) 22, (byte) 3, (byte) 1 ,(byte) 1, 0);
         final long start = System.currentTimeMillis();
@@ -409,8 +408,7 @@ public class FailResultActivity extends VideoBaseActivity {
                     container.removeAllViews();
                     container.addView(adContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     adView.render();
-                    AdExposureReporter exposureReporter = new AdExposureReporter();
-                    exposureReporter.report();
+                    new AdExposureReporter().report();
                     StatsCollector.report((byte) 41, reportId, reportSubId, 0);
                     AdReporter.report(adId, (byte) 22,(byte) 3, (byte) 4,(byte) 2, 0);
                 } else {

@@ -884,11 +884,9 @@ public class SplashActivity2 extends BaseActivity {
             @Override
             public void run() {
                 Log.v(Strings.decode(""), Strings.decode("") + adData.getTitle());
-                AdView view = null;
-
                 adData.setShowScene(39);
 
-                view = AdLoader.getInstance().createAdView(SplashActivity2.this, adData, null, null);
+                AdView view = AdLoader.getInstance().createAdView(SplashActivity2.this, adData, null, null);
 
                 View adView = view.getView();
                 renderingAdContainer.removeAllViews();
@@ -954,9 +952,8 @@ public class SplashActivity2 extends BaseActivity {
     }
 
     private void showBottomContainer() {
-        LinearLayout linearLayout = this.bottomAdContainer;
-        if (linearLayout != null) {
-            linearLayout.setVisibility(View.VISIBLE);
+        if (this.bottomAdContainer != null) {
+            this.bottomAdContainer.setVisibility(View.VISIBLE);
         }
     }
 

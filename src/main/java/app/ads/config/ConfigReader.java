@@ -73,8 +73,7 @@ public class ConfigReader {
     }
 
     public static boolean isDisabled() {
-        boolean s = O00000o0.getIntValue(1, configSection, keyDisableFlag, 1) != 1;
-        return s;
+        return O00000o0.getIntValue(1, configSection, keyDisableFlag, 1) != 1;
     }
 
     private static int getCooldownMinutes() {
@@ -100,7 +99,7 @@ public class ConfigReader {
         long shown = AppPrefs.getInstance().getSwitchTime();
         BaseLogger.log(logTag, StringResolver.decode("") + limit + StringResolver.decode("") + SystemClock.elapsedRealtime() + StringResolver.decode("") + shown);
         // The limit is given in minutes
-        if (System.currentTimeMillis() - shown > ((long) (limit * 60 * 1000))) {
+        if (System.currentTimeMillis() - shown > limit * 60 * 1000) {
             return true;
         }
         BaseLogger.log(logTag, StringResolver.decode(""));

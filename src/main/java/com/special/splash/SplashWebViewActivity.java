@@ -90,8 +90,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
                 reloadPage();
             }
         });
-        WebViewClient client;
-        client = new WebViewClient() {
+        WebViewClient client = new WebViewClient() {
             private boolean loadFailed;
 
             @Override
