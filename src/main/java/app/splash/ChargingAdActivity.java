@@ -56,7 +56,7 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
 
     private static final String TAG = StringResolver.decode("");
 
-    private static final long SHOW_INTERVAL_MS = ConfigReader.getMaxAdCount() * 1000L;
+    private static final long SHOW_INTERVAL_MS = ConfigReader.getShowIntervalSeconds() * 1000L;
     private long lastResumeTime = 0;
     private long lastAdShownTime = 0;
     private boolean adClicked = false;
@@ -143,8 +143,8 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
         this.batteryView.setOnBatteryPowerListener(new BatteryPowerListener() {
 
             @Override
-            public void onLevelChanged(int i) {
-                textView.setText(i + StringResolver.decode(""));
+            public void onLevelChanged(int level) {
+                textView.setText(level + StringResolver.decode(""));
             }
 
             @Override
@@ -198,9 +198,9 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             try {
                 hideSystemUi();
             } catch (Throwable th) {
@@ -303,8 +303,8 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
             this.adView.setAdOperatorListener(new AdOperatorListener() {
 
                 @Override
-                public void onAdOperate(int i, View view, AdData ad) {
-                    if (i == 0) {
+                public void onAdOperate(int operation, View view, AdData ad) {
+                    if (operation == 0) {
                         ChargingAdActivity.this.adClicked = true;
                         if (adData.getAdType() == 1) {
                             ChargingAdActivity.this.handler.sendEmptyMessage(1001);

@@ -393,8 +393,8 @@ public class FailResultActivity extends VideoBaseActivity {
                 }
                 adView.setAdOperatorListener(new AdOperatorListener() {
                     @Override
-                    public void onAdOperate(int requestCode, View container, AdData ad) {
-                        if (requestCode == 0) {
+                    public void onAdOperate(int operation, View container, AdData ad) {
+                        if (operation == 0) {
                             StatsCollector.report((byte) 42, reportId, reportSubId, 0);
                             finish();
                         }

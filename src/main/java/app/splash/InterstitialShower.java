@@ -165,11 +165,11 @@ public class InterstitialShower extends AssistantScene {
                     }
                     isRunning = false;
                 } else {
-                    long seconds = System.currentTimeMillis() - startTime;
-                    if (startTime == 0 || seconds < 0) {
-                        seconds = 0;
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (startTime == 0 || elapsed < 0) {
+                        elapsed = 0;
                     }
-                    AdReporter.report(scene, (byte) 13, (byte) 3, (byte) 2, (byte) 1, (int) seconds, 0, "");
+                    AdReporter.report(scene, (byte) 13, (byte) 3, (byte) 2, (byte) 1, (int) elapsed, 0, "");
                     boolean toShow = AssistantActivity.launch(context, adData, triggerMode, mListener, getSceneInfo());
                     isRunning = false;
                     if (toShow) {

@@ -553,11 +553,11 @@ public class SplashActivity2 extends BaseActivity {
 
                 AdLoader.getPreloader().loadCommerceAd(new WeakReference<>(this), commerceId, new PreloadListener() {
                     @Override
-                    public void onFailed(int i, String s) {
+                    public void onFailed(int code, String message) {
                         BaseLogger.debug(Strings.decode(""),
-                                Strings.decode("") + i + Strings.decode("") + s);
+                                Strings.decode("") + code + Strings.decode("") + message);
                         AdReporter.report(commerceId, (byte)0, (byte)12, (byte)3,
-                                (byte)2, 0, i, s);
+                                (byte)2, 0, code, message);
                     }
 
                     @Override
@@ -830,9 +830,9 @@ public class SplashActivity2 extends BaseActivity {
         this.logoLayout.setVisibility(View.VISIBLE);
         SplashConfig.recordSecond(SplashConfig.getSecondCount() + 1);
 
-        PortalAdLoader wrapper = PortalAdLoader.getInstance();
-        wrapper.setListener(this.splashAdListener);
-        wrapper.load(SplashConfig.getPortalPosition());
+        PortalAdLoader loader = PortalAdLoader.getInstance();
+        loader.setListener(this.splashAdListener);
+        loader.load(SplashConfig.getPortalPosition());
     }
 
     private void showAdView(View view) {
@@ -886,15 +886,15 @@ public class SplashActivity2 extends BaseActivity {
                 Log.v(Strings.decode(""), Strings.decode("") + adData.getTitle());
                 adData.setShowScene(39);
 
-                AdView view = AdLoader.getInstance().createAdView(SplashActivity2.this, adData, null, null);
+                AdView adView = AdLoader.getInstance().createAdView(SplashActivity2.this, adData, null, null);
 
-                View adView = view.getView();
+                View view = adView.getView();
                 renderingAdContainer.removeAllViews();
                 renderingAdContainer.setVisibility(View.VISIBLE);
                 //放到最底下
-                renderingAdContainer.addView(adView, 0);
+                renderingAdContainer.addView(view, 0);
                 // 开始渲染广告
-                view.render();
+                adView.render();
                 new AdExposureReporter().report();
                 // 隐藏 lottie view
                 loadingAnimation.cancelAnimation();

@@ -14,7 +14,7 @@ public class ConfigReader {
     public static final String configSection = StringResolver.decode("");
     public static final String keyFeatureEnabled = StringResolver.decode("");
     public static final String keyStoredCount = StringResolver.decode("");
-    public static final String keyMaxAdCount = StringResolver.decode("");
+    public static final String keyShowInterval = StringResolver.decode("");
     public static final String keyMinDelay = StringResolver.decode("");
     public static final String keyBatchSize = StringResolver.decode("");
     public static final String keyRetryCount = StringResolver.decode("");
@@ -67,9 +67,9 @@ public class ConfigReader {
         return O00000o0.getBooleanValue(1, configSection, keyFeatureEnabled, true);
     }
 
-    public static int getMaxAdCount() {
-        int count = O00000o0.getIntValue(1, configSection, keyMaxAdCount, 10);
-        return count < 1 ? 10 : count;
+    public static int getShowIntervalSeconds() {
+        int seconds = O00000o0.getIntValue(1, configSection, keyShowInterval, 10);
+        return seconds < 1 ? 10 : seconds;
     }
 
     public static boolean isDisabled() {
