@@ -8,8 +8,8 @@ import com.special.splash.prefs.SplashPrefs;
 
 public class SplashConfig {
 
-    private static final String keyDelay = Strings.decode("");
-    private static final String keyMode = Strings.decode("");
+    private static final String keyFirstCount = Strings.decode("");
+    private static final String keySecondCount = Strings.decode("");
 
     /**
      * 获取超时时间.
@@ -103,7 +103,7 @@ public class SplashConfig {
             return;
         }
         SplashPrefs.getInstance().putInt(
-                keyDelay, delay);
+                keyFirstCount, delay);
         if (delay >= getFirstLimit()) {
             recordSecond(0);
         }
@@ -118,7 +118,7 @@ public class SplashConfig {
             return;
         }
         SplashPrefs.getInstance().putInt(
-                keyMode, count);
+                keySecondCount, count);
         if (count >= getSecondLimit()) {
             recordFirst(0);
         }
@@ -129,7 +129,7 @@ public class SplashConfig {
      * @return  展示次数
      */
     public static int getFirstCount() {
-        return SplashPrefs.getInstance().getInt(keyDelay, 0);
+        return SplashPrefs.getInstance().getInt(keyFirstCount, 0);
     }
 
     /**
@@ -137,7 +137,7 @@ public class SplashConfig {
      * @return  展示次数
      */
     public static int getSecondCount() {
-        return SplashPrefs.getInstance().getInt(keyMode, 0);
+        return SplashPrefs.getInstance().getInt(keySecondCount, 0);
     }
 
     /**
