@@ -60,27 +60,27 @@ public class StatsEventBuilder extends BaseEventReport {
         return this;
     }
 
-    public StatsEventBuilder setActionType(byte windowType) {
-        put(StringResolver.decode(""), windowType);
+    public StatsEventBuilder setActionType(byte actionType) {
+        put(StringResolver.decode(""), actionType);
         return this;
     }
 
-    public static void reportFive(byte type, byte cityType, byte cityType2, byte windowType, byte actionType) {
+    public static void reportFive(byte type, byte cityType, byte fromType, byte windowType, byte actionType) {
         new StatsEventBuilder().setType(type).
-                setCityType(cityType).setFromType(cityType2).setWindowType(windowType)
+                setCityType(cityType).setFromType(fromType).setWindowType(windowType)
                 .setActionType(actionType).send();
     }
 
-    public static void reportPairBuilt(byte type, byte b) {
+    public static void reportPairBuilt(byte type, byte cityType) {
         new StatsEventBuilder().setType(type)
-                .setCityType(b)
+                .setCityType(cityType)
                 .send();
     }
 
-    public static void reportTripleBuilt(byte type, byte b, byte cityType) {
+    public static void reportTripleBuilt(byte type, byte cityType, byte windowType) {
         new StatsEventBuilder().setType(type)
-                .setCityType(b)
-                .setWindowType(cityType)
+                .setCityType(cityType)
+                .setWindowType(windowType)
                 .send();
     }
 
