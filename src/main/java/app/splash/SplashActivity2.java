@@ -261,20 +261,20 @@ public class SplashActivity2 extends BaseActivity {
     private GMSplashAd ttSplashAd = null;
     private final GMSplashListener ttAdListener = new GMSplashListener() {
         @Override
-        public void onLoaded(GMSplashAd tTSplashAd) {
+        public void onLoaded(GMSplashAd splashAd) {
             BaseLogger.log(Strings.decode(""), Strings.decode("") + SplashActivity2.this.timeoutReached);
-            ErrorLogger.error(Strings.decode(""), Strings.decode("") + tTSplashAd + Strings.decode("") + SplashActivity2.this.timeoutReached);
+            ErrorLogger.error(Strings.decode(""), Strings.decode("") + splashAd + Strings.decode("") + SplashActivity2.this.timeoutReached);
             if (SplashActivity2.this.timeoutReached) {
                 SplashReport.report((byte) 8, (byte) 7, (byte) 5, 0, System.currentTimeMillis() - SplashActivity2.this.startTime, 0, SplashActivity2.this.launchFrom, SplashActivity2.this.launchSession);
                 return;
             }
-            if (tTSplashAd == null) {
+            if (splashAd == null) {
                 SplashReport.report((byte) 8, (byte) 13, (byte) 5, 0, System.currentTimeMillis() - SplashActivity2.this.startTime, 0, SplashActivity2.this.launchFrom, SplashActivity2.this.launchSession);
                 return;
             }
             SplashReport.report((byte) 3, (byte) 0, (byte) 5, 0, System.currentTimeMillis() - SplashActivity2.this.startTime, 0, SplashActivity2.this.launchFrom, SplashActivity2.this.launchSession);
             if ((SplashActivity2.this.ttAdContainer != null) && !SplashActivity2.this.isFinishing() && !SplashActivity2.this.adLoaded) {
-                SplashActivity2.this.showTtSplashAd(tTSplashAd);
+                SplashActivity2.this.showTtSplashAd(splashAd);
             }
         }
 
@@ -409,9 +409,9 @@ public class SplashActivity2 extends BaseActivity {
 
     GMSplashListener preloadListener = new GMSplashListener() {
         @Override
-        public void onLoaded(GMSplashAd tTSplashAd) {
-            ErrorLogger.error(Strings.decode(""), Strings.decode("") + tTSplashAd);
-            ttSplashAd = tTSplashAd;
+        public void onLoaded(GMSplashAd splashAd) {
+            ErrorLogger.error(Strings.decode(""), Strings.decode("") + splashAd);
+            ttSplashAd = splashAd;
         }
 
         @Override
