@@ -426,7 +426,7 @@ public class AssistantActivity extends FragmentActivity {
     public void scheduleAutoSwitch() {
         Logger.log(TAG, StringDecoder.decode(""));
         autoSwitchHandler.removeMessages(AutoSwitchHandler.MSG_WHAT_IS_TOP);
-        int max = CloudConfig.getMaxRetry() * 1000;
+        int max = CloudConfig.getAutoCloseSeconds() * 1000;
         // 发送超时消息
         autoSwitchHandler.sendEmptyMessageDelayed(AutoSwitchHandler.MSG_WHAT_IS_TOP,
                 max);
@@ -612,7 +612,7 @@ public class AssistantActivity extends FragmentActivity {
         if (ad == null) {
             return null;
         }
-        int displayMode = CloudConfig.getPayloadSize();
+        int displayMode = CloudConfig.getAdDisplayMode();
         if (sourceType == 4) {
             displayMode = 1;
         }

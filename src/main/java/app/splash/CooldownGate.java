@@ -48,8 +48,8 @@ public class CooldownGate extends AssistantScene {
         }
 
         long lastChecked = AssistantPrefs.getInstance().getLastCheckTime();
-        int minCooldown = CloudConfig.getProfileAge();
-        int maxCooldown = CloudConfig.getProfileSize();
+        int minCooldown = CloudConfig.getMinCooldownHours();
+        int maxCooldown = CloudConfig.getMaxCooldownHours();
         int cooldownInterval = maxCooldown > minCooldown ? new Random().nextInt(maxCooldown - minCooldown) + minCooldown : minCooldown;
         ErrorLogger.print(StringDecoder.decode("") + minCooldown + StringDecoder.decode("") + maxCooldown
                 + StringDecoder.decode("") + cooldownInterval);

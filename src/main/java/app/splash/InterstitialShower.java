@@ -145,7 +145,7 @@ public class InterstitialShower extends AssistantScene {
         StatsCollector.report((byte) 26, triggerMode, getAdPosition(), 0);
 
         final String scene;
-        if (CloudConfig.getPayloadSize() == 1) {
+        if (CloudConfig.getAdDisplayMode() == 1) {
             scene = AdSlots.AdPositions.PRIMARY;
         } else {
             scene = AdSlots.AdPositions.SECONDARY;

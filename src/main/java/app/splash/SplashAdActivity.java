@@ -203,7 +203,7 @@ public class SplashAdActivity extends FragmentActivity {
             };
         }
 
-        int delay = CloudConfig.getStartHour();
+        int delay = CloudConfig.getAdCheckDelayMillis();
         if (handler != null) {
             handler.postDelayed(checkAdRunnable, delay);
         }

@@ -31,8 +31,8 @@ public class AdLoadController {
      * Get advertising scene
      */
     public static int resolveAdScene() {
-        int intConfig = CloudConfig.getConcurrency();
-        String strConfig  = CloudConfig.getOptionalValue();
+        int intConfig = CloudConfig.getSceneShowLimit();
+        String strConfig  = CloudConfig.getAllDayWindow();
 
         int mode = 0;
         if (isMorningLimited(intConfig)) {
@@ -43,11 +43,11 @@ public class AdLoadController {
             mode = 4;
         } else if (isNoonLimited(intConfig)) {
             mode = 3;
-        } else if (StringDecoder.decode("").equals(strConfig) && isCountBelowLimit(CloudConfig.getListSize())) {
+        } else if (StringDecoder.decode("").equals(strConfig) && isCountBelowLimit(CloudConfig.getAllDayShowLimit())) {
             mode = 5;
         }
 
-        if (0 == mode && isFallbackAllowed(CloudConfig.getListSize())) {
+        if (0 == mode && isFallbackAllowed(CloudConfig.getAllDayShowLimit())) {
             mode = 5;
         }
         Logger.log(logTag,
@@ -109,15 +109,15 @@ public class AdLoadController {
         int[] timeWindow;
 
         if (mode == 1) {
-            strConfig = CloudConfig.getRegionCode();
+            strConfig = CloudConfig.getMorningWindow();
         } else if (mode== 2) {
-            strConfig = CloudConfig.getExtraParamB();
+            strConfig = CloudConfig.getEveningWindow();
         } else if (mode == 4) {
-            strConfig = CloudConfig.getPrefixLabel();
+            strConfig = CloudConfig.getNightWindow();
         } else if (mode == 3) {
-            strConfig = CloudConfig.getExtraParamA();
+            strConfig = CloudConfig.getNoonWindow();
         } else if (mode == 5) {
-            strConfig = CloudConfig.getOptionalValue();
+            strConfig = CloudConfig.getAllDayWindow();
         } else {
             strConfig = null;
         }
@@ -204,7 +204,7 @@ public class AdLoadController {
      */
     public static void loadAd() {
         String mAdPos = "";
-        if (CloudConfig.getPayloadSize() == 1) {
+        if (CloudConfig.getAdDisplayMode() == 1) {
             mAdPos  = AdSlots.AdPositions.PRIMARY;
         } else {
             mAdPos = AdSlots.AdPositions.SECONDARY;
@@ -255,7 +255,7 @@ public class AdLoadController {
         if (isRecentlyRequested()) return false;
 
         if (currTime - AssistantPrefs.getInstance().getLastPromptTime()
-                < CloudConfig.getUploadInterval() * 60000) {
+                < CloudConfig.getPromptIntervalMinutes() * 60000) {
             Logger.warn(logTag,
                     StringDecoder.decode(""));
             return false;
@@ -268,7 +268,7 @@ public class AdLoadController {
                 Long lastShowTime = ssidShowTime.get(currentSsId);
                 if (lastShowTime != null
                         && currTime - lastShowTime.longValue()
-                        < CloudConfig.getMinVersion() * 3600000) {
+                        < CloudConfig.getWifiRepeatHours() * 3600000) {
                     // it's too close to the time which user has seen this Wi-Fi ad before.
                     Logger.warn(logTag,
                             StringDecoder.decode(""));
@@ -304,7 +304,7 @@ public class AdLoadController {
         }
 
         if (currentTimeMills - timeStamp
-                < CloudConfig.getSamplePercent() * 60000) {
+                < CloudConfig.getRequestIntervalMinutes() * 60000) {
             Logger.error(logTag,
                     StringDecoder.decode(""));
             SampledStatReporter.reportSampled(103);

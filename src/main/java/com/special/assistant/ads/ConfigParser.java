@@ -98,7 +98,7 @@ public class ConfigParser {
     }
 
     private String readRawConfig() {
-        return CloudConfig.getUploadUrl();
+        return CloudConfig.getCatalogJson();
     }
 
     public boolean parseAll() {

@@ -126,18 +126,16 @@ public class CloudConfig {
         return value;
     }
 
-    public static int getMaxRetry() {
-        // 最大重试次数
+    public static int getAutoCloseSeconds() {
         int value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_MAIN, KEY_MAX_RETRY, 30);
         return value;
     }
 
-    public static String getUploadUrl() {
-        // 上传地址
+    public static String getCatalogJson() {
         String value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_SECONDARY, KEY_LOG_LEVEL,
-                ConfigStrings.DEFAULT_UPLOAD_URL);
+                ConfigStrings.DEFAULT_CATALOG);
         return value;
     }
 
@@ -153,14 +151,14 @@ public class CloudConfig {
         return value;
     }
 
-    public static int getUploadInterval() {
+    public static int getPromptIntervalMinutes() {
         int value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_SCHEDULE, KEY_LIMIT_COUNT, 30);
         return value;
     }
 
 
-    public static int getSamplePercent() {
+    public static int getRequestIntervalMinutes() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_MAIN, KEY_LIMIT_COUNT, 10);
     }
@@ -170,57 +168,56 @@ public class CloudConfig {
                 1, SECTION_MAIN, KEY_SAMPLE_PERCENT, true);
     }
 
-    public static int getPayloadSize() {
+    public static int getAdDisplayMode() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_MAIN, KEY_PAYLOAD_SIZE, 2);
     }
 
-    public static int getConcurrency() {
+    public static int getSceneShowLimit() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_MAIN, KEY_CONCURRENCY, 1);
     }
 
-    public static int getListSize() {
+    public static int getAllDayShowLimit() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_MAIN, KEY_DEFAULT_ENDPOINT, 50);
     }
 
-    public static int getMinVersion() {
+    public static int getWifiRepeatHours() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_SCHEDULE, KEY_MIN_VERSION, 6);
     }
 
 
 
-    public static boolean isUploadEnabled() {
-        // 是否启用上报
+    public static boolean isWifiSceneEnabled() {
         boolean value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
                 1, KEY_ENABLE_UPLOAD, KEY_ENABLE_FLAG, true);
         return value;
     }
 
-    public static String getOptionalValue() {
+    public static String getAllDayWindow() {
         String value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_MAIN, KEY_JITTER, null);
         return value;
     }
 
-    public static String getExtraParamA() {
+    public static String getNoonWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_MAIN, KEY_BACKOFF, StringDecoder.decode(""));
     }
 
-    public static String getPrefixLabel() {
+    public static String getNightWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_MAIN, KEY_CACHE_SIZE, StringDecoder.decode(""));
     }
 
-    public static String getExtraParamB() {
+    public static String getEveningWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_MAIN, KEY_CACHE_TTL, StringDecoder.decode(""));
     }
 
-    public static String getRegionCode() {
+    public static String getMorningWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_MAIN, KEY_WINDOW_SIZE, StringDecoder.decode(""));
     }
@@ -282,7 +279,7 @@ public class CloudConfig {
     }
 
 
-    public static int getStartHour() {
+    public static int getAdCheckDelayMillis() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_PUSH, KEY_START_HOUR, 3000);
     }
@@ -297,12 +294,12 @@ public class CloudConfig {
                 9, SECTION_TRACK, KEY_TRACK_LIMIT, 1);
     }
 
-    public static int getProfileAge() {
+    public static int getMinCooldownHours() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_PROFILE, KEY_PROFILE_AGE, 7);
     }
 
-    public static int getProfileSize() {
+    public static int getMaxCooldownHours() {
         return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_PROFILE, KEY_PROFILE_SIZE, 13);
     }

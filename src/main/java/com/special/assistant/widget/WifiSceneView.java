@@ -171,7 +171,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         HashMap<String, Long> urlCountMap = AssistantPrefs.getInstance().getUrlCountMap();
         if (urlCountMap != null && !TextUtils.isEmpty(networkName)) {
             long currentTime = System.currentTimeMillis();
-            long timeLimit = CloudConfig.getMinVersion() * 60 * 60 * 1000;
+            long timeLimit = CloudConfig.getWifiRepeatHours() * 60 * 60 * 1000;
             Iterator<Map.Entry<String, Long>> iterator = urlCountMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Long> entry = iterator.next();
@@ -223,7 +223,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
      * wifi界面开关
      */
     private boolean isWifiSceneEnabled(){
-        return CloudConfig.isUploadEnabled();
+        return CloudConfig.isWifiSceneEnabled();
     }
 
 }

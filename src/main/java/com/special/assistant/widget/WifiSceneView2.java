@@ -143,7 +143,7 @@ public class WifiSceneView2 extends LinearLayout {
         HashMap<String, Long> urlCountMap = AssistantPrefs.getInstance().getUrlCountMap();
         if (urlCountMap != null && !TextUtils.isEmpty(networkName)) {
             long currentTime = System.currentTimeMillis();
-            long timeLimit = CloudConfig.getMinVersion() * 60 * 60 * 1000;
+            long timeLimit = CloudConfig.getWifiRepeatHours() * 60 * 60 * 1000;
             Iterator<Map.Entry<String, Long>> iterator = urlCountMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Long> entry = iterator.next();
@@ -195,7 +195,7 @@ public class WifiSceneView2 extends LinearLayout {
      * wifi界面开关
      */
     private boolean isWifiSceneEnabled() {
-        return CloudConfig.isUploadEnabled();
+        return CloudConfig.isWifiSceneEnabled();
     }
 
 }

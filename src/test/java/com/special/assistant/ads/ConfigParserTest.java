@@ -15,11 +15,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigParserTest {
-    private final String cloudCatalog = ConfigStrings.DEFAULT_UPLOAD_URL;
+    private final String cloudCatalog = ConfigStrings.DEFAULT_CATALOG;
 
     @After
     public void restoreCatalog() {
-        ConfigStrings.DEFAULT_UPLOAD_URL = cloudCatalog;
+        ConfigStrings.DEFAULT_CATALOG = cloudCatalog;
     }
 
     @Test
@@ -32,7 +32,7 @@ public class ConfigParserTest {
 
     @Test
     public void catalogWithoutItsListsParsesToFalse() {
-        ConfigStrings.DEFAULT_UPLOAD_URL = "{}";
+        ConfigStrings.DEFAULT_CATALOG = "{}";
         ConfigParser parser = new ConfigParser(RuntimeEnvironment.getApplication());
         assertTrue(parser.load());
         assertFalse(parser.parseAll());
@@ -42,7 +42,7 @@ public class ConfigParserTest {
 
     @Test
     public void cardIsBuiltFromACatalogWithoutEntries() {
-        ConfigStrings.DEFAULT_UPLOAD_URL = "{}";
+        ConfigStrings.DEFAULT_CATALOG = "{}";
         SzAssistantView card = new SzAssistantView(RuntimeEnvironment.getApplication());
         card.bindScene(RuntimeEnvironment.getApplication(), 1);
         assertEquals(1, card.getChildCount());
