@@ -121,22 +121,19 @@ public class CloudConfig {
 
     public static boolean isSwitchOn() {
         // 总开关
-        boolean value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
                 1, SECTION_MAIN, KEY_REPORT_THRESHOLD, true);
-        return value;
     }
 
     public static int getAutoCloseSeconds() {
-        int value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_MAIN, KEY_MAX_RETRY, 30);
-        return value;
     }
 
     public static String getCatalogJson() {
-        String value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_SECONDARY, KEY_LOG_LEVEL,
                 ConfigStrings.DEFAULT_CATALOG);
-        return value;
     }
 
     public static boolean isFlagC() {
@@ -146,15 +143,13 @@ public class CloudConfig {
 
     public static boolean isScanEnabled() {
         // 是否启用扫描
-        boolean value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
                 1, SECTION_SCHEDULE, KEY_ENABLE_SCAN, true);
-        return value;
     }
 
     public static int getPromptIntervalMinutes() {
-        int value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(
                 1, SECTION_SCHEDULE, KEY_LIMIT_COUNT, 30);
-        return value;
     }
 
 
@@ -191,15 +186,13 @@ public class CloudConfig {
 
 
     public static boolean isWifiSceneEnabled() {
-        boolean value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(
                 1, KEY_ENABLE_UPLOAD, KEY_ENABLE_FLAG, true);
-        return value;
     }
 
     public static String getAllDayWindow() {
-        String value = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
+        return com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getStringValue(
                 1, SECTION_MAIN, KEY_JITTER, null);
-        return value;
     }
 
     public static String getNoonWindow() {
