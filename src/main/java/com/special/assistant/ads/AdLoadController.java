@@ -263,7 +263,7 @@ public class AdLoadController {
 
         String currentSsId = NetworkHelper.getWifiSsid(BaseApplication.getContext());
         if (!TextUtils.isEmpty(currentSsId)) {
-            HashMap<String, Long> ssidShowTime = AssistantPrefs.getInstance().getUrlCountMap();
+            HashMap<String, Long> ssidShowTime = AssistantPrefs.getInstance().getSsidShowTimes();
             if (ssidShowTime != null) {
                 Long lastShowTime = ssidShowTime.get(currentSsId);
                 if (lastShowTime != null

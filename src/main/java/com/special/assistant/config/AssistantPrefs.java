@@ -27,7 +27,7 @@ public class AssistantPrefs extends BaseStore {
             = StringDecoder.decode("");
     private static final String lastPromptTime
             = StringDecoder.decode("");
-    private static final String urlCountMap
+    private static final String ssidShowTimes
             = StringDecoder.decode("");
     private static final String flagEnabled
             = StringDecoder.decode("");
@@ -157,16 +157,16 @@ public class AssistantPrefs extends BaseStore {
     }
 
     // The map is persisted as a JSON string.
-    public void setUrlCountMap(HashMap<String, Long> map) {
+    public void setSsidShowTimes(HashMap<String, Long> map) {
         if (map == null) {
             return;
         }
         String json = new Gson().toJson(map);
-        putString(urlCountMap, json);
+        putString(ssidShowTimes, json);
     }
 
-    public HashMap<String, Long> getUrlCountMap() {
-        String str = getString(urlCountMap, "");
+    public HashMap<String, Long> getSsidShowTimes() {
+        String str = getString(ssidShowTimes, "");
         if (TextUtils.isEmpty(str)) {
             return new HashMap<>();
         }

@@ -168,11 +168,11 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         }
         String networkName = NetworkHelper.getWifiSsid(context);
 
-        HashMap<String, Long> urlCountMap = AssistantPrefs.getInstance().getUrlCountMap();
-        if (urlCountMap != null && !TextUtils.isEmpty(networkName)) {
+        HashMap<String, Long> ssidShowTimes = AssistantPrefs.getInstance().getSsidShowTimes();
+        if (ssidShowTimes != null && !TextUtils.isEmpty(networkName)) {
             long currentTime = System.currentTimeMillis();
             long timeLimit = CloudConfig.getWifiRepeatHours() * 60 * 60 * 1000;
-            Iterator<Map.Entry<String, Long>> iterator = urlCountMap.entrySet().iterator();
+            Iterator<Map.Entry<String, Long>> iterator = ssidShowTimes.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Long> entry = iterator.next();
                 long past = entry.getValue();
@@ -180,8 +180,8 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
                     iterator.remove();
                 }
             }
-            urlCountMap.put(networkName, currentTime);
-            AssistantPrefs.getInstance().setUrlCountMap(urlCountMap);
+            ssidShowTimes.put(networkName, currentTime);
+            AssistantPrefs.getInstance().setSsidShowTimes(ssidShowTimes);
         }
         networkNameView.setText(networkName);
     }
