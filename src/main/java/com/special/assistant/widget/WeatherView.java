@@ -66,9 +66,9 @@ public class WeatherView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.assistant_head_layout, this);
 
 
-        mainGreetings = ((TextView) findViewById(R.id.main_greetings));
-        subGreetings = ((TextView) findViewById(R.id.sub_greetings));
-        weatherBg = ((RelativeLayout) findViewById(R.id.ll_weather_bg));
+        mainGreetings = findViewById(R.id.main_greetings);
+        subGreetings = findViewById(R.id.sub_greetings);
+        weatherBg = findViewById(R.id.ll_weather_bg);
 
         findViewById(R.id.close_icon).setOnClickListener(new OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class WeatherView extends RelativeLayout {
 
     private void setWeatherData(WeatherBean weatherBean) {
 
-        ImageView noWeatherImg = (ImageView) findViewById(R.id.iv_no_weather_img);
+        ImageView noWeatherImg = findViewById(R.id.iv_no_weather_img);
 
         if (weatherBean == null) {
             noWeatherImg.setVisibility(VISIBLE);
@@ -163,14 +163,14 @@ public class WeatherView extends RelativeLayout {
      */
     private void inflateNightViews() {
         if (nightStub == null) {
-            nightStub = (ViewStub) findViewById(R.id.vs_weather);
+            nightStub = findViewById(R.id.vs_weather);
             nightStub.inflate();
 
-            weatherIcon = ((ImageView) findViewById(R.id.weather_icon));
-            tempText = ((TextView) findViewById(R.id.night_today_temp));
-            descText = ((TextView) findViewById(R.id.night_today_desc));
-            airText = ((TextView) findViewById(R.id.night_today_air));
-            areaText = ((TextView) findViewById(R.id.night_today_area));
+            weatherIcon = findViewById(R.id.weather_icon);
+            tempText = findViewById(R.id.night_today_temp);
+            descText = findViewById(R.id.night_today_desc);
+            airText = findViewById(R.id.night_today_air);
+            areaText = findViewById(R.id.night_today_area);
         }
     }
 }
