@@ -18,7 +18,6 @@ public class DayCalculator {
         Logger.log(logTag,
                 StringDecoder.decode("") + date);
         SimpleDateFormat formatter =  new SimpleDateFormat(StringDecoder.decode(""));
-        Date eventDate;
         Date nowDate;
         Date gotDate;
         long diff;
@@ -30,9 +29,8 @@ public class DayCalculator {
             Logger.log(logTag,
                     StringDecoder.decode("") + cal.get(Calendar.YEAR)
                             + StringDecoder.decode("") + cal.get(Calendar.MONTH));
-            eventDate = gotDate;
             nowDate = new Date(System.currentTimeMillis());
-            diff = (long) Math.floor((eventDate.getTime() - nowDate.getTime()) / (1000d * 60 * 60 * 24));
+            diff = (long) Math.floor((gotDate.getTime() - nowDate.getTime()) / (1000d * 60 * 60 * 24));
         } catch (ParseException e) {
             Logger.log(logTag,
                     StringDecoder.decode(""));
