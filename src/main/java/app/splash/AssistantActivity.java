@@ -255,7 +255,7 @@ public class AssistantActivity extends FragmentActivity {
     }
 
     private void loadScene() {
-        AssistantPrefs.getInstance().markSynced();
+        AssistantPrefs.getInstance().markRequested();
         sceneValue = 0;
         if (sourceType != 4) {
             int channelId = AdLoadController.resolveAdScene();

@@ -323,7 +323,7 @@ public class AdLoadController {
     }
 
     public static boolean isRecentlyRequested() {
-        long lastRequestTime = AssistantPrefs.getInstance().getLastSyncTime();
+        long lastRequestTime = AssistantPrefs.getInstance().getLastRequestTime();
 
         return System.currentTimeMillis() - lastRequestTime < 10000L;
     }

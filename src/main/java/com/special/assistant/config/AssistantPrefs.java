@@ -11,7 +11,7 @@ import com.special.utils.SingletonHolder;
 import java.util.HashMap;
 
 public class AssistantPrefs extends BaseStore {
-    private static final String lastSyncTime
+    private static final String lastRequestTime
             = StringDecoder.decode("");
     private static final String cacheTimeout
             = StringDecoder.decode("");
@@ -63,12 +63,12 @@ public class AssistantPrefs extends BaseStore {
         putLong(cacheTimeout, timeout);
     }
 
-    public void markSynced() {
-        putLong(lastSyncTime, System.currentTimeMillis());
+    public void markRequested() {
+        putLong(lastRequestTime, System.currentTimeMillis());
     }
 
-    public long getLastSyncTime() {
-        return getLong(lastSyncTime, 0L);
+    public long getLastRequestTime() {
+        return getLong(lastRequestTime, 0L);
     }
 
     public void incrementLaunchCount() {

@@ -15,7 +15,7 @@ public class AdLoadGateTest {
     @Test
     public void noLoadWithinTenSecondsOfTheLastRequest() {
         assertTrue(AdLoadController.canLoadAd());
-        AssistantPrefs.getInstance().markSynced();
+        AssistantPrefs.getInstance().markRequested();
         assertFalse(AdLoadController.canLoadAd());
     }
 }
