@@ -80,13 +80,13 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
             TimeStatReporter.report(12, 6);
         }
         startRefreshTimer();
-        loadNetworkName();
+        loadDelayInfo();
         updateSignalStrength();
         updateNetworkName();
 
     }
 
-    private void loadNetworkName() {
+    private void loadDelayInfo() {
         // 后台线程获取，主线程更新
         ExecutorUtils.execute(new Runnable() {
 

@@ -69,13 +69,13 @@ public class WifiSceneView2 extends LinearLayout {
             TimeStatReporter.report(12, 6);
         }
         startRefreshTimer();
-        loadNetworkName();
+        loadDelayInfo();
         updateSignalStrength();
         updateNetworkName();
 
     }
 
-    private void loadNetworkName() {
+    private void loadDelayInfo() {
         // 后台线程获取，主线程更新
         ExecutorUtils.execute(new Runnable() {
 
