@@ -255,7 +255,7 @@ public class AssistantActivity extends FragmentActivity {
     }
 
     private void loadScene() {
-        AssistantPrefs.getInstance().markSynced();
+        AssistantPrefs.getInstance().markRequested();
         sceneValue = 0;
         if (sourceType != 4) {
             int channelId = AdLoadController.resolveAdScene();
@@ -424,7 +424,7 @@ public class AssistantActivity extends FragmentActivity {
     public void scheduleAutoSwitch() {
         Logger.log(TAG, StringDecoder.decode(""));
         autoSwitchHandler.removeMessages(AutoSwitchHandler.MSG_WHAT_IS_TOP);
-        int max = CloudConfig.getMaxRetry() * 1000;
+        int max = CloudConfig.getAutoCloseSeconds() * 1000;
         // 发送超时消息
         autoSwitchHandler.sendEmptyMessageDelayed(AutoSwitchHandler.MSG_WHAT_IS_TOP,
                 max);
@@ -610,7 +610,7 @@ public class AssistantActivity extends FragmentActivity {
         if (ad == null) {
             return null;
         }
-        int displayMode = CloudConfig.getPayloadSize();
+        int displayMode = CloudConfig.getAdDisplayMode();
         if (sourceType == 4) {
             displayMode = 1;
         }

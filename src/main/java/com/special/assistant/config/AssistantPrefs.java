@@ -11,7 +11,7 @@ import com.special.utils.SingletonHolder;
 import java.util.HashMap;
 
 public class AssistantPrefs extends BaseStore {
-    private static final String lastSyncTime
+    private static final String lastRequestTime
             = StringDecoder.decode("");
     private static final String cacheTimeout
             = StringDecoder.decode("");
@@ -27,7 +27,7 @@ public class AssistantPrefs extends BaseStore {
             = StringDecoder.decode("");
     private static final String lastPromptTime
             = StringDecoder.decode("");
-    private static final String urlCountMap
+    private static final String ssidShowTimes
             = StringDecoder.decode("");
     private static final String flagEnabled
             = StringDecoder.decode("");
@@ -63,12 +63,12 @@ public class AssistantPrefs extends BaseStore {
         putLong(cacheTimeout, timeout);
     }
 
-    public void markSynced() {
-        putLong(lastSyncTime, System.currentTimeMillis());
+    public void markRequested() {
+        putLong(lastRequestTime, System.currentTimeMillis());
     }
 
-    public long getLastSyncTime() {
-        return getLong(lastSyncTime, 0L);
+    public long getLastRequestTime() {
+        return getLong(lastRequestTime, 0L);
     }
 
     public void incrementLaunchCount() {
@@ -157,16 +157,16 @@ public class AssistantPrefs extends BaseStore {
     }
 
     // The map is persisted as a JSON string.
-    public void setUrlCountMap(HashMap<String, Long> map) {
+    public void setSsidShowTimes(HashMap<String, Long> map) {
         if (map == null) {
             return;
         }
         String json = new Gson().toJson(map);
-        putString(urlCountMap, json);
+        putString(ssidShowTimes, json);
     }
 
-    public HashMap<String, Long> getUrlCountMap() {
-        String str = getString(urlCountMap, "");
+    public HashMap<String, Long> getSsidShowTimes() {
+        String str = getString(ssidShowTimes, "");
         if (TextUtils.isEmpty(str)) {
             return new HashMap<>();
         }
