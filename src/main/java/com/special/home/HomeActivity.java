@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -145,32 +146,32 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.home_activity_home);
         initAppState();
         ARouter.getInstance().inject(this);
         this.showMainContent = true;
         this.doubleBackExitEnabled = true;
-        this.viewPager = (ViewPager) findViewById(R.id.home_view_pager);
-        this.tabView = (TabView) findViewById(R.id.home_tab);
-        this.mainLayout = (FrameLayout) findViewById(R.id.main_layout);
+        this.viewPager = findViewById(R.id.home_view_pager);
+        this.tabView = findViewById(R.id.home_tab);
+        this.mainLayout = findViewById(R.id.main_layout);
 
         this.tabPagerController = new TabPagerController(this.tabView, this.viewPager);
         this.tabAdapter = new TabViewPagerAdapter(getSupportFragmentManager());
 
         if (DeviceRomChecker.isMiui() || DeviceRomChecker.isEmui()) {
             StatusBarUtils.setColor(this, this.mainLayout, R.color.transparent);
-            loadMainFragment();
+            loadHomeTabFragment();
             loadPromoFragment();
             loadDiscoverFragment();
             loadNewsFragment();
         } else if (DeviceRomChecker.isColorOs()) {
             StatusBarUtils.setColor(this, this.mainLayout, R.color.home_tab);
-            loadHomeFragment();
+            loadMainFragment();
             loadNewsFragment();
         } else {
             StatusBarUtils.setColor(this, this.mainLayout, R.color.home_tab);
-            loadHomeFragment();
+            loadMainFragment();
             loadNewsFragment();
         }
 
@@ -356,7 +357,7 @@ public class HomeActivity extends BaseActivity {
         FloatingMagnetView magnetView = new FloatingMagnetView(this);
         magnetView.addView(container);
         FloatingView.get().customView(magnetView);
-        FloatingView.get().layoutParams(new ViewGroup.LayoutParams(DeviceUtils.dp2px(this, 110.0f), -2));
+        FloatingView.get().layoutParams(new ViewGroup.LayoutParams(DeviceUtils.dp2px(this, 110.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
         FloatingView.get().add();
         container.findViewById(R.id.iv_ad_close_icon).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -395,7 +396,7 @@ public class HomeActivity extends BaseActivity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            showNativeAd(AdSlots.AdPositions.FLOATING_AD, (AdData) adDataList.get(0), startTime);
+                            showNativeAd(AdSlots.AdPositions.FLOATING_AD, adDataList.get(0), startTime);
                         }
                     });
                 } else {
@@ -433,7 +434,7 @@ public class HomeActivity extends BaseActivity {
                         BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                         return;
                     }
-                    ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.rl_ad_container);
+                    ViewGroup adContainer = container.findViewById(R.id.rl_ad_container);
                     adContainer.removeAllViews();
                     adContainer.addView(adView.getView());
                     adView.render();
@@ -476,7 +477,7 @@ public class HomeActivity extends BaseActivity {
     }
 
 
-    private void loadHomeFragment() {
+    private void loadMainFragment() {
         if (this.mainFragment == null) {
             this.mainFragment = new MainFragment();
         }
@@ -509,7 +510,7 @@ public class HomeActivity extends BaseActivity {
         this.tabAdapter.addFragment(this.discoverTabFragment);
     }
 
-    private void loadMainFragment() {
+    private void loadHomeTabFragment() {
         if (this.homeTabFragment == null) {
             this.homeTabFragment = (Fragment) ARouter.getInstance().build(StringDecoder.decrypt("")).navigation();
         }
@@ -546,7 +547,7 @@ public class HomeActivity extends BaseActivity {
             if (PermissionGuideLauncher.getInstance().shouldLaunch(this, permissionType)) {
                 PermissionGuideLauncher.getInstance().launch(this, getIntent(), 2, pendingAction);
             } else if (DeviceRomChecker.isMiui() || DeviceRomChecker.isEmui()) {
-                applyWallpaper((WallpaperHelper.Options) null);
+                applyWallpaper(null);
             }
             HomeSettings.getInstance().setLaunchedPid(currentPid);
         }
@@ -570,7 +571,7 @@ public class HomeActivity extends BaseActivity {
         if (requestCode == 19) {
             PermissionGuide.onRequestPermissionsResult(this, permissions, grantResults);
             if (DeviceRomChecker.isMiui() || DeviceRomChecker.isEmui()) {
-                applyWallpaper((WallpaperHelper.Options) null);
+                applyWallpaper(null);
             }
         }
     }
@@ -605,7 +606,7 @@ public class HomeActivity extends BaseActivity {
             WallpaperGuide.getInstance().setState(3);
             return;
         }
-        if (resultCode == -1 && this.mainFragment != null && (this.mainFragment instanceof MainFragment)) {
+        if (resultCode == RESULT_OK && this.mainFragment != null && (this.mainFragment instanceof MainFragment)) {
             if (requestCode == 103) {
                 ((MainFragment) this.mainFragment).openCleanPage();
             } else if (requestCode == 104) {
