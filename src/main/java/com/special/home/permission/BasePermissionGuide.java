@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.Html;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -59,15 +57,15 @@ public abstract class BasePermissionGuide implements PermissionGuideController {
                                    int imageRes, final OnGuideActionListener listener) {
         View view = activity.getLayoutInflater().inflate(R.layout.home_permission_guide_dialog, null);
 
-        ((FrameLayout) view.findViewById(R.id.top_bg)).setBackgroundResource(imageRes);
+        view.findViewById(R.id.top_bg).setBackgroundResource(imageRes);
         ((TextView) view.findViewById(R.id.title)).setText(title);
-        TextView messageView = ((TextView) view.findViewById(R.id.message));
+        TextView messageView = view.findViewById(R.id.message);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             messageView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
         } else {
             messageView.setText(Html.fromHtml(message));
         }
-        ((ImageView) view.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
