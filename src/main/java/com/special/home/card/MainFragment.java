@@ -362,7 +362,7 @@ public class MainFragment extends BaseMainFragment {
      */
     private void openSecondaryPage() {
         ErrorLogger.warn(logTag, StringDecoder.decrypt(""));
-        HomeNavigator.getInstance().openSecondPageWithValue100();
+        HomeNavigator.getInstance().openSecondaryPage();
         SimpleEventReport.sendPair((byte) 16, (byte) 2);
     }
 
@@ -504,7 +504,7 @@ public class MainFragment extends BaseMainFragment {
         ErrorLogger.warn(logTag, StringDecoder.decrypt(""));
         AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
         HomeNavigator.getInstance().runClean(getActivity());
-        HomeNavigator.getInstance().openPageWithValue100();
+        HomeNavigator.getInstance().openCleanPage();
     }
 
     private void markCardShown(int position) {

@@ -42,7 +42,7 @@ public class HomeNavigator{
         weatherProvider.showWeather(fragment, cachedWeather);
     }
 
-    public void openPageWithValue3()
+    public void openPrivacySecurity()
     {
         ARouter.getInstance().build(
                 StringDecoder.decrypt(""))
@@ -79,7 +79,7 @@ public class HomeNavigator{
         }
     }
 
-    public void openPageWithValue1()
+    public void openPhotoManager()
     {
         ARouter.getInstance().build(
                 StringDecoder.decrypt(""))
@@ -110,7 +110,7 @@ public class HomeNavigator{
                 .navigation();
     }
 
-    public void openPageWithValue100()
+    public void openCleanPage()
     {
         ARouter.getInstance().build(
                 StringDecoder.decrypt(""))
@@ -120,7 +120,7 @@ public class HomeNavigator{
                 .navigation();
     }
 
-    public void openSecondPageWithValue100(){
+    public void openSecondaryPage(){
         ARouter.getInstance().build(
                 StringDecoder.decrypt(""))
                 .withInt(StringDecoder.decrypt(""),

@@ -79,7 +79,7 @@ public class CleanCard extends BaseCard {
         ByteEventReport.sendThree((byte) 2, (byte) 1, CardFlagStore.getCurrentRedDot(1) == 1 && !CardFlagStore.isRedDotClicked(1) ? (byte) 1 : 2);
         AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
         HomeNavigator.getInstance().runClean(context);
-        HomeNavigator.getInstance().openPageWithValue100();
+        HomeNavigator.getInstance().openCleanPage();
     }
 
     @Override

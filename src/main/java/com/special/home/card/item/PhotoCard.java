@@ -69,7 +69,7 @@ public class PhotoCard extends BaseCard {
         SimpleEventReport.sendPair((byte) 14, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 5,
                 CardFlagStore.getCurrentRedDot(8) == 8 && !CardFlagStore.isRedDotClicked(8) ? (byte) 1 : (byte) 2);
-        HomeNavigator.getInstance().openPageWithValue1();
+        HomeNavigator.getInstance().openPhotoManager();
     }
 
     @Override

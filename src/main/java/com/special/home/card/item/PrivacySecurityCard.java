@@ -63,7 +63,7 @@ public class PrivacySecurityCard extends BaseCard {
         SimpleEventReport.sendPair((byte) 15, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 4,
                 CardFlagStore.getCurrentRedDot(7) == 7 && !CardFlagStore.isRedDotClicked(7) ? (byte) 1 : (byte) 2);
-        HomeNavigator.getInstance().openPageWithValue3();
+        HomeNavigator.getInstance().openPrivacySecurity();
     }
 
     @Override
