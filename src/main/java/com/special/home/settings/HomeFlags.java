@@ -10,9 +10,9 @@ import com.special.home.StringDecoder;
 public class HomeFlags extends BaseStore {
     private static final String firstFlagKey = StringDecoder.decrypt("");
 
-    private static final String secondFlagKey = StringDecoder.decrypt("");
+    private static final String boostRedDotKey = StringDecoder.decrypt("");
 
-    private static final String thirdFlagKey = StringDecoder.decrypt("");
+    private static final String cleanRedDotKey = StringDecoder.decrypt("");
 
     private static final String fourthFlagKey = StringDecoder.decrypt("");
 
@@ -26,28 +26,28 @@ public class HomeFlags extends BaseStore {
         return getBoolean(firstFlagKey, false);
     }
 
-    public void setFirstFlag(boolean z) {
-        putBoolean(firstFlagKey, z);
+    public void setFirstFlag(boolean value) {
+        putBoolean(firstFlagKey, value);
     }
 
-    public boolean isSecondFlag() {
-        return getBoolean(secondFlagKey, false);
+    public boolean hasBoostRedDot() {
+        return getBoolean(boostRedDotKey, false);
     }
 
-    public void setSecondFlag(boolean z) {
-        putBoolean(secondFlagKey, z);
+    public void setBoostRedDot(boolean value) {
+        putBoolean(boostRedDotKey, value);
     }
 
-    public boolean isThirdFlag() {
-        return getBoolean(thirdFlagKey, false);
+    public boolean hasCleanRedDot() {
+        return getBoolean(cleanRedDotKey, false);
     }
 
-    public void setThirdFlag(boolean z) {
-        putBoolean(thirdFlagKey, z);
+    public void setCleanRedDot(boolean value) {
+        putBoolean(cleanRedDotKey, value);
     }
 
-    public void setFourthFlag(boolean z) {
-        putBoolean(fourthFlagKey, z);
+    public void setFourthFlag(boolean value) {
+        putBoolean(fourthFlagKey, value);
     }
 
     public long getLongValue() {

@@ -9,9 +9,9 @@ import com.special.utils.SingletonHolder;
  *
  */
 public class HomeSettings extends BaseStore {
-    private final String keyOne = StringDecoder.decrypt("");
-    private final String keyTwo = StringDecoder.decrypt("");
-    private final String keyThree = StringDecoder.decrypt("");
+    private final String launchingPidKey = StringDecoder.decrypt("");
+    private final String launchedPidKey = StringDecoder.decrypt("");
+    private final String homeAliveKey = StringDecoder.decrypt("");
     private final String boolKey = StringDecoder.decrypt("");
 
     private static final SingletonHolder<HomeSettings> instanceHolder = new SingletonHolder<HomeSettings>() {
@@ -45,8 +45,8 @@ public class HomeSettings extends BaseStore {
         return getBoolean(boolKey, false);
     }
 
-    public void setBoolFlag(boolean z) {
-        putBoolean(boolKey, z);
+    public void setBoolFlag(boolean value) {
+        putBoolean(boolKey, value);
     }
 
     public void setValue(int value) {
@@ -66,23 +66,23 @@ public class HomeSettings extends BaseStore {
     }
 
     public int getLaunchingPid() {
-        return getInt(keyOne, 0);
+        return getInt(launchingPidKey, 0);
     }
 
     public void setLaunchingPid(int pid) {
-        putInt(keyOne, pid);
+        putInt(launchingPidKey, pid);
     }
 
     public int getLaunchedPid() {
-        return getInt(keyTwo, 0);
+        return getInt(launchedPidKey, 0);
     }
 
     public void setLaunchedPid(int pid) {
-        putInt(keyTwo, pid);
+        putInt(launchedPidKey, pid);
     }
 
     public void setHomeAlive(boolean alive) {
-        putBoolean(keyThree, alive);
+        putBoolean(homeAliveKey, alive);
     }
 
     public static final String counterKey = StringDecoder.decrypt("");

@@ -39,7 +39,7 @@ public class BoostCard extends BaseCard {
 
         String desc;
         HomeFlags homeFlags = HomeFlags.getInstance();
-        homeFlags.setSecondFlag(false);
+        homeFlags.setBoostRedDot(false);
         if (!isBoostStale()) {
             long t = getLastBoostTime();
             String time = t > 0 ? ByteFormatter.format(t) : "";
@@ -53,14 +53,14 @@ public class BoostCard extends BaseCard {
             if (!CardFlagStore.isRedDotClicked(3)) {
                 String percent = buildRandomPercent();
                 setRedDot(true);
-                homeFlags.setSecondFlag(true);
+                homeFlags.setBoostRedDot(true);
                 desc = context.getString(R.string.process_sub_red,  percent);
                 CardFlagStore.markRedDotShown(3);
             }
         } else {
             if (isBoostStale() && hasHighProcessCount()) {
                 setRedDot(true);
-                homeFlags.setSecondFlag(true);
+                homeFlags.setBoostRedDot(true);
                 int count = getProcessCount();
                 desc = context.getString(R.string.main_boost_tab_desc_red_dot, count) + StringDecoder.decrypt("");
                 CardFlagStore.markRedDotShown(3);

@@ -29,7 +29,7 @@ public class CleanCard extends BaseCard {
 
     public String buildSubtitle() {
         setRedDot(false);
-        HomeFlags.getInstance().setThirdFlag(false);
+        HomeFlags.getInstance().setCleanRedDot(false);
         long cleanableSize = CleanTimeState.getCleanableSize();
         float cleanableM = ByteFormatter.toMegabytes(cleanableSize);
         String subTitle = context.getString(R.string.garbage_clean_sub_file);
@@ -41,24 +41,24 @@ public class CleanCard extends BaseCard {
                 return subTitle;
             }
             setRedDot(true);
-            HomeFlags.getInstance().setThirdFlag(true);
+            HomeFlags.getInstance().setCleanRedDot(true);
             subTitle = context.getString(R.string.garbage_clean_sub_never);
             CardFlagStore.markRedDotShown(1);
         } else if (cleanableM > 10) {
             if (cleanableM >= 300) {
                 setRedDot(true);
-                HomeFlags.getInstance().setThirdFlag(true);
+                HomeFlags.getInstance().setCleanRedDot(true);
             }
             subTitle = context.getString(R.string.garbage_clean_sub, ByteFormatter.formatSize(cleanableSize));
             CardFlagStore.markRedDotShown(1);
         } else if (CleanTimeState.isCleanOverdue() && !CleanTimeState.hasRecordedClean()) {
             setRedDot(true);
-            HomeFlags.getInstance().setThirdFlag(true);
+            HomeFlags.getInstance().setCleanRedDot(true);
             subTitle = context.getString(R.string.garbage_clean_sub_never);
             CardFlagStore.markRedDotShown(1);
         } else if (CleanTimeState.isOverThreeDays()) {
             setRedDot(true);
-            HomeFlags.getInstance().setThirdFlag(true);
+            HomeFlags.getInstance().setCleanRedDot(true);
             subTitle = context.getString(R.string.garbage_clean_sub_over_three_days);
             CardFlagStore.markRedDotShown(1);
         }

@@ -41,13 +41,13 @@ public class NetMeasureCard extends BaseCard {
         setRedDot(false);
 
         HomeFlags homeFlags = HomeFlags.getInstance();
-        homeFlags.setThirdFlag(false);
+        homeFlags.setCleanRedDot(false);
         String desc = context.getString(R.string.net_measure_sub_file);
         if (!CardFlagStore.isRedDotEnabled(13)) {
         } else if (!CardFlagStore.hasRedDotShown(13)) {
             if (!CardFlagStore.isRedDotClicked(13)) {
                 setRedDot(true);
-                homeFlags.setThirdFlag(true);
+                homeFlags.setCleanRedDot(true);
                 CardFlagStore.markRedDotShown(13);
             }
         }
