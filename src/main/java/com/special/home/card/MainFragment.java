@@ -100,7 +100,7 @@ public class MainFragment extends BaseMainFragment {
         @Override
         public void onGuideSelected(int choice) {
             if (choice != 1) {
-                addCardForStyle();
+                triggerCardForStyle();
                 TripleFieldReport.sendTriple((byte) 2, (byte) 6, (byte) 0);
             } else {
                 onJunkClicked();
@@ -595,11 +595,11 @@ public class MainFragment extends BaseMainFragment {
 
         switch (styleType) {
             case 2: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 if (adapter instanceof MainListAdapter2) {
                     MainListAdapter2 adapter2 = (MainListAdapter2) adapter;
                     adapter2.setCleanCardListener(new BaseAdapter.CleanCardListener() {
@@ -625,37 +625,37 @@ public class MainFragment extends BaseMainFragment {
             }
 
             case 3: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
 
                 break;
             }
 
             case 4: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 break;
             }
             case 5: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 break;
             }
             case 6: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 if (adapter instanceof MainListAdapter6) {
                     MainListAdapter6 adapter6 = (MainListAdapter6) adapter;
                     adapter6.setCleanCardListener(new BaseAdapter.CleanCardListener() {
@@ -681,13 +681,13 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
             default: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
 
-                cards = activityData.getCards();
+                cards = styleFactory.getCards();
 
-                adapter = activityData.createAdapter(cards, mainList);
+                adapter = styleFactory.createAdapter(cards, mainList);
                 if (adapter instanceof MainListAdapter) {
                     MainListAdapter adapter2 = (MainListAdapter) adapter;
                     adapter2.setCleanCardListener(new BaseAdapter.CleanCardListener() {
@@ -807,7 +807,7 @@ public class MainFragment extends BaseMainFragment {
     /**
      * 根据机型执行对应card的功能
      */
-    private void addCardForStyle() {
+    private void triggerCardForStyle() {
 
         switch (DeviceRomChecker.getMainStyle()) {
             case 122:
