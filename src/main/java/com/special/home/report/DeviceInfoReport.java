@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class DeviceInfoReport {
     
-    public static void reportInfo(int setting) {
+    public static void reportInfo(int source) {
         String data = StringDecoder.decrypt("")
                 + (System.currentTimeMillis() / 1000)
                 + StringDecoder.decrypt("")
@@ -29,7 +29,7 @@ public class DeviceInfoReport {
                 + StringDecoder.decrypt("")
                 + (isLanguageMatch() ? 1 : 0)
                 + StringDecoder.decrypt("")
-                + setting
+                + source
                 + StringDecoder.decrypt("")
                 + "0"
                 + StringDecoder.decrypt("")

@@ -16,7 +16,7 @@ public class ExtendedEventReport extends BaseEventReport {
         return this;
     }
     
-    private ExtendedEventReport putNetwork() {
+    private ExtendedEventReport putChannel() {
         put(StringDecoder.decrypt(""),
                 (byte) ChannelUtils.getChannelCode(BaseApplication.getContext()));
         return this;
@@ -45,7 +45,7 @@ public class ExtendedEventReport extends BaseEventReport {
     public static void sendAll(byte type, byte level, int count, byte flag) {
         new ExtendedEventReport()
                 .putType(type)
-                .putNetwork()
+                .putChannel()
                 .putLevel(level)
                 .putCount(count)
                 .putFlag(flag)
