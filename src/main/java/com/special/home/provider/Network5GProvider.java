@@ -22,7 +22,7 @@ public class Network5GProvider implements INetProvider {
 
     @Override
     public void initSdk() {
-        if (Build.VERSION.SDK_INT > 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
         {
             try {
                 IWangDing.initialize(BaseApplication.getContext(),
@@ -39,7 +39,7 @@ public class Network5GProvider implements INetProvider {
 
     @Override
     public void launch(Context context) {
-        if (Build.VERSION.SDK_INT > 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
         {
             context.startActivity(new Intent(context, WDSsmpActivity.class));
         }
