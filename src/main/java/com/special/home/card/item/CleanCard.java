@@ -72,9 +72,7 @@ public class CleanCard extends BaseCard {
 
     @Override
     public void onClick(Activity activity, View view) {
-        String tag = StringDecoder.decrypt("");
-        String msg = StringDecoder.decrypt("");
-        ErrorLogger.log(tag, msg);
+        ErrorLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         SimpleEventReport.sendPair((byte) 5, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 1, CardFlagStore.getCurrentRedDot(1) == 1 && !CardFlagStore.isRedDotClicked(1) ? (byte) 1 : 2);
         AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
