@@ -257,8 +257,8 @@ public class HomeActivity extends BaseActivity {
                 commerce.showAd(0, false, 0, 0, null);
             } else {
                 final String secondaryKey = commerce.getPosid(1);
-                int status1 = commerce.getAdStatus(secondaryKey);
-                if (status1 != 0) {
+                int secondaryStatus = commerce.getAdStatus(secondaryKey);
+                if (secondaryStatus != 0) {
                     AdLoader.getInstance().preload(primaryKey, new AdListener() {
                         @Override
                         public void onAdLoaded() {
