@@ -48,6 +48,7 @@ import com.special.home.card.item.WeatherCard;
 import com.special.assistant.service2.WeatherProxy;
 import com.special.home.card.ui.BaseAdapter;
 import com.special.home.card.ui.style.MainListAdapter;
+import com.special.home.card.ui.style.StyleFactory;
 import com.special.home.card.ui.style2.MainListAdapter2;
 import com.special.home.card.ui.style6.MainListAdapter6;
 import com.special.home.card.view.MainPageAutoScaleLayout;
@@ -595,7 +596,7 @@ public class MainFragment extends BaseMainFragment {
 
         switch (styleType) {
             case 2: {
-                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                StyleFactory styleFactory = new StyleFactory();
                 styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
                 cards = styleFactory.getCards();
@@ -625,7 +626,7 @@ public class MainFragment extends BaseMainFragment {
             }
 
             case 3: {
-                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                StyleFactory styleFactory = new StyleFactory();
                 styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
                 cards = styleFactory.getCards();
@@ -635,7 +636,7 @@ public class MainFragment extends BaseMainFragment {
             }
 
             case 4: {
-                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                StyleFactory styleFactory = new StyleFactory();
                 styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
                 cards = styleFactory.getCards();
@@ -643,7 +644,7 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
             case 5: {
-                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                StyleFactory styleFactory = new StyleFactory();
                 styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
                 cards = styleFactory.getCards();
@@ -651,7 +652,7 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
             case 6: {
-                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                StyleFactory styleFactory = new StyleFactory();
                 styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
                 cards = styleFactory.getCards();
@@ -681,7 +682,7 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
             default: {
-                com.special.home.card.ui.style.StyleFactory styleFactory = new com.special.home.card.ui.style.StyleFactory();
+                StyleFactory styleFactory = new StyleFactory();
                 styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
 
