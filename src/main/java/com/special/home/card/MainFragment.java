@@ -48,6 +48,7 @@ import com.special.home.card.item.WeatherCard;
 import com.special.assistant.service2.WeatherProxy;
 import com.special.home.card.ui.BaseAdapter;
 import com.special.home.card.ui.style.MainListAdapter;
+import com.special.home.card.ui.style.StyleFactory;
 import com.special.home.card.ui.style2.MainListAdapter2;
 import com.special.home.card.ui.style6.MainListAdapter6;
 import com.special.home.card.view.MainPageAutoScaleLayout;
@@ -100,7 +101,7 @@ public class MainFragment extends BaseMainFragment {
         @Override
         public void onGuideSelected(int choice) {
             if (choice != 1) {
-                addCardForStyle();
+                triggerCardForStyle();
                 TripleFieldReport.sendTriple((byte) 2, (byte) 6, (byte) 0);
             } else {
                 onJunkClicked();
@@ -362,7 +363,7 @@ public class MainFragment extends BaseMainFragment {
      */
     private void openSecondaryPage() {
         ErrorLogger.warn(logTag, StringDecoder.decrypt(""));
-        HomeNavigator.getInstance().openSecondPageWithValue100();
+        HomeNavigator.getInstance().openSecondaryPage();
         SimpleEventReport.sendPair((byte) 16, (byte) 2);
     }
 
@@ -504,7 +505,7 @@ public class MainFragment extends BaseMainFragment {
         ErrorLogger.warn(logTag, StringDecoder.decrypt(""));
         AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
         HomeNavigator.getInstance().runClean(getActivity());
-        HomeNavigator.getInstance().openPageWithValue100();
+        HomeNavigator.getInstance().openCleanPage();
     }
 
     private void markCardShown(int position) {
@@ -595,11 +596,11 @@ public class MainFragment extends BaseMainFragment {
 
         switch (styleType) {
             case 2: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                StyleFactory styleFactory = new StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 if (adapter instanceof MainListAdapter2) {
                     MainListAdapter2 adapter2 = (MainListAdapter2) adapter;
                     adapter2.setCleanCardListener(new BaseAdapter.CleanCardListener() {
@@ -625,37 +626,37 @@ public class MainFragment extends BaseMainFragment {
             }
 
             case 3: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                StyleFactory styleFactory = new StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
 
                 break;
             }
 
             case 4: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                StyleFactory styleFactory = new StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 break;
             }
             case 5: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                StyleFactory styleFactory = new StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 break;
             }
             case 6: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                StyleFactory styleFactory = new StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_color_color_black));
-                cards = activityData.getCards();
-                adapter = activityData.createAdapter(cards, mainList);
+                cards = styleFactory.getCards();
+                adapter = styleFactory.createAdapter(cards, mainList);
                 if (adapter instanceof MainListAdapter6) {
                     MainListAdapter6 adapter6 = (MainListAdapter6) adapter;
                     adapter6.setCleanCardListener(new BaseAdapter.CleanCardListener() {
@@ -681,13 +682,13 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
             default: {
-                com.special.home.card.ui.style.StyleFactory activityData = new com.special.home.card.ui.style.StyleFactory();
-                activityData.init(getActivity());
+                StyleFactory styleFactory = new StyleFactory();
+                styleFactory.init(getActivity());
                 titleText.setTextColor(getResources().getColor(R.color.main_bg_title_color_white));
 
-                cards = activityData.getCards();
+                cards = styleFactory.getCards();
 
-                adapter = activityData.createAdapter(cards, mainList);
+                adapter = styleFactory.createAdapter(cards, mainList);
                 if (adapter instanceof MainListAdapter) {
                     MainListAdapter adapter2 = (MainListAdapter) adapter;
                     adapter2.setCleanCardListener(new BaseAdapter.CleanCardListener() {
@@ -807,7 +808,7 @@ public class MainFragment extends BaseMainFragment {
     /**
      * 根据机型执行对应card的功能
      */
-    private void addCardForStyle() {
+    private void triggerCardForStyle() {
 
         switch (DeviceRomChecker.getMainStyle()) {
             case 122:

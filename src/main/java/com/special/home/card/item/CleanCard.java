@@ -29,7 +29,7 @@ public class CleanCard extends BaseCard {
 
     public String buildSubtitle() {
         setRedDot(false);
-        HomeFlags.getInstance().setThirdFlag(false);
+        HomeFlags.getInstance().setCleanRedDot(false);
         long cleanableSize = CleanTimeState.getCleanableSize();
         float cleanableM = ByteFormatter.toMegabytes(cleanableSize);
         String subTitle = context.getString(R.string.garbage_clean_sub_file);
@@ -41,24 +41,24 @@ public class CleanCard extends BaseCard {
                 return subTitle;
             }
             setRedDot(true);
-            HomeFlags.getInstance().setThirdFlag(true);
+            HomeFlags.getInstance().setCleanRedDot(true);
             subTitle = context.getString(R.string.garbage_clean_sub_never);
             CardFlagStore.markRedDotShown(1);
         } else if (cleanableM > 10) {
             if (cleanableM >= 300) {
                 setRedDot(true);
-                HomeFlags.getInstance().setThirdFlag(true);
+                HomeFlags.getInstance().setCleanRedDot(true);
             }
             subTitle = context.getString(R.string.garbage_clean_sub, ByteFormatter.formatSize(cleanableSize));
             CardFlagStore.markRedDotShown(1);
         } else if (CleanTimeState.isCleanOverdue() && !CleanTimeState.hasRecordedClean()) {
             setRedDot(true);
-            HomeFlags.getInstance().setThirdFlag(true);
+            HomeFlags.getInstance().setCleanRedDot(true);
             subTitle = context.getString(R.string.garbage_clean_sub_never);
             CardFlagStore.markRedDotShown(1);
         } else if (CleanTimeState.isOverThreeDays()) {
             setRedDot(true);
-            HomeFlags.getInstance().setThirdFlag(true);
+            HomeFlags.getInstance().setCleanRedDot(true);
             subTitle = context.getString(R.string.garbage_clean_sub_over_three_days);
             CardFlagStore.markRedDotShown(1);
         }
@@ -72,14 +72,12 @@ public class CleanCard extends BaseCard {
 
     @Override
     public void onClick(Activity activity, View view) {
-        String tag = StringDecoder.decrypt("");
-        String msg = StringDecoder.decrypt("");
-        ErrorLogger.log(tag, msg);
+        ErrorLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         SimpleEventReport.sendPair((byte) 5, (byte) 2);
         ByteEventReport.sendThree((byte) 2, (byte) 1, CardFlagStore.getCurrentRedDot(1) == 1 && !CardFlagStore.isRedDotClicked(1) ? (byte) 1 : 2);
         AppPrefs.getInstance().setLastCleanTime(System.currentTimeMillis());
         HomeNavigator.getInstance().runClean(context);
-        HomeNavigator.getInstance().openPageWithValue100();
+        HomeNavigator.getInstance().openCleanPage();
     }
 
     @Override
