@@ -113,7 +113,7 @@ public class CachedScanWorker extends ScanWorker {
         }
 
         public void loadResults(Pair<Integer, List<PhotoRecord>> pair) {
-            setCount(pair.first);
+            setType(pair.first);
 
             if (pair.second != null) {
                 for (PhotoRecord rec : pair.second) {

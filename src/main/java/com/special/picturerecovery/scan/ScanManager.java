@@ -28,9 +28,9 @@ public class ScanManager {
 
     private ExecutorService executor;
     private ExecutorService singleExecutor;
-    private boolean verbose;
+    private boolean reload;
 
-    public ScanManager(boolean nobreak) {
+    public ScanManager(boolean reload) {
         executor = new ThreadPoolExecutor(
                 poolSize, poolSize,
                 0L, TimeUnit.MILLISECONDS,
@@ -44,7 +44,7 @@ public class ScanManager {
                     }
                 });
         singleExecutor = Executors.newSingleThreadExecutor();
-        verbose = nobreak;
+        this.reload = reload;
     }
 
     private int cpuCount() {
@@ -74,7 +74,7 @@ public class ScanManager {
         ScanWorker worker = workers.get(type);
         if (worker == null) {
             if (type == 2) {
-                worker = new CachedScanWorker(executor, verbose);
+                worker = new CachedScanWorker(executor, reload);
             } else {
                 worker = new ScanWorker(executor);
             }

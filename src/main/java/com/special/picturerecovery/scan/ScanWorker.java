@@ -101,9 +101,9 @@ public class ScanWorker {
             header = new Header(type);
         }
 
-        // the count handed in is the section's code (the age bucket 4007..4014), which titles it
-        public void setCount(int count) {
-            header.type = count;
+        // the section's code (the age bucket 4007..4014), which titles it
+        public void setType(int type) {
+            header.type = type;
         }
 
         public void remove(RecoverableFile item) {
