@@ -25,7 +25,7 @@ public class PictureRecoveryingActivity extends Activity {
     int processedCount;
     int recoveredCount;
 
-    FileRecovery scanManager = new FileRecovery(this);
+    FileRecovery fileRecovery = new FileRecovery(this);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class PictureRecoveryingActivity extends Activity {
             return;
         }
         updateProgress();
-        scanManager.recoverFiles(items, new FileRecovery.CopyCallback() {
+        fileRecovery.recoverFiles(items, new FileRecovery.CopyCallback() {
             @Override
             public void onCopied(final RecoverableFile item) {
                 runOnUiThread(new Runnable() {
@@ -76,7 +76,7 @@ public class PictureRecoveryingActivity extends Activity {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<RecoverableFile> pending = scanManager.stopAndCollectPending();
+                List<RecoverableFile> pending = fileRecovery.stopAndCollectPending();
                 if (pending == null) {
                     return;
                 }
@@ -97,7 +97,7 @@ public class PictureRecoveryingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scanManager.shutdown();
+        fileRecovery.shutdown();
     }
 
     private void updateProgress() {
