@@ -284,7 +284,7 @@ public class ImageScaler {
     }
 
     // double tap: zoom in twice the fitting scale at the point, or back to fitting
-    public synchronized void translate(Rect visible, float fitScale, float x, float y) {
+    public synchronized void toggleZoom(Rect visible, float fitScale, float x, float y) {
         zoomTo(scale > fitScale * 1.01f ? fitScale : fitScale * 2, x, y);
         settle(visible);
     }

@@ -153,9 +153,9 @@ public class IntensifyImageView extends View implements ImageViewApi, ImageScale
         postInvalidate();
     }
 
-    public void dragBy(float aDelta, float aDeltaY) {
+    public void dragBy(float aDeltaX, float aDeltaY) {
         getDrawingRect(visibleRect);
-        Point lDelta = scaler.computeScrollDelta(visibleRect, aDelta, aDeltaY);
+        Point lDelta = scaler.computeScrollDelta(visibleRect, aDeltaX, aDeltaY);
         getParent().requestDisallowInterceptTouchEvent(lDelta.x != 0 || lDelta.y != 0);
 
         scrollBy(lDelta.x, lDelta.y);
@@ -221,11 +221,11 @@ public class IntensifyImageView extends View implements ImageViewApi, ImageScale
         }
     }
 
-    public void translate(float aDeltaX, float aDeltaY) {
+    public void toggleZoom(float aX, float aY) {
         getDrawingRect(visibleRect);
 
         float lScale = scaler.fitScale(visibleRect);
-        scaler.translate(visibleRect, lScale, aDeltaX + getScrollX(), aDeltaY + getScrollY());
+        scaler.toggleZoom(visibleRect, lScale, aX + getScrollX(), aY + getScrollY());
     }
 
     public void stopFling(float aFromTouchX, float aFromTouchY) {
@@ -249,7 +249,7 @@ public class IntensifyImageView extends View implements ImageViewApi, ImageScale
 
     public void onDoubleTap(float aX, float aY) {
         if (doubleTapListener == null || !doubleTapListener.onDoubleTap(isInImage(aX, aY))) {
-            translate(aX, aY);
+            toggleZoom(aX, aY);
         }
     }
 
@@ -312,11 +312,10 @@ public class IntensifyImageView extends View implements ImageViewApi, ImageScale
     @Override
     public void onScaleChanged(float aScaled) {
         if (scaleChangeListener != null) {
-            final float lS = aScaled;
             post(new Runnable() {
                 @Override
                 public void run() {
-                    scaleChangeListener.onScaleChanged(lS);
+                    scaleChangeListener.onScaleChanged(aScaled);
                 }
             });
         }
