@@ -107,24 +107,24 @@ public class BitmapLoader {
     }
 
     private static int computeSampleSize(Options options, int sideLength, int maxPixels) {
-        int calculateInSampleFactor = calculateInSampleFactor(options, sideLength, maxPixels);
+        int initialSize = calculateInSampleFactor(options, sideLength, maxPixels);
         int sampleSize = 1;
-        if (calculateInSampleFactor <= 8) {
+        if (initialSize <= 8) {
             // round up to a power of two
-            while (sampleSize < calculateInSampleFactor) {
+            while (sampleSize < initialSize) {
                 sampleSize <<= 1;
             }
         } else {
-            sampleSize = ((calculateInSampleFactor + 7) / 8) * 8;
+            sampleSize = ((initialSize + 7) / 8) * 8;
         }
         return sampleSize;
     }
 
     private static int calculateInSampleFactor(Options options, int sideLength, int maxPixels) {
-        double width = (double) options.outWidth;
-        double height = (double) options.outHeight;
-        int lowerBound = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt((double) ((width * height) / ((double) maxPixels))));
-        int upperBound = sideLength == -1 ? 128 : (int) Math.min(Math.floor(width / ((double) sideLength)), Math.floor(height / ((double) sideLength)));
+        double width = options.outWidth;
+        double height = options.outHeight;
+        int lowerBound = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(width * height / maxPixels));
+        int upperBound = sideLength == -1 ? 128 : (int) Math.min(Math.floor(width / sideLength), Math.floor(height / sideLength));
         if (upperBound < lowerBound) {
             return lowerBound;
         }
