@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -87,7 +86,7 @@ public class PhotoRecoveryActivity extends Activity {
     }
 
     private void initViews() {
-        StatusBarUtils.setColor(this, (ViewGroup) findViewById(R.id.root_view), R.color.photo_recovery_titlebarcolor);
+        StatusBarUtils.setColor(this, findViewById(R.id.root_view), R.color.photo_recovery_titlebarcolor);
         gridView = findViewById(R.id.gridView);
         emptyLayout = findViewById(R.id.ll_photo_recovery_default);
     }

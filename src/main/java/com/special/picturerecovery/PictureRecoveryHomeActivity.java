@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,7 +56,6 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int i = 0;
                     for (int j = 0; j < 40 && active; j++) {
                         RecyclerView.ViewHolder holder = presenter.getAdapter().createViewHolder(recyclerView, 5);
                         recyclerView.post(new Runnable() {
@@ -70,7 +68,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
                             }
                         });
                     }
-                    for (; i < 8 && active; i++) {
+                    for (int i = 0; i < 8 && active; i++) {
                         RecyclerView.ViewHolder holder = presenter.getAdapter().createViewHolder(recyclerView, 4);
                         recyclerView.post(new Runnable() {
                             @Override
@@ -112,7 +110,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryVie
         active = true;
         resultHelper = new RecoveryToast(this);
         mode = getIntent().getIntExtra(EXTRA_MODE, 0);
-        StatusBarUtils.setRootColor(this, (ViewGroup) findViewById(R.id.root_layout), -13669418);
+        StatusBarUtils.setRootColor(this, findViewById(R.id.root_layout), -13669418);
 
         presenter = new RecoveryPresenter(this, mode == 833);
         setupViews();

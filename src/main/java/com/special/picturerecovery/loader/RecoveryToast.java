@@ -39,7 +39,7 @@ public class RecoveryToast {
         hide();
         toastView = View.inflate(context, R.layout.toast_pic_recovery, null);
 
-        TextView btn = (TextView) toastView.findViewById(R.id.tv_btn);
+        TextView btn = toastView.findViewById(R.id.tv_btn);
         btn.setClickable(true);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
