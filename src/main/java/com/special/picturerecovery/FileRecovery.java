@@ -44,11 +44,10 @@ public class FileRecovery {
 
         @Override 
         public void run() {
-            RecoverableFile recoverableFile = this.item;
-            recoverableFile.recovered = false;
-            File destFile = new File(FileRecovery.this.uniqueDestPath(recoverableFile.getBaseName(), this.item.extension));
-            recoverableFile.recovered = FileRecovery.this.copyFile(this.item.getFile(), destFile);
-            if (recoverableFile.recovered) {
+            this.item.recovered = false;
+            File destFile = new File(FileRecovery.this.uniqueDestPath(this.item.getBaseName(), this.item.extension));
+            this.item.recovered = FileRecovery.this.copyFile(this.item.getFile(), destFile);
+            if (this.item.recovered) {
                 this.context.sendBroadcast(new Intent(StringDecoder.decode(""), Uri.fromFile(destFile)));
             }
             CopyCallback copyCallback = this.callback;

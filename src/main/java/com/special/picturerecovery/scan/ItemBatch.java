@@ -32,17 +32,13 @@ public class ItemBatch extends ItemRecord {
     }
 
     public String nextSuffix() {
-        String[] strArr = this.suffixes;
-        int i = this.suffixIndex + 1;
-        this.suffixIndex = i;
-        return strArr[i % this.suffixes.length];
+        this.suffixIndex++;
+        return this.suffixes[this.suffixIndex % this.suffixes.length];
     }
 
     public String nextName() {
-        String[] strArr = this.names;
-        int i = this.nameIndex + 1;
-        this.nameIndex = i;
-        return strArr[i % this.names.length];
+        this.nameIndex++;
+        return this.names[this.nameIndex % this.names.length];
     }
 
     // Keeps at most the first five recoverable files as a preview
