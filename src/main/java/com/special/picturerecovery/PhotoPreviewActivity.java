@@ -16,7 +16,6 @@ import com.special.picturerecovery.loader.RecoveryToast;
 import com.special.picturerecovery.scan.RecoverableFile;
 import com.special.picturerecovery.scan.FileCache;
 import com.special.utils.DeviceUtils;
-import com.special.utils.DeviceUtils;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
