@@ -2,6 +2,7 @@ package com.special.picturerecovery.loader;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 import com.special.picturerecovery.StringDecoder;
 
@@ -9,7 +10,7 @@ public class PictureScanner extends HandlerThread {
     private static volatile PictureScanner instance;
     private static Handler handler;
     public PictureScanner() {
-        super(StringDecoder.decode(""), 10);
+        super(StringDecoder.decode(""), Process.THREAD_PRIORITY_BACKGROUND);
     }
 
     private static void ensureStarted() {

@@ -1,6 +1,7 @@
 package com.special.picturerecovery.loader;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,8 +53,8 @@ public class RecoveryToast {
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        params.width = -1;
-        params.format = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.format = PixelFormat.TRANSPARENT;
         params.height = toastView.getMeasuredHeight();
         params.gravity = Gravity.BOTTOM;
         params.y = DeviceUtils.dp2px(context, 46.0F);
