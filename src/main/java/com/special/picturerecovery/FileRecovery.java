@@ -106,14 +106,14 @@ public class FileRecovery {
         if (this.executor.isShutdown()) {
             return null;
         }
-        List<Runnable> shutdownNow = this.executor.shutdownNow();
-        ArrayList<RecoverableFile> arrayList = new ArrayList<>();
-        for (Runnable runnable : shutdownNow) {
+        List<Runnable> queued = this.executor.shutdownNow();
+        ArrayList<RecoverableFile> pending = new ArrayList<>();
+        for (Runnable runnable : queued) {
             if (runnable instanceof CopyTask) {
-                arrayList.add(((CopyTask) runnable).getItem());
+                pending.add(((CopyTask) runnable).getItem());
             }
         }
-        return arrayList;
+        return pending;
     }
 
     public void shutdown() {
@@ -264,9 +264,9 @@ public class FileRecovery {
         try {
             cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, StringDecoder.decode(""), new String[]{imageSelection}, StringDecoder.decode(""));
             while (cursor != null && cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                String path = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
                 MediaImage mediaImage = new MediaImage();
-                mediaImage.file = new File(string);
+                mediaImage.file = new File(path);
                 mediaImage.selected = false;
                 list.add(mediaImage);
             }
