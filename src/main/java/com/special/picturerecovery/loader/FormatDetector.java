@@ -35,9 +35,9 @@ public class FormatDetector {
             String header = readHeader(path);
             if (header != null && header.length() > 0) {
                 header = header.toUpperCase();
-                for (FileFormat i : formats) {
-                    if (header.startsWith(i.getHeader().toUpperCase()) && (!i.hasTrailer() || header.endsWith(i.getTrailer().toUpperCase()))) {
-                        return i;
+                for (FileFormat candidate : formats) {
+                    if (header.startsWith(candidate.getHeader().toUpperCase()) && (!candidate.hasTrailer() || header.endsWith(candidate.getTrailer().toUpperCase()))) {
+                        return candidate;
                     }
                 }
             }
@@ -88,9 +88,9 @@ public class FormatDetector {
             return null;
         }
         String upperCasePath = target.getName().toUpperCase();
-        for (FileFormat i : formats) {
-            if (upperCasePath.endsWith(StringDecoder.decode("") + i.name())) {
-                return i;
+        for (FileFormat candidate : formats) {
+            if (upperCasePath.endsWith(StringDecoder.decode("") + candidate.name())) {
+                return candidate;
             }
         }
         return null;

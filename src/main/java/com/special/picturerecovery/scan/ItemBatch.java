@@ -45,10 +45,10 @@ public class ItemBatch extends ItemRecord {
     public void fill(List<ItemRecord> items) {
         if (items != null && !items.isEmpty() && this.items.size() < 5) {
             this.items.clear();
-            for (ItemRecord i : items) {
+            for (ItemRecord record : items) {
                 if (this.items.size() < 5) {
-                    if (i instanceof RecoverableFile) {
-                        this.items.add((RecoverableFile) i);
+                    if (record instanceof RecoverableFile) {
+                        this.items.add((RecoverableFile) record);
                         if (this.items.size() >= 5) {
                             return;
                         }
