@@ -32,27 +32,23 @@ public class ItemBatch extends ItemRecord {
     }
 
     public String nextSuffix() {
-        String[] strArr = this.suffixes;
-        int i = this.suffixIndex + 1;
-        this.suffixIndex = i;
-        return strArr[i % this.suffixes.length];
+        this.suffixIndex++;
+        return this.suffixes[this.suffixIndex % this.suffixes.length];
     }
 
     public String nextName() {
-        String[] strArr = this.names;
-        int i = this.nameIndex + 1;
-        this.nameIndex = i;
-        return strArr[i % this.names.length];
+        this.nameIndex++;
+        return this.names[this.nameIndex % this.names.length];
     }
 
     // Keeps at most the first five recoverable files as a preview
     public void fill(List<ItemRecord> items) {
         if (items != null && !items.isEmpty() && this.items.size() < 5) {
             this.items.clear();
-            for (ItemRecord i : items) {
+            for (ItemRecord record : items) {
                 if (this.items.size() < 5) {
-                    if (i instanceof RecoverableFile) {
-                        this.items.add((RecoverableFile) i);
+                    if (record instanceof RecoverableFile) {
+                        this.items.add((RecoverableFile) record);
                         if (this.items.size() >= 5) {
                             return;
                         }
