@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** A plain JSON reply whose only field read is its code. */
-public class JsonModel implements JsonParser2 {
+public class JsonModel implements JsonParser {
     private String code;
 
     @Override

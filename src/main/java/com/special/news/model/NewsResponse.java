@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsResponse implements JsonParser2 {
+public class NewsResponse implements JsonParser {
     ONewsScenario scenario = null;
     NewsRecord record = new NewsRecord();
     List<NewsItem> items = new ArrayList<>();

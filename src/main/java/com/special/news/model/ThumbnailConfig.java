@@ -6,7 +6,7 @@ import com.special.news.NewsStringDecryptor;
 
 import org.json.JSONObject;
 
-public class ThumbnailConfig implements JsonParser2 {
+public class ThumbnailConfig implements JsonParser {
     private int code = -1;
     private String name = NewsStringDecryptor.decrypt("");
     private int minSize = 500;

@@ -9,7 +9,7 @@ import com.special.news.fetch.ContentLoader;
 import com.special.news.flags.AppEnv;
 import com.special.news.flags.FetchTimer;
 import com.special.news.model.JsonModel;
-import com.special.news.model.JsonParser2;
+import com.special.news.model.JsonParser;
 import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.model.ThumbnailConfig;
@@ -52,7 +52,7 @@ public class NewsRepository {
     }
 
 
-    public static boolean performRequest(ONewsScenario scenario, NewsQuery query, JsonParser2 parser, FetchListener listener) {
+    public static boolean performRequest(ONewsScenario scenario, NewsQuery query, JsonParser parser, FetchListener listener) {
         if (listener != null) {
             try {
                 listener.onStart(query);

@@ -1,5 +1,5 @@
 package com.special.news.model;
 
-public interface JsonParser2 {
+public interface JsonParser {
     void parse(String json);
 }
