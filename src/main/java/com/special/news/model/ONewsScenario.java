@@ -54,13 +54,13 @@ public class ONewsScenario implements Parcelable {
     }
 
     public static ONewsScenario buildScenario(byte category, byte subtype, byte type) {
-        ONewsScenario ONewsScenario = new ONewsScenario();
-        ONewsScenario.buffer.put(0, new byte[]{0x00}[0]);
-        ONewsScenario.buffer.put(1, type);
-        ONewsScenario.buffer.put(2, subtype);
-        ONewsScenario.buffer.put(3, category);
+        ONewsScenario scenario = new ONewsScenario();
+        scenario.buffer.put(0, (byte) 0);
+        scenario.buffer.put(1, type);
+        scenario.buffer.put(2, subtype);
+        scenario.buffer.put(3, category);
 
-        return ONewsScenario;
+        return scenario;
     }
 
     public String getFormattedCode() {
@@ -101,14 +101,13 @@ public class ONewsScenario implements Parcelable {
     }
 
     public static ONewsScenario fromString(String value) {
-        ONewsScenario ONewsScenario = new ONewsScenario();
-        ONewsScenario.setValue(value);
-        return ONewsScenario;
+        ONewsScenario scenario = new ONewsScenario();
+        scenario.setValue(value);
+        return scenario;
     }
 
     public void setValue(String codeString) {
-        Integer code = Integer.decode((codeString));
-        buffer.putInt(code.intValue());
+        buffer.putInt(Integer.decode(codeString));
         ((Buffer) buffer).flip();
     }
 
@@ -203,11 +202,11 @@ public class ONewsScenario implements Parcelable {
     }
 
     public static List<ONewsScenario> allScenarios() {
-        List<ONewsScenario> ONewsScenarios = new ArrayList<>();
+        List<ONewsScenario> scenarios = new ArrayList<>();
         for (byte b = 0; b <= 0; b++) {
-            ONewsScenarios.add(fromCode(b));
+            scenarios.add(fromCode(b));
         }
-        return ONewsScenarios;
+        return scenarios;
     }
 
     public static ONewsScenario defaultScenario() {

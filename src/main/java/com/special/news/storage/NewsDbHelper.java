@@ -42,8 +42,8 @@ public class NewsDbHelper extends SQLiteOpenHelper {
     public void createTables(SQLiteDatabase db) {
         List<ONewsScenario> scenarios = ONewsScenario.allScenarios();
         if (null != scenarios) {
-            for (ONewsScenario ONewsScenario : scenarios) {
-                NewsItem.createTable(db, ONewsScenario);
+            for (ONewsScenario scenario : scenarios) {
+                NewsItem.createTable(db, scenario);
             }
         }
     }

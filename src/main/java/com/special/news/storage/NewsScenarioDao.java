@@ -198,8 +198,8 @@ public class NewsScenarioDao {
         try {
             cursor = database.query(NewsItem.scenarioTableName(scenario), columns, selection, selectionArgs, groupBy, having, orderBy, limit);
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                NewsItem NewsItem = new NewsItem().loadFromCursor(cursor);
-                items.add(NewsItem);
+                NewsItem item = new NewsItem().loadFromCursor(cursor);
+                items.add(item);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
