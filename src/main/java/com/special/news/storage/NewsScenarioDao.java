@@ -47,7 +47,7 @@ public class NewsScenarioDao {
     }
 
 
-    public static int getFirstRowId(SQLiteDatabase database, ONewsScenario scenario) {
+    public static int getLastPosition(SQLiteDatabase database, ONewsScenario scenario) {
         if (database == null) return 0;
         List<NewsItem> items = NewsScenarioDao.queryItems(database, scenario, null, null, null,
                 null, null, NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt(""));
@@ -118,14 +118,14 @@ public class NewsScenarioDao {
 
 
     public static int upsertItems(SQLiteDatabase database, ONewsScenario scenario, List<NewsItem> items) {
-        long totalNewsCount = 0;
+        int totalNewsCount = 0;
         for (NewsItem item : items) {
             long rowId = upsertItem(database, scenario, item);
             if (rowId > 0) {
                 totalNewsCount++;
             }
         }
-        return (int) totalNewsCount;
+        return totalNewsCount;
     }
 
 
@@ -265,31 +265,31 @@ public class NewsScenarioDao {
         }
     }
 
-    public static int deleteAfterPosition(SQLiteDatabase database, ONewsScenario scenario, int firstVersion) {
-        return deleteRowsFromPosition(database, NewsItem.scenarioTableName(scenario), null, null, null, firstVersion);
+    public static int deleteAfterPosition(SQLiteDatabase database, ONewsScenario scenario, int position) {
+        return deleteRowsFromPosition(database, NewsItem.scenarioTableName(scenario), null, null, null, position);
     }
 
 
-    protected static int deleteRowsFromPosition(SQLiteDatabase database, String sql, String[] strArr, String selection, String[] selectionArgs, int firstVersion) {
+    protected static int deleteRowsFromPosition(SQLiteDatabase database, String table, String[] columns, String selection, String[] selectionArgs, int position) {
         Cursor cursor = null;
         int deleted = 0;
         if (database == null) return -1;
-        if (firstVersion < 0) firstVersion = 1;
+        if (position < 0) position = 1;
         try {
-            cursor = database.query(sql, strArr, selection, selectionArgs, null, null, null);
+            cursor = database.query(table, columns, selection, selectionArgs, null, null, null);
 
-            List<Integer> keepRows = new ArrayList<>();
-            if (cursor != null && cursor.getCount() >= firstVersion) {
-                cursor.moveToPosition(firstVersion - 1);
+            List<Integer> rowIds = new ArrayList<>();
+            if (cursor != null && cursor.getCount() >= position) {
+                cursor.moveToPosition(position - 1);
                 while (!cursor.isAfterLast()) {
                     int rowId = cursor.getInt(cursor.getColumnIndex(NewsStringDecryptor.decrypt("")));
-                    keepRows.add(rowId);
+                    rowIds.add(rowId);
                     cursor.moveToNext();
                 }
             }
-            if (!keepRows.isEmpty()) {
-                for (Integer rowId : keepRows) {
-                    int rs = database.delete(sql, NewsStringDecryptor.decrypt(""), new String[]{String.valueOf(rowId)});
+            if (!rowIds.isEmpty()) {
+                for (Integer rowId : rowIds) {
+                    int rs = database.delete(table, NewsStringDecryptor.decrypt(""), new String[]{String.valueOf(rowId)});
                     if (rs >= 0) deleted++;
                 }
             }

@@ -208,8 +208,8 @@ public class ONewsProvider extends ContentProvider {
             case CODE_ALL_NEWS_INIT: {
                 ONewsScenario scenario = NewsUriParser.parseDefaultScenario(uri);
                 NewsScenarioDao.resetScenarioTable(db, scenario);
-                int digitSize = NewsScenarioDao.getFirstRowId(db, scenario);
-                rowsInserted = NewsScenarioDao.insertBatchWithOffset(db, scenario, digitSize, records, false);
+                int lastPosition = NewsScenarioDao.getLastPosition(db, scenario);
+                rowsInserted = NewsScenarioDao.insertBatchWithOffset(db, scenario, lastPosition, records, false);
                 break;
             }
             case CODE_SCENARIO_FILL_INIT: {
@@ -329,8 +329,8 @@ public class ONewsProvider extends ContentProvider {
     private Cursor queryScenario(SQLiteDatabase db, ONewsScenario scenario, String selection,
                                  String[] selectionArgs, Map<String, String> params) {
         try {
-            String scenarioName = NewsItem.scenarioTableName(scenario);
-            return db.query(scenarioName, null, selection, selectionArgs,
+            String tableName = NewsItem.scenarioTableName(scenario);
+            return db.query(tableName, null, selection, selectionArgs,
                     NewsUriParser.getFirstParam(params),
                     NewsUriParser.getSecondParam(params),
                     NewsUriParser.getThirdParam(params),
