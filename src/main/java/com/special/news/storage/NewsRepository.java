@@ -174,8 +174,7 @@ public class NewsRepository {
     }
 
     public List<NewsItem> loadItemsByValue(ONewsScenario scenario, String value) {
-        String sortOrder = null;
-        return queryItems(scenario, null, NewsStringDecryptor.decrypt(""), new String[]{value}, sortOrder, null, null, null);
+        return queryItems(scenario, null, NewsStringDecryptor.decrypt(""), new String[]{value}, null, null, null, null);
     }
 
     public List<NewsItem> loadItemsRange(ONewsScenario scenario, int offset, int limit) {
@@ -189,15 +188,14 @@ public class NewsRepository {
     }
 
     public List<NewsItem> loadItemsByTag(ONewsScenario scenario, String tag) {
-        String sortOrder = null;
-        return queryItems(scenario, null, NewsStringDecryptor.decrypt(""), new String[]{tag}, sortOrder, null, NewsStringDecryptor.decrypt(""), null);
+        return queryItems(scenario, null, NewsStringDecryptor.decrypt(""), new String[]{tag}, null, null, NewsStringDecryptor.decrypt(""), null);
     }
 
-    protected List<NewsItem> queryItems(ONewsScenario scenario, String[] projection, String selection, String[] selectionArgs, String sortOrder, String having, String groupBy, String limit) {
+    protected List<NewsItem> queryItems(ONewsScenario scenario, String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         Cursor cursor = null;
         List<NewsItem> itemList = new ArrayList<>();
         try {
-            cursor = queryCursor(scenario, selection, selectionArgs, sortOrder, having, groupBy, limit);
+            cursor = queryCursor(scenario, selection, selectionArgs, groupBy, having, orderBy, limit);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 NewsItem item = new NewsItem().loadFromCursor(cursor);
@@ -215,10 +213,10 @@ public class NewsRepository {
         return itemList;
     }
 
-    private Cursor queryCursor(ONewsScenario scenario, String selection, String[] selectionArgs, String sortOrder, String having, String groupBy, String limit) {
+    private Cursor queryCursor(ONewsScenario scenario, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         ensureContext();
         return BaseApplication.getContext().getContentResolver()
-                .query(scenario.buildFullUri(BaseApplication.getContext(), sortOrder, having, groupBy, limit), null, selection, selectionArgs, null);
+                .query(scenario.buildFullUri(BaseApplication.getContext(), groupBy, having, orderBy, limit), null, selection, selectionArgs, null);
     }
 
     @WorkerThread
