@@ -48,7 +48,7 @@ public class FlagSet {
             default:
                 throw new RuntimeException(NewsStringDecryptor.decrypt(""));
         }
-        return FlagSet.this;
+        return this;
     }
 
 

@@ -12,13 +12,12 @@ public class TimedKey {
 
     public TimedKey setValue(long v) {
         value = v;
-        return TimedKey.this;
+        return this;
     }
 
     @Override
     public String toString() {
-        String s = String.format(NewsStringDecryptor.decrypt("EQI="), value);
-        return s;
+        return String.format(NewsStringDecryptor.decrypt("EQI="), value);
     }
 
 }

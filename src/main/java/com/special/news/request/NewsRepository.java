@@ -43,9 +43,9 @@ public class NewsRepository {
         return fetch(scenario, query, false);
     }
 
-    public NewsResponse fetch(ONewsScenario scenario, NewsQuery query, boolean requestMode) {
+    public NewsResponse fetch(ONewsScenario scenario, NewsQuery query, boolean withDetails) {
         NewsResponse response = new NewsResponse();
-        response.setWithDetails(requestMode);
+        response.setWithDetails(withDetails);
         response.setScenario(scenario);
         performRequest(scenario, query, response, listener);
         return response;
@@ -122,7 +122,7 @@ public class NewsRepository {
         return fetchBySource(payload, scenario, false);
     }
 
-    public NewsResponse fetchBySource(String payload, ONewsScenario scenario, boolean des) {
+    public NewsResponse fetchBySource(String payload, ONewsScenario scenario, boolean keepRaw) {
         NewsQuery query = NewsQuery.create();
         query.setScenarioCode(scenario.getFormattedCode());
         query.setScenarioUri(scenario.buildUri(BaseApplication.getContext()));
@@ -130,7 +130,7 @@ public class NewsRepository {
 
         NewsResponse groups = new NewsResponse();
         groups.setScenario(scenario);
-        groups.setKeepRaw(des);
+        groups.setKeepRaw(keepRaw);
 
         FetchTimer timer = new FetchTimer(NewsStringDecryptor.decrypt(""));
         timer.start();
@@ -178,20 +178,20 @@ public class NewsRepository {
 
     public String fetchSummary() {
         NewsQuery query = NewsQuery.createSummary();
-        JsonModel jsonAdNetworks = new JsonModel();
+        JsonModel reply = new JsonModel();
         try {
             HttpResponse response = RequestSigner.digestRequest(query.getUrl());
             String content = null;
             if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 content = response.getBody();
             }
-            jsonAdNetworks.parse(content);
+            reply.parse(content);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return jsonAdNetworks.getCode();
+        return reply.getCode();
     }
 
     public NewsResponse fetchFromLoader(ContentLoader loader, boolean keepRaw) {

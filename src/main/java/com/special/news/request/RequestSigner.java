@@ -43,7 +43,7 @@ public class RequestSigner {
             }
         }
         return HttpResponse
-                .of((CharSequence) req)
+                .of(req)
                 .setConnectTimeout(10000)
                 .setReadTimeout(10000);
     }

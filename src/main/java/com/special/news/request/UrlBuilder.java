@@ -41,20 +41,20 @@ public class UrlBuilder implements UrlProvider {
                 encodeParam(commonParams, NewsStringDecryptor.decrypt(""), AppEnv.config.getToken());
             }
         }
-        Map<String, String> newp = new HashMap<>();
-        newp.putAll(params);
+        Map<String, String> merged = new HashMap<>();
+        merged.putAll(params);
         try {
-            newp.putAll(commonParams);
+            merged.putAll(commonParams);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        params = newp;
+        params = merged;
     }
 
     @Override
     public UrlBuilder query(String path) {
         this.path = path;
-        return UrlBuilder.this;
+        return this;
     }
 
 
@@ -95,7 +95,7 @@ public class UrlBuilder implements UrlProvider {
             value = "";
         }
         encodeParam(this.params, key, value);
-        return UrlBuilder.this;
+        return this;
     }
 
     // Stores "key" + separator + URL-encoded value under the key.
