@@ -16,7 +16,6 @@ public class HexUtils {
     }
 
     public static boolean matchesMask(String str, FilterMask filterMask) {
-        boolean result = false;
         if (TextUtils.isEmpty(str) || str.length() < 3) {
             return false;
         }
@@ -26,6 +25,6 @@ public class HexUtils {
         if ((intCode & mask) != 0) {
             return true;
         }
-        return result;
+        return false;
     }
 }

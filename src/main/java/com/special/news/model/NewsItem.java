@@ -709,9 +709,9 @@ public class NewsItem implements Serializable {
             this.extraJson = jsonObject.optString(NewsStringDecryptor.decrypt(""));
 
             for (int i = 0; i < ContentTypeResolver.typeMap.size(); i++) {
-                ArrayList typeList = ContentTypeResolver.resolveTypes(jsonObject);
+                ArrayList<Class> typeList = ContentTypeResolver.resolveTypes(jsonObject);
                 if (null != typeList && typeList.size() > 0) {
-                    for (Class item : (ArrayList<Class>) typeList) {
+                    for (Class item : typeList) {
                         // 动态加载当前支持的类型
                         JsonReadable readable = (JsonReadable) item.newInstance();
                         readable.readJson(this, jsonObject);
@@ -894,9 +894,9 @@ public class NewsItem implements Serializable {
         newsItem.extraJson = values.getAsString(NewsStringDecryptor.decrypt(""));
 
         for (int i = 0; i < ContentTypeResolver.typeMap.size(); i++) {
-            ArrayList typeList = ContentTypeResolver.resolveTypes(values);
+            ArrayList<Class> typeList = ContentTypeResolver.resolveTypes(values);
             if (null != typeList && typeList.size() > 0) {
-                for (Class item : (ArrayList<Class>) typeList) {
+                for (Class item : typeList) {
                     // 动态加载当前支持的类型
                     JsonReadable readable = null;
                     try {
@@ -1004,9 +1004,9 @@ public class NewsItem implements Serializable {
         this.extraJson = cursor.getString(cursor.getColumnIndexOrThrow(NewsStringDecryptor.decrypt("")));
 
         for (int i = 0; i < ContentTypeResolver.typeMap.size(); i++) {
-            ArrayList typeList = ContentTypeResolver.resolveTypes(cursor);
+            ArrayList<Class> typeList = ContentTypeResolver.resolveTypes(cursor);
             if (null != typeList && typeList.size() > 0) {
-                for (Class item : (ArrayList<Class>) typeList) {
+                for (Class item : typeList) {
                     // 动态加载当前支持的类型
                     JsonReadable readable = null;
                     try {
@@ -1045,17 +1045,17 @@ public class NewsItem implements Serializable {
         }
     }
 
-    private static List<String> queryColumnNames(SQLiteDatabase database) {
+    private static List<String> queryTableNames(SQLiteDatabase database) {
         List<String> list = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = database.rawQuery(NewsStringDecryptor.decrypt(""), null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                String columnName = cursor.getString(1);
-                if (!columnName.equals(NewsStringDecryptor.decrypt(""))
-                        && !columnName.equals(NewsStringDecryptor.decrypt(""))) {
-                    list.add(columnName);
+                String tableName = cursor.getString(1);
+                if (!tableName.equals(NewsStringDecryptor.decrypt(""))
+                        && !tableName.equals(NewsStringDecryptor.decrypt(""))) {
+                    list.add(tableName);
                 }
                 cursor.moveToNext();
             }
@@ -1137,7 +1137,7 @@ public class NewsItem implements Serializable {
      * 升级
      */
     public static void upgradeTables(SQLiteDatabase database, int oldVersion, int newVersion) {
-        List<String> names = queryColumnNames(database);
+        List<String> names = queryTableNames(database);
         for (String name : names) {
             if (name.startsWith(TABLE_PREFIX)) {
                 database.execSQL(NewsStringDecryptor.decrypt("") + name);

@@ -31,8 +31,8 @@ public class NewsRecord {
         return getStatus() == 0;
     }
 
-    public void setScenario(ONewsScenario scnerio) {
-        this.scenario = scnerio;
+    public void setScenario(ONewsScenario scenario) {
+        this.scenario = scenario;
     }
 
     public ONewsScenario getScenario() {
@@ -203,9 +203,8 @@ public class NewsRecord {
     }
 
     public static void createTable(SQLiteDatabase database) {
-        String temp = NewsStringDecryptor.decrypt("");
         try {
-            database.execSQL(temp);
+            database.execSQL(NewsStringDecryptor.decrypt(""));
             executeFormatted(database, TABLE_NAME, TABLE_NAME, NewsStringDecryptor.decrypt(""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,8 +221,7 @@ public class NewsRecord {
     }
 
     public static void upgradeTable(SQLiteDatabase database, int oldVersion, int newVersion) {
-        String temp = NewsStringDecryptor.decrypt("");
-        database.execSQL(temp);
+        database.execSQL(NewsStringDecryptor.decrypt(""));
     }
 
     public JSONObject toJson() {

@@ -19,8 +19,8 @@ public class NewsResponse implements JsonParser {
     private boolean keepRaw = false;
     boolean withDetails = false;
 
-    public void setScenario(ONewsScenario scenario1) {
-        this.scenario = scenario1;
+    public void setScenario(ONewsScenario scenario) {
+        this.scenario = scenario;
     }
 
     public ONewsScenario getScenario() {
