@@ -14,19 +14,14 @@ public class ItemMerger extends ItemResult {
     public static ItemMerger merge(List<NewsItem> first, List<NewsItem> next) {
         ItemMerger r = new ItemMerger();
 
-        List<NewsItem> newp = selectItems(first, next);
-
-
-        r.getItems().addAll(newp);
+        r.getItems().addAll(selectItems(first, next));
         return r;
     }
 
 
     @Override
     public String toString() {
-        String s = "";
-        s += String.format(NewsStringDecryptor.decrypt(""), getCount());
-        return s;
+        return String.format(NewsStringDecryptor.decrypt(""), getCount());
     }
 
     public void setHasMore(boolean hasMore) {

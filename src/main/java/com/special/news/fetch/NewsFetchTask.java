@@ -37,13 +37,13 @@ public class NewsFetchTask extends AsyncTask {
         FetchReport fetchReport = new FetchReport();
         for (ContentLoader contentLoader : loaders) {
             if (contentLoader.isLoadingState()) {
-                ItemState loadByKeywords = loadByKeywords(contentLoader);
-                fetchReport.addResult(loadByKeywords);
-                logResult(loadByKeywords);
+                ItemState state = loadByKeywords(contentLoader);
+                fetchReport.addResult(state);
+                logResult(state);
             } else if (contentLoader.isError()) {
-                ItemState loadWithCache = loadWithCache(contentLoader);
-                fetchReport.addResult(loadWithCache);
-                logResult(loadWithCache);
+                ItemState state = loadWithCache(contentLoader);
+                fetchReport.addResult(state);
+                logResult(state);
             } else {
                 if (DebugLog.enabled) {
                     Log.v(NewsStringDecryptor.decrypt(""), NewsStringDecryptor.decrypt("") + hashCode() + NewsStringDecryptor.decrypt(""));
@@ -63,9 +63,9 @@ public class NewsFetchTask extends AsyncTask {
                     fetchReport.addResult(itemState);
                     logResult(itemState);
                 } else {
-                    ItemState loadRemote = loadRemote(contentLoader);
-                    fetchReport.addResult(loadRemote);
-                    logResult(loadRemote);
+                    ItemState state = loadRemote(contentLoader);
+                    fetchReport.addResult(state);
+                    logResult(state);
                 }
             }
         }
