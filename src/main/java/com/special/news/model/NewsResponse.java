@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsResponse implements JsonParser2 {
+public class NewsResponse implements JsonParser {
     ONewsScenario scenario = null;
     NewsRecord record = new NewsRecord();
     List<NewsItem> items = new ArrayList<>();
@@ -19,8 +19,8 @@ public class NewsResponse implements JsonParser2 {
     private boolean keepRaw = false;
     boolean withDetails = false;
 
-    public void setScenario(ONewsScenario scenario1) {
-        this.scenario = scenario1;
+    public void setScenario(ONewsScenario scenario) {
+        this.scenario = scenario;
     }
 
     public ONewsScenario getScenario() {
