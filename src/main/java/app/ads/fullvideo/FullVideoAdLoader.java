@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
-import com.cmcm.ad.mediation.O0000OOo;
+import com.cmcm.ad.mediation.MediationSlotOptions;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +55,7 @@ public class FullVideoAdLoader extends BaseFullVideoLoader {
     private void requestFullVideo() {
         if (activityRef != null && activityRef.get() != null) {
             final GMFullVideoAd ad = new GMFullVideoAd(activityRef.get(), placementId);
-            GMAdSlotFullVideo slot = new GMAdSlotFullVideo.Builder().setGMAdSlotGDTOption(O0000OOo.O00000Oo()).setGMAdSlotBaiduOption(O0000OOo.O00000o0()).setOrientation(1).setBidNotify(true).build();
+            GMAdSlotFullVideo slot = new GMAdSlotFullVideo.Builder().setGMAdSlotGDTOption(MediationSlotOptions.gdtOption()).setGMAdSlotBaiduOption(MediationSlotOptions.baiduOption()).setOrientation(1).setBidNotify(true).build();
             ad.loadAd(slot, new GMFullVideoAdLoadCallback() {
                 @Override
                 public void onFullVideoLoadFail(@NonNull AdError adError) {

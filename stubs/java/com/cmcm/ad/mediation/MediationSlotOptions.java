@@ -5,12 +5,12 @@ package com.cmcm.ad.mediation;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBaiduOption;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotGDTOption;
 
-public class O0000OOo {
-    public static GMAdSlotGDTOption O00000Oo() {
+public class MediationSlotOptions {
+    public static GMAdSlotGDTOption gdtOption() {
         return new GMAdSlotGDTOption();
     }
 
-    public static GMAdSlotBaiduOption O00000o0() {
+    public static GMAdSlotBaiduOption baiduOption() {
         return new GMAdSlotBaiduOption();
     }
 }
