@@ -7,7 +7,7 @@ import java.util.Locale;
 public final class ByteFormatter {
 
     /** The time of day of a moment, e.g. "14:05". */
-    public static String format(long time) {
+    public static String formatTime(long time) {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
     }
 

@@ -42,7 +42,7 @@ public class BoostCard extends BaseCard {
         homeFlags.setSecondFlag(false);
         if (!isBoostStale()) {
             long t = getLastBoostTime();
-            String time = t > 0 ? ByteFormatter.format(t) : "";
+            String time = t > 0 ? ByteFormatter.formatTime(t) : "";
             desc = context.getString(R.string.process_clean_sub, time);
         } else {
             desc = context.getString(R.string.process_sub);
