@@ -2,12 +2,12 @@
 package app.ads;
 
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
+import com.cmcm.ad.interfaces.AdLoadError;
 
 import java.util.List;
 
 public interface AdLoadCallback {
     void onLoaded(List<AdData> ads);
 
-    void onFailed(AdError2 error);
+    void onFailed(AdLoadError error);
 }

@@ -13,8 +13,8 @@ import app.splash.AdLoadListener;
 
 import com.cmcm.ad.data.source.provider.model.NativeAdWrapper;
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.ui.view.AdViewContract.ExtraProvider;
 import com.cmcm.ad.ui.view.base.AdView;
 
@@ -39,8 +39,8 @@ public class AdLoader {
         return AdCache.getInstance();
     }
 
-    static AdError2 loadError() {
-        return new AdError2(-1, "no ad");
+    static AdLoadError loadError() {
+        return new AdLoadError(-1, "no ad");
     }
 
     public void preload(final String slot, final AdListener listener) {

@@ -6,8 +6,8 @@ package app.ads;
 
 import android.content.Context;
 
-import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.special.connector.commerce.CommerceCallback;
 import com.special.connector.commerce.ICommerceProvider;
 
@@ -62,7 +62,7 @@ public class CommerceProvider implements ICommerceProvider {
             }
 
             @Override
-            public void onAdFailed(AdError2 error) {
+            public void onAdFailed(AdLoadError error) {
                 if (callback != null) {
                     callback.onFinish();
                 }

@@ -9,8 +9,8 @@ import app.lib.placement.config.SettingsStore;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.special.base.application.BaseApplication;
 import com.special.common.cloud.CommonCloudManager;
 import com.special.common.prefs.AppPrefs;
@@ -60,7 +60,7 @@ public class AdPrefetchScheduler {
                 }
 
                 @Override
-                public void onAdFailed(AdError2 error) {
+                public void onAdFailed(AdLoadError error) {
                     if (TextUtils.equals(slot, AdSlots.AdPositions.defaultPosition())) {
                         AdReporter.report(slot, (byte) 18, (byte) 3, (byte) 3,
                                 (byte) 2, 0, 2);

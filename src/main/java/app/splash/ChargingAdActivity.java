@@ -23,7 +23,7 @@ import app.ads.sdk.core.state.SdkInitializer;
 import app.ads.EventReporter;
 
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.interfaces.AdOperatorListener;
 import com.cmcm.ad.ui.view.AdListItemBigAndBtnView;
 import com.cmcm.ad.ui.view.base.AdView;
@@ -242,7 +242,7 @@ public class ChargingAdActivity extends BaseLaunchActivity implements View.OnCli
             }
 
             @Override
-            public void onFailed(AdError2 adError) {
+            public void onFailed(AdLoadError adError) {
                 TimestampPrefs.getInstance().setLastLoad(0L);
                 BaseLogger.debug(StringResolver.decode(""), StringResolver.decode(""));
                 ChargingAdActivity.this.handler.sendEmptyMessage(1000);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.ui.view.base.AdView;
 import com.special.assistant.R;
 
@@ -61,7 +61,7 @@ public class CleanResultActivity extends Activity {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdLoadError error) {
             }
         }, false, this);
     }

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.interfaces.AdOperatorListener;
 import com.cmcm.ad.ui.view.AdOutsideResultView;
 import com.cmcm.ad.ui.view.base.AdView;
@@ -333,7 +333,7 @@ public class FailResultActivity extends VideoBaseActivity {
                 }
 
                 @Override
-                public void onFailed(AdError2 error) {
+                public void onFailed(AdLoadError error) {
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }

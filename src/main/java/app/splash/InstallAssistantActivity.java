@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.interfaces.AdOperatorListener;
 import com.cmcm.ad.ui.view.base.AdView;
 import com.special.assistant.R;
@@ -131,7 +131,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             }
 
             @Override
-            public void onAdFailed(AdError2 adError2) {
+            public void onAdFailed(AdLoadError adError) {
                 AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 2, 0, 2);
             }
         });
@@ -466,7 +466,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             }
 
             @Override
-            public void onFailed(AdError2 adError2) {
+            public void onFailed(AdLoadError adError) {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
@@ -476,7 +476,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     adLoaded = true;
                     renderAd(adContainer, validAd, validAd.getPlacementId());
                 } else {
-                    StatsCollector.report((byte) 22, 9, 5, 0, String.valueOf(adError2.getErrorCode()));
+                    StatsCollector.report((byte) 22, 9, 5, 0, String.valueOf(adError.getErrorCode()));
                     AdReporter.report(adPlacementId, (byte) 16, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                     ErrorLogger.error(TAG, StringDecoder.decode(""));
                 }

@@ -33,7 +33,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.mediation.MediationConfig;
 import com.cmcm.ad.third_ad.gdt.GdtSplashAd;
 import com.cmcm.ad.third_ad.gdt.GdtSplashListener;
@@ -751,7 +751,7 @@ public class SplashActivity2 extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(AdError2 loadError) {
+                    public void onFailed(AdLoadError loadError) {
                         // 广告加载失败
                         AdData ad = selectAd(null);
                         if (ad != null) {

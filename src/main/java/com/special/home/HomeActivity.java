@@ -33,8 +33,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.ui.view.base.AdView;
 import com.example.selfupgrade.services.DownService;
 import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 error) {
+                        public void onAdFailed(AdLoadError error) {
                             commerceAdShown = true;
                             commerce.showAd(1, false, 0, 0, null);
                         }
@@ -405,7 +405,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdLoadError error) {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + error.getErrorCode());
                 AdReporter.report(AdSlots.AdPositions.FLOATING_AD, (byte) 21, (byte) 1, (byte) 3, (byte) 1, 0, 2);
             }

@@ -4,5 +4,5 @@ package com.cmcm.ad.interfaces;
 public interface AdListener {
     void onAdLoaded();
 
-    void onAdFailed(AdError2 error);
+    void onAdFailed(AdLoadError error);
 }

@@ -5,8 +5,8 @@ import app.ads.AdSlots;
 
 import android.text.TextUtils;
 
-import com.cmcm.ad.interfaces.AdError2;
 import com.cmcm.ad.interfaces.AdListener;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.special.network.NetworkStatus;
 import com.special.assistant.StringDecoder;
 import com.special.assistant.config.AssistantPrefs;
@@ -231,12 +231,12 @@ public class AdLoadController {
             }
 
             @Override
-            public void onAdFailed(AdError2 adError2) {
-                if (adError2 == null) return;
+            public void onAdFailed(AdLoadError adError) {
+                if (adError == null) return;
 
                 //Indicates a request failed
                 AdReporter.report(adPos, (byte) 13, (byte) 3,
-                        (byte) 3, (byte) 2, 0, adError2.getErrorCode(), "");
+                        (byte) 3, (byte) 2, 0, adError.getErrorCode(), "");
             }
         });
     }

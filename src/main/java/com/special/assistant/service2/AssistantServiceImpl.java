@@ -20,7 +20,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cmcm.ad.interfaces.AdData;
-import com.cmcm.ad.interfaces.AdError2;
+import com.cmcm.ad.interfaces.AdLoadError;
 import com.special.assistant.StringDecoder;
 import com.special.assistant.config.CloudConfig;
 import com.special.assistant.callback.SceneCallback;
@@ -152,7 +152,7 @@ public class AssistantServiceImpl implements IAssistantProvider {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdLoadError error) {
                 if (requestDone) {
                     return;
                 }

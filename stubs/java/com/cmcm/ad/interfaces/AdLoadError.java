@@ -1,11 +1,11 @@
 // Stand-in for the closed ad SDK's load error (not served anywhere): code and message of a failed load.
 package com.cmcm.ad.interfaces;
 
-public class AdError2 {
+public class AdLoadError {
     private final int errorCode;
     private final String message;
 
-    public AdError2(int errorCode, String message) {
+    public AdLoadError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }
