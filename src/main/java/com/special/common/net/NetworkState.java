@@ -24,7 +24,7 @@ public class NetworkState {
      */
     public static boolean isLimited() {
         ConnectivityManager manager = (ConnectivityManager) BaseApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager != null && Build.VERSION.SDK_INT >= 24 && manager.isActiveNetworkMetered()
+        return manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && manager.isActiveNetworkMetered()
                 && manager.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
     }
 }
