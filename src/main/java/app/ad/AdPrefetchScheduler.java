@@ -145,19 +145,19 @@ public class AdPrefetchScheduler {
     }
 
     public static boolean isEnabled() {
-        boolean cloudIsOn = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0
+        boolean cloudIsOn = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues
                 .getBooleanValue(1, cloudSection, enabledKey, true);
         return cloudIsOn && AppPrefs.getInstance().isSwitchOn();
     }
 
     public static long getDelayMillis() {
-        float delay = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getFloatValue(1, cloudSection, delayKey, 0.5f);
+        float delay = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getFloatValue(1, cloudSection, delayKey, 0.5f);
         delay = delay <= 0 ? 0.5f : delay;
         return (long) (delay * 1000);
     }
 
     private static boolean isIntervalPassed() {
-        int interval = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(1, cloudSection, intervalKey, 10);
+        int interval = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(1, cloudSection, intervalKey, 10);
         interval = 60 * 1000 * interval;
         return System.currentTimeMillis() - getLastTime() > interval;
     }

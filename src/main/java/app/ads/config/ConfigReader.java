@@ -4,7 +4,7 @@ import app.ads.StringResolver;
 
 import android.os.SystemClock;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.common.policy.AdPolicy;
 import com.special.common.prefs.AppPrefs;
 import com.special.utils.BaseLogger;
@@ -32,56 +32,56 @@ public class ConfigReader {
     public static final String keyLogLevel = StringResolver.decode("");
 
     public static int getMinDelay() {
-        return O00000o0.getIntValue(1, configSection, keyMinDelay, 5);
+        return CloudConfigValues.getIntValue(1, configSection, keyMinDelay, 5);
     }
 
     public static int getBatchSize() {
-        return O00000o0.getIntValue(1, configSection, keyBatchSize, 3);
+        return CloudConfigValues.getIntValue(1, configSection, keyBatchSize, 3);
     }
 
     public static int getRetryCount() {
-        return O00000o0.getIntValue(1, configSection, keyRetryCount, 3);
+        return CloudConfigValues.getIntValue(1, configSection, keyRetryCount, 3);
     }
 
     public static boolean isLegacyEnabled() {
-        return O00000o0.getBooleanValue(1, sectionLegacy, keyLegacyFlag, false);
+        return CloudConfigValues.getBooleanValue(1, sectionLegacy, keyLegacyFlag, false);
     }
 
     public static boolean isDebugLogEnabled() {
-        boolean enabled = O00000o0.getBooleanValue(1, configSection, keyCooldownMinutes, true);
+        boolean enabled = CloudConfigValues.getBooleanValue(1, configSection, keyCooldownMinutes, true);
         BaseLogger.log(StringResolver.decode(""), StringResolver.decode("") + StringResolver.decode(enabled ? "" : ""));
         return enabled;
     }
 
     public static int getLogLevel() {
-        int level = O00000o0.getIntValue(1, configSection, keyRateLimit, 1);
+        int level = CloudConfigValues.getIntValue(1, configSection, keyRateLimit, 1);
         BaseLogger.log(StringResolver.decode(""), StringResolver.decode("") + level);
         return level;
     }
 
     public static int getPollIntervalMs() {
-        return O00000o0.getIntValue(1, sectionDisplay, keyPollIntervalMs, 500);
+        return CloudConfigValues.getIntValue(1, sectionDisplay, keyPollIntervalMs, 500);
     }
 
     public static boolean isFeatureEnabled() {
-        return O00000o0.getBooleanValue(1, configSection, keyFeatureEnabled, true);
+        return CloudConfigValues.getBooleanValue(1, configSection, keyFeatureEnabled, true);
     }
 
     public static int getShowIntervalSeconds() {
-        int seconds = O00000o0.getIntValue(1, configSection, keyShowInterval, 10);
+        int seconds = CloudConfigValues.getIntValue(1, configSection, keyShowInterval, 10);
         return seconds < 1 ? 10 : seconds;
     }
 
     public static boolean isDisabled() {
-        return O00000o0.getIntValue(1, configSection, keyDisableFlag, 1) != 1;
+        return CloudConfigValues.getIntValue(1, configSection, keyDisableFlag, 1) != 1;
     }
 
     private static int getCooldownMinutes() {
-        return O00000o0.getIntValue(1, configSection, keyExtraB, 0);
+        return CloudConfigValues.getIntValue(1, configSection, keyExtraB, 0);
     }
 
     private static int getRateLimit() {
-        return O00000o0.getIntValue(1, configSection, keyLogLevel, 0);
+        return CloudConfigValues.getIntValue(1, configSection, keyLogLevel, 0);
     }
 
     public static boolean isExpired() {

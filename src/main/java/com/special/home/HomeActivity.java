@@ -38,7 +38,7 @@ import com.cmcm.ad.interfaces.AdListener;
 import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.ui.view.base.AdView;
 import com.example.selfupgrade.services.DownService;
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.imuxuan.floatingview.FloatingView;
 import com.special.network.NetworkStatus;
@@ -369,11 +369,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void maybeShowFloatingAd() {
-        boolean enabled = O00000o0.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
+        boolean enabled = CloudConfigValues.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
         if (!enabled || !NetworkStatus.isAvailable()) {
             return;
         }
-        int intervalSeconds = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 60);
+        int intervalSeconds = CloudConfigValues.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 60);
         if (adCloseTime != 0 && System.currentTimeMillis() - adCloseTime <= intervalSeconds * 1000) {
             return;
         }
@@ -490,7 +490,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         boolean defaultSupported = DeviceRomChecker.isFlyme() || DeviceRomChecker.isFuntouchOs() || DeviceRomChecker.isOneUi() || DeviceRomChecker.isColorOs() || DeviceRomChecker.isSmartisanOs() || DeviceRomChecker.isNubiaUi() || DeviceRomChecker.isZui() || DeviceRomChecker.isEui() || DeviceRomChecker.isOxygenOs() || DeviceRomChecker.isRealmeUi() || DeviceRomChecker.isHarmonyOs() || DeviceRomChecker.isMagicOs() || DeviceRomChecker.isHiOs() || DeviceRomChecker.isXos() || DeviceRomChecker.isMyOs() || DeviceRomChecker.isRedMagicOs() || DeviceRomChecker.isRogUi() || DeviceRomChecker.isSenseUi() || DeviceRomChecker.isLgUx() || DeviceRomChecker.isAmigoOs() || DeviceRomChecker.isYunOs();
-        boolean enabled = O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), defaultSupported);
+        boolean enabled = CloudConfigValues.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), defaultSupported);
         if (!enabled) {
             return;
         }
@@ -518,8 +518,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void loadPromoFragment() {
-        boolean switchOn = O00000o0.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
-        String adUrl = O00000o0.getStringValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        boolean switchOn = CloudConfigValues.getBooleanValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
+        String adUrl = CloudConfigValues.getStringValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         if (!switchOn || StringUtils.isEmpty(adUrl)) {
             return;
         }
@@ -729,7 +729,7 @@ public class HomeActivity extends BaseActivity {
         if (!isWallpaperMode()) {
             return;
         }
-        int maxAdCount = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
+        int maxAdCount = CloudConfigValues.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
         if (adShownCount >= maxAdCount) {
             BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             return;
@@ -814,7 +814,7 @@ public class HomeActivity extends BaseActivity {
 
     private boolean canShowAdForTrigger(int trigger) {
         BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger);
-        int maxAdCount = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
+        int maxAdCount = CloudConfigValues.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 2);
         if (adShownCount >= maxAdCount) {
             BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             return false;
@@ -833,14 +833,14 @@ public class HomeActivity extends BaseActivity {
         }
         int randomNum = new Random().nextInt(100);
         if (101 == trigger) {
-            int trigger1Rate = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 30);
+            int trigger1Rate = CloudConfigValues.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 30);
             if (randomNum >= trigger1Rate) {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger1Rate + StringDecoder.decrypt("") + randomNum);
                 return false;
             }
             new PairEventReport().setSecond((byte) 1).setFirst((byte) 1).send();
         } else if (102 == trigger) {
-            int trigger2Rate = O00000o0.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 70);
+            int trigger2Rate = CloudConfigValues.getIntValue(9, StringDecoder.decrypt(""), StringDecoder.decrypt(""), 70);
             if (randomNum >= trigger2Rate) {
                 BaseLogger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + trigger2Rate + StringDecoder.decrypt("") + randomNum);
                 return false;

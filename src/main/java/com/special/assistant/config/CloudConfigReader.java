@@ -2,7 +2,7 @@ package com.special.assistant.config;
 
 import android.text.TextUtils;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.assistant.StringDecoder;
 
 public class CloudConfigReader {
@@ -44,22 +44,22 @@ public class CloudConfigReader {
             = StringDecoder.decode("");
 
     public static int getMaxRetries() {
-        return O00000o0.getIntValue(1, sectionName, retryCountKey, 3);
+        return CloudConfigValues.getIntValue(1, sectionName, retryCountKey, 3);
     }
 
     public static boolean isPromptEnabled() {
-        return O00000o0.getBooleanValue(1, sectionName,
+        return CloudConfigValues.getBooleanValue(1, sectionName,
                 promptEnabledKey, true);
     }
 
     public static boolean isAutoRunEnabled() {
-        return O00000o0.getBooleanValue(1, sectionName,
+        return CloudConfigValues.getBooleanValue(1, sectionName,
                 autoRunEnabledKey, true);
     }
 
     // Parses the separator-delimited id list from cloud config.
     public static int[] getIdList() {
-        String raw = O00000o0.getStringValue(1, groupName,
+        String raw = CloudConfigValues.getStringValue(1, groupName,
                 idListKey, idListDefault);
         if (TextUtils.isEmpty(raw)) {
             return new int[0];

@@ -2,7 +2,7 @@ package com.special.common.cloud;
 
 import android.os.Build;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.base.application.BaseApplication;
 import com.special.common.policy.AdPolicy;
 import com.special.common.device.DeviceRomChecker;
@@ -28,7 +28,7 @@ public class CommonCloudManager {
                 return false;
             }
 
-            String permitChannelList = O00000o0.getStringValue(1, "section_pop_manager", "switch_account_sync_2", "0,1,2,3,4");
+            String permitChannelList = CloudConfigValues.getStringValue(1, "section_pop_manager", "switch_account_sync_2", "0,1,2,3,4");
             String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
             if (permitChannelList != null && permitChannelList.contains(channel)){
                 return true;
@@ -70,7 +70,7 @@ public class CommonCloudManager {
     }
 
     public static boolean isNoneAdPopPosition() {
-        String positionList = O00000o0.getStringValue(1, "section_pop_manager", "switch_no_ad_pop_position", "");
+        String positionList = CloudConfigValues.getStringValue(1, "section_pop_manager", "switch_no_ad_pop_position", "");
         String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (positionList != null && positionList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isNoneAdPopPosition true");
@@ -82,7 +82,7 @@ public class CommonCloudManager {
     }
 
     public static boolean isShowLockerAdOnScreenOff() {
-        String permitChannelList = O00000o0.getStringValue(1, "section_pop_manager", "switch_show_locker_ad_screen_off", "");
+        String permitChannelList = CloudConfigValues.getStringValue(1, "section_pop_manager", "switch_show_locker_ad_screen_off", "");
         String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (permitChannelList != null && permitChannelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isShowLockerAdOnScreenOff true");
@@ -94,14 +94,14 @@ public class CommonCloudManager {
     }
 
     public static int getLowAdMaxEcpm(){
-        return O00000o0.getIntValue(1, "section_low_ad_max_ecpm", "switch_low_ad_max_ecpm", 1000);
+        return CloudConfigValues.getIntValue(1, "section_low_ad_max_ecpm", "switch_low_ad_max_ecpm", 1000);
     }
 
     /**
      * 弹窗时间控制
      */
     public static int getDialogShowType() {
-        int type = O00000o0.getIntValue(1, "section_dialog_manager", "switch_dialog_show_type", 1);
+        int type = CloudConfigValues.getIntValue(1, "section_dialog_manager", "switch_dialog_show_type", 1);
         // 优先使用云端配置
         if (type == 1 || type == 2 || type == 3 || type == 4){
             return type;
@@ -153,14 +153,14 @@ public class CommonCloudManager {
      * 是否显示弹窗广告
      */
     public static boolean isDialogAdShow() {
-            return O00000o0.getBooleanValue(1, "section_dialog_manager", "switch_dialog_ad_show", true);
+            return CloudConfigValues.getBooleanValue(1, "section_dialog_manager", "switch_dialog_ad_show", true);
     }
 
     /**
      * 获取显示push toast 时间
      */
     public static int getToastPushShowTime() {
-        return O00000o0.getIntValue(1, "notification_toast", "toast_push_showtime", 100);
+        return CloudConfigValues.getIntValue(1, "notification_toast", "toast_push_showtime", 100);
     }
 
     @Retention(RetentionPolicy.SOURCE)
@@ -168,7 +168,7 @@ public class CommonCloudManager {
     }
 
     public static int getPluggingLockerMaxShowTime(){
-        return O00000o0.getIntValue(1, "section_dialog_manager", "key_pluggin_locker_max_show_time", 10);
+        return CloudConfigValues.getIntValue(1, "section_dialog_manager", "key_pluggin_locker_max_show_time", 10);
     }
 
     /**
@@ -177,7 +177,7 @@ public class CommonCloudManager {
     public static boolean isCloseCleanResultOnUserLeaveHint(){
 
         String localChannelList = "4,5,6,7,8,9,a,b";
-        String channelList = O00000o0.getStringValue(1, "section_dialog_manager", "switch_close_clean_result_on_home", localChannelList);
+        String channelList = CloudConfigValues.getStringValue(1, "section_dialog_manager", "switch_close_clean_result_on_home", localChannelList);
         String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (channelList != null && channelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isCloseCleanResultOnUserLeaveHint true");
@@ -194,7 +194,7 @@ public class CommonCloudManager {
     public static boolean isAutoFinishPlugginLocker(){
 
         String localChannelList = "8,9,a,b,c,d,e,f";
-        String channelList = O00000o0.getStringValue(1, "section_dialog_manager", "switch_is_auto_finish_pluggin_locker", localChannelList);
+        String channelList = CloudConfigValues.getStringValue(1, "section_dialog_manager", "switch_is_auto_finish_pluggin_locker", localChannelList);
         String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (channelList != null && channelList.contains(channel)){
             ErrorLogger.log("Assistant", "------------isAutoFinishPlugginLocker true");
@@ -207,7 +207,7 @@ public class CommonCloudManager {
 
 
     public static boolean isShowCleanResultOnScreenOff(){
-        String channelList = O00000o0.getStringValue(1, "section_dialog_manager", "switch_is_show_clean_result_on_screen_off", "");
+        String channelList = CloudConfigValues.getStringValue(1, "section_dialog_manager", "switch_is_show_clean_result_on_screen_off", "");
 
         String channel = ChannelUtils.getChannelTag(BaseApplication.getContext());
         if (channelList != null && channelList.contains(channel)){
@@ -224,7 +224,7 @@ public class CommonCloudManager {
      */
     public static int getButtonCopywritingType(){
         int type;
-        type = O00000o0.getIntValue(1, "out_popup_newsfeed_ctr", "button_copywriting", 4);
+        type = CloudConfigValues.getIntValue(1, "out_popup_newsfeed_ctr", "button_copywriting", 4);
 
         // 优先使用云端配置
         if (type == 2 || type == 3 || type == 4){
@@ -241,7 +241,7 @@ public class CommonCloudManager {
      * 是否预加载广告
      */
     public static boolean isAdPreloadEnabled() {
-        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
+        return CloudConfigValues.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.special.common.config;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.home.StringDecoder;
 
 /**
@@ -11,15 +11,15 @@ public class AdConfig {
     private static volatile boolean hotStartAdPending;
 
     public static boolean isHotStartAdEnabled() {
-        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
+        return CloudConfigValues.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), true);
     }
 
     public static boolean useFullScreenAd() {
-        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), false);
+        return CloudConfigValues.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), false);
     }
 
     public static boolean isShortDelay() {
-        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), false);
+        return CloudConfigValues.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt(""), false);
     }
 
     public static boolean isHotStartAdPending() {

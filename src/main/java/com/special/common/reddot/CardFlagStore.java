@@ -1,6 +1,6 @@
 package com.special.common.reddot;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.common.prefs.BaseStore;
 import com.special.home.StringDecoder;
 
@@ -19,7 +19,7 @@ public class CardFlagStore extends BaseStore {
     }
 
     public static boolean isRedDotEnabled(int id) {
-        return O00000o0.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt("") + id, true);
+        return CloudConfigValues.getBooleanValue(1, StringDecoder.decrypt(""), StringDecoder.decrypt("") + id, true);
     }
 
     public static boolean hasRedDotShown(int id) {

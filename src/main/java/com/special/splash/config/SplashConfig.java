@@ -1,6 +1,6 @@
 package com.special.splash.config;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.network.NetworkStatus;
 import com.special.splash.Strings;
 import com.special.splash.prefs.ConfigReader;
@@ -41,7 +41,7 @@ public class SplashConfig {
      * @return 服务端mode，仅为1或3.
      */
     public static int getMode() {
-        int mode = O00000o0.getIntValue(1,
+        int mode = CloudConfigValues.getIntValue(1,
                 Strings.decode(""),
                 Strings.decode(""),
                 1);
@@ -56,7 +56,7 @@ public class SplashConfig {
      * @return 是否开启.
      */
     public static boolean isEnabled() {
-        return O00000o0.getBooleanValue(1,
+        return CloudConfigValues.getBooleanValue(1,
                 Strings.decode(""),
                 Strings.decode(""), true);
     }
@@ -69,7 +69,7 @@ public class SplashConfig {
      */
     public static String getStringConfig(
             String defVal) {
-        return O00000o0.getStringValue(1,
+        return CloudConfigValues.getStringValue(1,
                 Strings.decode(""),
                 Strings.decode(""), defVal);
     }
@@ -145,7 +145,7 @@ public class SplashConfig {
      * @return 次数
      */
     public static int getFirstLimit() {
-        int count = O00000o0.getIntValue(1,
+        int count = CloudConfigValues.getIntValue(1,
                 Strings.decode(""),
                 Strings.decode(""),
                 1);
@@ -157,7 +157,7 @@ public class SplashConfig {
      * @return 次数
      */
     public static int getSecondLimit() {
-        int count = O00000o0.getIntValue(1,
+        int count = CloudConfigValues.getIntValue(1,
                 Strings.decode(""),
                 Strings.decode(""),
                 5);
@@ -169,7 +169,7 @@ public class SplashConfig {
      * @return  是否是可控的.
      */
     public static boolean isCloudEnabled() {
-        return O00000o0.getBooleanValue(1,
+        return CloudConfigValues.getBooleanValue(1,
                 Strings.decode(""),
                 Strings.decode(""), true);
     }
@@ -187,7 +187,7 @@ public class SplashConfig {
      * @return  是否展示
      */
     public static boolean isPrimaryAdEnabled() {
-        return O00000o0.getBooleanValue(1,
+        return CloudConfigValues.getBooleanValue(1,
                 Strings.decode(""),
                 Strings.decode(""), false);
     }
@@ -197,7 +197,7 @@ public class SplashConfig {
      * @return  是否开启
      */
     public static boolean isGMEnabled() {
-        return O00000o0.getBooleanValue(1,
+        return CloudConfigValues.getBooleanValue(1,
                 Strings.decode(""),
                 Strings.decode(""), true);
     }
@@ -207,7 +207,7 @@ public class SplashConfig {
      * @return  广告位
      */
     public static String getPortalPosition() {
-        return O00000o0.getStringValue(1,
+        return CloudConfigValues.getStringValue(1,
                 Strings.decode(""),
                 Strings.decode(""), Strings.decode(""));
     }
@@ -217,7 +217,7 @@ public class SplashConfig {
      * @return  延时阈值
      */
     public static int getDelayLimit() {
-        return O00000o0.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, Strings.decode(""),
                 Strings.decode(""),
                 5);

@@ -1,6 +1,6 @@
 package com.special.splash.config;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.splash.Strings;
 import com.special.splash.prefs.SplashPrefs;
 
@@ -37,14 +37,14 @@ public class SplashFrequency {
      * @return 是否显示
      */
     public boolean shouldShow() {
-        if (!O00000o0.getBooleanValue(1,
+        if (!CloudConfigValues.getBooleanValue(1,
                 Strings.decode(""),
                 Strings.decode(""), true)) {
             return false;
         }
         long lastTime = SplashPrefs.getInstance().getLastTime();
         if (cachedInterval < 0) {
-            cachedInterval = O00000o0.getIntValue(1,
+            cachedInterval = CloudConfigValues.getIntValue(1,
                     Strings.decode(""),
                     Strings.decode(""),
                     30);

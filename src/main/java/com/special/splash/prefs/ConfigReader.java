@@ -1,6 +1,6 @@
 package com.special.splash.prefs;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.splash.Strings;
 
 /**
@@ -26,7 +26,7 @@ public class ConfigReader {
      */
     public static int readIntConfig(String key, int defVal,
                                     String cat) {
-        return O00000o0.
+        return CloudConfigValues.
                 getIntValue(14, cat, key, defVal);
     }
 

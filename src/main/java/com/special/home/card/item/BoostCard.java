@@ -92,7 +92,7 @@ public class BoostCard extends BaseCard {
 
     /** 进程数达到红点检查值 */
     private boolean hasHighProcessCount() {
-        return getProcessCount() >= com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(9,
+        return getProcessCount() >= com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(9,
                 StringDecoder.decrypt(""), StringDecoder.decrypt(""), 40);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.common.reddot.CardFlagStore;
 import com.special.common.prefs.AppPrefs;
 import com.special.connector.security.ISecurityPovider;
@@ -80,7 +80,7 @@ public class VirusKillCard extends BaseCard {
     }
 
     public static boolean isLongTimeNotScanned() {
-        return daysSinceLastScan() >= O00000o0.getIntValue(
+        return daysSinceLastScan() >= CloudConfigValues.getIntValue(
                 9, TAG,
                 StringDecoder.decrypt(""), 3);
     }

@@ -4,7 +4,7 @@
  */
 package com.ijinshan.cloudconfig.deepcloudconfig;
 
-public final class O00000o0 {
+public final class CloudConfigValues {
 
     public static boolean getBooleanValue(int function, String section, String key, boolean def) {
         return def;
