@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.cmcm.ad.interfaces.AdListener;
 import com.cmcm.ad.interfaces.AdLoadError;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.base.application.BaseApplication;
 import com.special.common.cloud.CommonCloudManager;
 import com.special.common.prefs.AppPrefs;
@@ -145,19 +146,19 @@ public class AdPrefetchScheduler {
     }
 
     public static boolean isEnabled() {
-        boolean cloudIsOn = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues
+        boolean cloudIsOn = CloudConfigValues
                 .getBooleanValue(1, cloudSection, enabledKey, true);
         return cloudIsOn && AppPrefs.getInstance().isSwitchOn();
     }
 
     public static long getDelayMillis() {
-        float delay = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getFloatValue(1, cloudSection, delayKey, 0.5f);
+        float delay = CloudConfigValues.getFloatValue(1, cloudSection, delayKey, 0.5f);
         delay = delay <= 0 ? 0.5f : delay;
         return (long) (delay * 1000);
     }
 
     private static boolean isIntervalPassed() {
-        int interval = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(1, cloudSection, intervalKey, 10);
+        int interval = CloudConfigValues.getIntValue(1, cloudSection, intervalKey, 10);
         interval = 60 * 1000 * interval;
         return System.currentTimeMillis() - getLastTime() > interval;
     }

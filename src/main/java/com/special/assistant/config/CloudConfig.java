@@ -11,6 +11,7 @@ import com.special.assistant.ads.Logger;
 import com.special.assistant.catalog.ConfigStrings;
 import com.special.common.prefs.AppPrefs;
 import com.special.common.policy.AdPolicy;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 
 /**
  * Cloud config.
@@ -121,139 +122,139 @@ public class CloudConfig {
 
     public static boolean isSwitchOn() {
         // 总开关
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getBooleanValue(
+        return CloudConfigValues.getBooleanValue(
                 1, SECTION_MAIN, KEY_REPORT_THRESHOLD, true);
     }
 
     public static int getAutoCloseSeconds() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_MAIN, KEY_MAX_RETRY, 30);
     }
 
     public static String getCatalogJson() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        return CloudConfigValues.getStringValue(
                 1, SECTION_SECONDARY, KEY_LOG_LEVEL,
                 ConfigStrings.DEFAULT_CATALOG);
     }
 
     public static boolean isFlagC() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getBooleanValue(
+        return CloudConfigValues.getBooleanValue(
                 1, KEY_FLAG_B, KEY_FLAG_C, false);
     }
 
     public static boolean isScanEnabled() {
         // 是否启用扫描
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getBooleanValue(
+        return CloudConfigValues.getBooleanValue(
                 1, SECTION_SCHEDULE, KEY_ENABLE_SCAN, true);
     }
 
     public static int getPromptIntervalMinutes() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_SCHEDULE, KEY_LIMIT_COUNT, 30);
     }
 
 
     public static int getRequestIntervalMinutes() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_MAIN, KEY_LIMIT_COUNT, 10);
     }
 
     public static boolean isSamplingEnabled() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getBooleanValue(
+        return CloudConfigValues.getBooleanValue(
                 1, SECTION_MAIN, KEY_SAMPLE_PERCENT, true);
     }
 
     public static int getAdDisplayMode() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_MAIN, KEY_PAYLOAD_SIZE, 2);
     }
 
     public static int getSceneShowLimit() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_MAIN, KEY_CONCURRENCY, 1);
     }
 
     public static int getAllDayShowLimit() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_MAIN, KEY_DEFAULT_ENDPOINT, 50);
     }
 
     public static int getWifiRepeatHours() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_SCHEDULE, KEY_MIN_VERSION, 6);
     }
 
 
 
     public static boolean isWifiSceneEnabled() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getBooleanValue(
+        return CloudConfigValues.getBooleanValue(
                 1, KEY_ENABLE_UPLOAD, KEY_ENABLE_FLAG, true);
     }
 
     public static String getAllDayWindow() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        return CloudConfigValues.getStringValue(
                 1, SECTION_MAIN, KEY_JITTER, null);
     }
 
     public static String getNoonWindow() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        return CloudConfigValues.getStringValue(
                 1, SECTION_MAIN, KEY_BACKOFF, StringDecoder.decode(""));
     }
 
     public static String getNightWindow() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        return CloudConfigValues.getStringValue(
                 1, SECTION_MAIN, KEY_CACHE_SIZE, StringDecoder.decode(""));
     }
 
     public static String getEveningWindow() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        return CloudConfigValues.getStringValue(
                 1, SECTION_MAIN, KEY_CACHE_TTL, StringDecoder.decode(""));
     }
 
     public static String getMorningWindow() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        return CloudConfigValues.getStringValue(
                 1, SECTION_MAIN, KEY_WINDOW_SIZE, StringDecoder.decode(""));
     }
 
     public static boolean isSecondaryEnabled() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getBooleanValue(
+        return CloudConfigValues.getBooleanValue(
                 1, KEY_BATCH_INTERVAL, KEY_ENABLE_SCAN, true);
     }
 
     public static int getHeartbeatSeconds() {
-            return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+            return CloudConfigValues.getIntValue(
                 1, KEY_BATCH_INTERVAL, KEY_SCAN_DEPTH, 5);
     }
 
     public static int getRetryLimit() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, KEY_BATCH_INTERVAL, KEY_FILE_LIMIT, 1);
     }
 
     public static int getBackoffMs() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, KEY_BATCH_INTERVAL, KEY_THRESHOLD_A, 10);
     }
 
 
     public static int getFrequency() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, KEY_BATCH_INTERVAL, KEY_BATCH_COUNT, 3);
     }
 
     public static int getWindowHours() {
-            return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+            return CloudConfigValues.getIntValue(
                 1, KEY_BATCH_INTERVAL, KEY_WINDOW_HOURS, 24);
     }
 
 
     public static int getMode() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_NETWORK, KEY_MODE, 1);
     }
 
     public static int getStrategy() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_NETWORK, KEY_STRATEGY, 1);
     }
 
@@ -261,39 +262,39 @@ public class CloudConfig {
 
     public static int getCheckTimeout() {
         // 检测超时时间
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_UPDATE, KEY_CHECK_TIMEOUT, 60000);
     }
 
     public static String getUpdateUrl() {
         // 更新下载URL
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        return CloudConfigValues.getStringValue(
                 1, SECTION_UPDATE, KEY_UPDATE_URL, KEY_UPDATE_DEFAULT);
     }
 
 
     public static int getAdCheckDelayMillis() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_PUSH, KEY_START_HOUR, 3000);
     }
 
     public static boolean isTrackEnabled() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getBooleanValue(
+        return CloudConfigValues.getBooleanValue(
                 9, SECTION_TRACK, KEY_TRACK_ENABLED, false);
     }
 
     public static int getTrackLimit() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 9, SECTION_TRACK, KEY_TRACK_LIMIT, 1);
     }
 
     public static int getMinCooldownHours() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_PROFILE, KEY_PROFILE_AGE, 7);
     }
 
     public static int getMaxCooldownHours() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_PROFILE, KEY_PROFILE_SIZE, 13);
     }
 
@@ -323,7 +324,7 @@ public class CloudConfig {
                 break;
         }
         key = KEY_SUFFIX + userType;
-        String box = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getStringValue(
+        String box = CloudConfigValues.getStringValue(
                 1, SECTION_UPDATE, key, fallback);
 
         if (TextUtils.isEmpty(box) || !box.contains(String.valueOf(channel))) {
@@ -335,12 +336,12 @@ public class CloudConfig {
     }
 
     private static int getFallbackMode() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_MAIN, KEY_MODE, 0);
     }
 
     private static int getFallbackStrategy() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_MAIN, KEY_STRATEGY, 0);
     }
 
@@ -376,7 +377,7 @@ public class CloudConfig {
     }
 
     public static int getCleanDays() {
-        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(
+        return CloudConfigValues.getIntValue(
                 1, SECTION_CLEAN, KEY_CLEAN_LIMIT, 5);
     }
 

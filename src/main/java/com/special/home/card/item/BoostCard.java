@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues;
 import com.special.common.reddot.CardFlagStore;
 import com.special.connector.boost.IBoostProvider;
 import com.special.home.R;
@@ -92,7 +93,7 @@ public class BoostCard extends BaseCard {
 
     /** 进程数达到红点检查值 */
     private boolean hasHighProcessCount() {
-        return getProcessCount() >= com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigValues.getIntValue(9,
+        return getProcessCount() >= CloudConfigValues.getIntValue(9,
                 StringDecoder.decrypt(""), StringDecoder.decrypt(""), 40);
     }
 
